@@ -1,0 +1,64 @@
+package com.tordenia.phase;
+
+import com.badlogic.gdx.e.a.a_2;
+import com.badlogic.gdx.e.a.b_2;
+
+/**
+ * Added to the host stage in the constructor and drawn with getActionButtonRegion.
+ */
+public class ActionButton
+    extends b_2 {
+    private MatchSession game;
+    private com.badlogic.gdx.graphics.g2d.n region;
+    /**
+     * Ends by calling game.completeAction, so completion waits until this runs after the 0.4f step
+     * in animateIn.
+     */
+    private a_2 showAction = new a_2() {
+        public boolean a(float delta) {
+            ActionButton.this.f(game.getCurrentPlayer().getExtraHeight());
+            game.completeAction();
+            return true;
+        }
+    };
+
+    public ActionButton(MatchSession game) {
+        this.game = game;
+        this.region = this.game.getHost().getCardTextures().getActionButtonRegion();
+        layout(this);
+        a(false);
+        this.game.getHost().getStage().b(this);
+    }
+
+    public void show() {
+        f(game.getCurrentPlayer().getExtraHeight());
+        a(true);
+    }
+
+    public void animateIn() {
+        a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(game.getCurrentPlayer().getExtraHeight(), 0.4f), showAction));
+    }
+
+    private void layout(b_2 actor) {
+        actor.e(com.badlogic.gdx.g.b.c() / 8.0F);
+        actor.d(com.badlogic.gdx.g.b.b() / 20.0F);
+
+        d(k() / 2.0F, l() / 2.0F);
+        // The first argument is half of b() less half of k(), so b() = 800 and k() = 100 gives
+        // 350. The second argument also subtracts c() / 6.
+        actor.a((com.badlogic.gdx.g.b.b() / 2.0F) - (k() / 2.0F),
+            (com.badlogic.gdx.g.b.c() / 2.0F) - (com.badlogic.gdx.g.b.c() / 6.0F) - (l() / 2.0F));
+    }
+
+    @Override
+    public void a(com.badlogic.gdx.graphics.g2d.a batch, float alpha) {
+        super.a(batch, alpha);
+        batch.a(region,
+            i(),
+            j(),
+            p(), q(),
+            k(), l(),
+            r(), s(),
+            t());
+    }
+}

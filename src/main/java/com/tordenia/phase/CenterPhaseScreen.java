@@ -1,0 +1,62 @@
+package com.tordenia.phase;
+
+public class CenterPhaseScreen extends HandArranger {
+
+	public CenterPhaseScreen(int phase, int playerIndex, MatchSession game) {
+		super(phase, game);
+
+		// draw background
+		float size = com.badlogic.gdx.g.b.c() / 6f;
+		float x = com.badlogic.gdx.g.b.b() / 2f - size / 2;
+		float y = com.badlogic.gdx.g.b.c() - com.badlogic.gdx.g.b.c() / 100f - size;
+		initBackground(PlainSerializable.getHost().getTextures().getBackground(), new Bounds(x, y, 0, 0, size,
+				size, 1, 1, 0));
+		
+		//draw background image
+		float labelSize = com.badlogic.gdx.g.b.c() / 8f;
+		// Every element of this screen is centred on the b() / 2 column. Left and right screens
+		// use b() / 6 and b() - b() / 6.
+		float labelX = com.badlogic.gdx.g.b.b() / 2f - labelSize / 2;
+		float labelY;
+		// The label is centred inside the background square. If c() is 960, size is 160, labelSize
+		// is 120, and the offset from the top is 20.
+		labelY = com.badlogic.gdx.g.b.c() - com.badlogic.gdx.g.b.c() / 100f - labelSize - (size - labelSize) / 2;
+		setLabelBounds(new Bounds(labelX, labelY, 0, 0, labelSize, labelSize, 1, 1, 0));
+		
+		//draw text label
+		float textWidth = com.badlogic.gdx.g.b.c() / 16f;
+		float textHeight = com.badlogic.gdx.g.b.b() / 5f;
+		float textX = com.badlogic.gdx.g.b.b() / 2f - textHeight / 2;
+		// The panel's top meets the label's bottom because y = labelY - textWidth.
+		setPanel(PlainSerializable.getHost().getTextures().getPanel(),
+				new Bounds(
+						textX, labelY - textWidth, 0, 0, textHeight, textWidth, 1, 1, 0));
+
+		// initialize the game cards
+		board = CardZone.create(playerIndex, game, this);
+
+		float cardHeight = getCardHeight();
+		float cardWidth = getCardWidth();
+		// The count label starts after the background plus a gap of b() / 100 + c() / 100.
+		x = x + size + com.badlogic.gdx.g.b.b() / 100f + com.badlogic.gdx.g.b.c() / 100f;
+		initCountLabel(PlainSerializable.getHost().getTextures().getBackTexture(), new Bounds(
+				x, y + (size - cardHeight) / 2, 0, 0, cardWidth, cardHeight, 1,
+				1, 0));
+	}
+
+	@Override
+	public void onBoardChanged(CardZone board) {
+		float height = com.badlogic.gdx.g.b.c() / 2.8f;
+		float width = com.badlogic.gdx.g.b.b() / 3.2f;
+		board.a(com.badlogic.gdx.g.b.b() / 2f - width / 2, MatchSession.top + MatchSession.height / 2f  - height);
+		board.d(width);
+		board.e(height);
+	}
+
+	@Override
+	public float getExtraHeight() {
+		// 180 lies between the right screen's 125 and the left screen's 235.
+		return 180f;
+	}
+
+}

@@ -1,0 +1,108 @@
+package com.tordenia.phase;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Hosts the stats and achievements fragments in one shared container, switched by two tabs.
+ * Exactly one tab carries the highlight background at a time.
+ */
+public class HurrayStats extends android.support.v4.app.g
+{
+	private StatsFragment statsFragment;
+	private AchievementsFragment achievementsFragment;
+	private RelativeLayout statsTab, achievementsTab;
+
+	private void setupFragments()
+	{
+		statsFragment = new StatsFragment();
+		achievementsFragment = new AchievementsFragment();
+
+		android.support.v4.app.k fragManager = this.f();
+		android.support.v4.app.p fragTransaction = fragManager.a();
+
+		// Both fragments go into the same container, each tagged with its own class name, so the
+		// two tags never clash.
+		fragTransaction.a(R.id.main_fragment, statsFragment,
+				statsFragment.getClass().getName());
+		fragTransaction.a(R.id.main_fragment, achievementsFragment,
+				achievementsFragment.getClass().getName());
+		fragTransaction.d(statsFragment);
+		fragTransaction.d(achievementsFragment);
+		fragTransaction.b();
+		fragManager.b();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_stats);
+
+		setupFragments();
+
+		statsTab = (RelativeLayout) findViewById(R.id.stats);
+		achievementsTab = (RelativeLayout) findViewById(R.id.achievements);
+
+		// The two tab listeners mirror each other with the fragments swapped. A change to one
+		// usually needs the matching change to the other.
+		statsTab.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				android.support.v4.app.p fragTransaction = f().a();
+
+				if (statsFragment.x()) {
+					fragTransaction.e(statsFragment);
+				}
+
+				fragTransaction.c(statsFragment);
+				fragTransaction.b(achievementsFragment);
+				fragTransaction.b();
+
+				statsFragment.G();
+				statsTab.setBackgroundResource(R.drawable.tab_highlight1);
+				achievementsTab.setBackgroundResource(R.drawable.tab_default1);
+			}
+		});
+
+		achievementsTab.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				android.support.v4.app.p fragTransaction = f().a();
+
+				if (achievementsFragment.x()) {
+					fragTransaction.e(achievementsFragment);
+				}
+
+				fragTransaction.c(achievementsFragment);
+				fragTransaction.b(statsFragment);
+				fragTransaction.b();
+
+				achievementsFragment.G();
+				achievementsTab.setBackgroundResource(R.drawable.tab_highlight1);
+				statsTab.setBackgroundResource(R.drawable.tab_default1);
+			}
+		});
+
+		// These are the same steps as the stats tab listener, so the screen always opens on the
+		// stats tab.
+		android.support.v4.app.p fragTransaction = f().a();
+
+		if (statsFragment.x()) {
+			fragTransaction.e(statsFragment);
+		}
+
+		fragTransaction.c(statsFragment);
+		fragTransaction.b(achievementsFragment);
+		fragTransaction.b();
+
+		statsFragment.G();
+		statsTab.setBackgroundResource(R.drawable.tab_highlight1);
+		achievementsTab.setBackgroundResource(R.drawable.tab_default1);
+	}
+}

@@ -1,0 +1,67 @@
+package com.tordenia.phase;
+
+public class LeftPhaseScreen extends HandArranger {
+
+	public LeftPhaseScreen(int phase, int playerIndex, MatchSession game) {
+		super(phase, game);
+
+		// draw background
+		float size = com.badlogic.gdx.g.b.c() / 6f;
+		float x = com.badlogic.gdx.g.b.b() / 6f - size / 2;
+		float y = com.badlogic.gdx.g.b.c() - com.badlogic.gdx.g.b.c() / 100f - size;
+		initBackground(PlainSerializable.getHost().getTextures().getBackground(),
+				new Bounds(x, y, 0, 0, size, size, 1, 1, 0));
+		
+		//draw background image
+		float labelSize = com.badlogic.gdx.g.b.c() / 8f;
+		float labelX = com.badlogic.gdx.g.b.b() / 6f - labelSize / 2;
+		float labelY;
+		// (size - labelSize) / 2 is half the spare room, so the label sits centred inside the
+		// background square. With c() = 800, size is 133.3, labelSize is 100, and the label starts
+		// 16.7 below the background's top.
+		labelY = com.badlogic.gdx.g.b.c() - com.badlogic.gdx.g.b.c() / 100f - labelSize - (size - labelSize) / 2;
+		setLabelBounds(new Bounds(labelX, labelY, 0, 0, labelSize, labelSize, 1, 1, 0));
+		
+		
+
+		//draw text label
+		float textWidth = com.badlogic.gdx.g.b.c() / 16f;
+		float textHeight = com.badlogic.gdx.g.b.b() / 5f;
+		float textX = com.badlogic.gdx.g.b.b() / 6f - textHeight / 2;
+		// The panel's y is labelY - textWidth, so it hangs right under the label, centred on the
+		// same b() / 6 column.
+		setPanel(PlainSerializable.getHost().getTextures().getPanel(),
+				new Bounds(
+						textX, labelY - textWidth, 0, 0, textHeight, textWidth, 1, 1, 0));
+
+		// initialize the game cards
+		board = CardZone.create(playerIndex, game, this);
+
+		float cardHeight = getCardHeight();
+		float cardWidth = getCardWidth();
+		// The count label starts to the right of the background, after a gap of b() / 100 + c() /
+		// 100.
+		x = x + size + com.badlogic.gdx.g.b.b() / 100f + com.badlogic.gdx.g.b.c() / 100f;
+		initCountLabel(PlainSerializable.getHost().getTextures().getBackTexture(), new Bounds(
+				x, y + (size - cardHeight) / 2, 0, 0, cardWidth, cardHeight, 1,
+				1, 0));
+	}
+
+	@Override
+	public void onBoardChanged(CardZone board) {
+		float height = com.badlogic.gdx.g.b.c() / 2.8f;
+		float width = com.badlogic.gdx.g.b.b() / 3.2f;
+		// The board is centred on the same b() / 6 column as the background. Its bottom sits
+		// height below the middle of the MatchSession area.
+		board.a(com.badlogic.gdx.g.b.b() / 6f - width / 2, MatchSession.top + MatchSession.height / 2f - height);
+		board.d(width);
+		board.e(height);
+	}
+
+	@Override
+	public float getExtraHeight() {
+		// Each screen returns its own value: 235 here, 125 on the right and 180 in the centre.
+		return 235f;
+	}
+
+}

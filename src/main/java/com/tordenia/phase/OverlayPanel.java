@@ -1,0 +1,51 @@
+package com.tordenia.phase;
+
+import com.badlogic.gdx.e.a.b_2;
+
+/**
+ * A panel that draws the background and the board.
+ */
+public class OverlayPanel extends b_2 {
+    private Viewport game;
+
+    /**
+     * Creates an overlay.
+     *
+     * @param game our game.
+     */
+    public OverlayPanel(Viewport game) {
+        super();
+        this.game = game;
+        //Ensure this is hidden by default
+        a(false);
+
+        // Added hidden, so nothing draws until show() runs.
+        this.game.getGame().getStage().b(this);
+    }
+
+    @Override
+    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+        // The background goes first, then the board, both with the same batch.
+        super.a(batch, parentAlpha);
+        //Draw the background first.
+        game.getBackgroundActor().a(batch, parentAlpha);
+        //Draw the board with the same batch.
+        game.drawBoard(batch);
+    }
+
+
+    /**
+     * Shows this overlay.
+     */
+    public void show() {
+        v();
+        a(true);
+    }
+
+    /**
+     * Hides this overlay.
+     */
+    public void hide() {
+        a(false);
+    }
+}

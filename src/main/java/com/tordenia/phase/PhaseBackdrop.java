@@ -1,0 +1,53 @@
+package com.tordenia.phase;
+
+import com.badlogic.gdx.e.a.b;
+
+public class PhaseBackdrop extends b {
+	
+	private GameScreen host;
+	private com.badlogic.gdx.graphics.g2d.n backdrop;
+	
+	public PhaseBackdrop(final GameScreen host) {
+		this.host = host;
+		backdrop = this.host.getHost().getAssets().getBackdrop();
+		
+		// The offsets in layoutAt read this actor's k() and l(), so it must be passed this.
+		layoutAt(this);
+		
+		a(new com.badlogic.gdx.e.a.c.b() {
+			@Override
+			public void b (com.badlogic.gdx.e.a.f e, float x, float y) {
+				super.b(e, x, y);
+				
+				// only the primary button passes the turn
+				if (e.k() > 0) {
+					return;
+				}
+				
+				PhaseBackdrop.this.host.passTurn();
+			}
+		});
+		a(false);
+		host.getHost().getStage().b(this);
+		
+	}
+	
+	// sizes the actor relative to the screen and centres it horizontally below the middle
+	private void layoutAt (b at) {
+		at.e(com.badlogic.gdx.g.b.c() / 8.0F);
+		at.d(com.badlogic.gdx.g.b.b() / 12.0F);
+		
+		at.d(0.0F, 0.0F);
+		// The second coordinate works out to c()/3 minus half of l(): c() = 900 gives 300 - l()/2.
+		at.a(com.badlogic.gdx.g.b.b() / 2.0F - k() / 2.0F,
+				com.badlogic.gdx.g.b.c() / 2.0F - com.badlogic.gdx.g.b.c() / 6.0F - l() / 2.0F);
+	}
+	
+	@Override
+	public void a (com.badlogic.gdx.graphics.g2d.a spriteBatcher, float alpha) {
+		super.a(spriteBatcher, alpha);
+		
+		spriteBatcher.a(backdrop, i(), j(), p(), q(), k(),
+				l(), r(), s(), t());
+	}
+}

@@ -1,0 +1,80 @@
+package com.tordenia.phase;
+
+import com.badlogic.gdx.e.a.a_2;
+import com.badlogic.gdx.e.a.b_2;
+
+/**
+ * Banner shown over a player's end bounds. After it blinks, animations are notified through
+ * onPhaseBannerShown and the scorer is shown.
+ */
+public class PhaseBanner
+    extends b_2 {
+    private MatchSession game;
+    private com.badlogic.gdx.graphics.g2d.n region;
+
+    private a_2 dismissAction = new a_2() {
+        // Runs last in the chain built by showPlayer, after completionTask.
+        public boolean a(float delta) {
+            PhaseBanner.this.f(0.0F);
+            d().a(false);
+            game.getScorer().show();
+            return true;
+        }
+    };
+
+    Runnable completionTask = new Runnable() {
+        public void run() {
+            game.getHost().getAnimations().onPhaseBannerShown();
+        }
+    };
+
+    public PhaseBanner(MatchSession game) {
+        this.game = game;
+        this.region = this.game.getHost().getCardTextures().getPhaseBannerRegion();
+        a(false);
+        this.game.getHost().getStage().b(this);
+    }
+
+    /**
+     * Position and size come from the player's getEndBounds.
+     */
+    public void showPlayer(HandArranger player) {
+        Bounds bounds = player.getEndBounds();
+        v();
+        a(true);
+        a(bounds.x, bounds.y);
+        d(bounds.width);
+        e(bounds.height);
+        d(0, 0);
+        // Blink twice, run the completion task, then hide
+        a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.b(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(0.5F),
+            com.badlogic.gdx.e.a.a.a.b(0.5F), com.badlogic.gdx.e.a.a.a.a(0.5F), com.badlogic.gdx.e.a.a.a.b(0.5F)),
+            com.badlogic.gdx.e.a.a.a.a(completionTask)), dismissAction));
+    }
+
+    /**
+     * Also calls v() on the bot controller, so both run whenever this one does.
+     */
+    @Override
+    public void v() {
+        super.v();
+        game.getBotController().v();
+    }
+
+    @Override
+    public void a(com.badlogic.gdx.graphics.g2d.a batch, float alpha) {
+        // The value from batch.c() is handed back to batch.a at the end, so the u() setting does
+        // not carry over to later draws.
+        com.badlogic.gdx.graphics.b tempColor = batch.c();
+        batch.a(u());
+        super.a(batch, alpha);
+        batch.a(region,
+            i(),
+            j(),
+            p(), q(),
+            k(), l(),
+            r(), s(),
+            t());
+        batch.a(tempColor);
+    }
+}

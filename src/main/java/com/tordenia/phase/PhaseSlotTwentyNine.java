@@ -1,0 +1,17 @@
+package com.tordenia.phase;
+
+/**
+ * Duplicates PhaseSlotSix and PhaseSlotNineteen slot for slot.
+ */
+public class PhaseSlotTwentyNine extends CardZone {
+	
+	public PhaseSlotTwentyNine (GameScreen host, HandArranger arranger, int me) {
+		super(host, arranger, me);
+		
+		cardSlot1 = new ValuePile(host, arranger, 1, 7);
+		cardSlot2 = new StockPile(host, arranger, 2, 0);
+		cardSlot3 = new StockPile(host, arranger, 3, 0);
+		cardSlot4 = new StockPile(host, arranger, 4, 0);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.tordenia.phase;
+
+/**
+ * Identical to PhaseSlotTen; both classes must be edited separately to stay equal.
+ */
+public class PhaseSlotTwentySeven extends CardZone {
+	
+	public PhaseSlotTwentySeven (GameScreen host, HandArranger arranger, int me) {
+		super(host, arranger, me);
+		
+		cardSlot1 = new SequencePile(host, arranger, 1, 9);
+		cardSlot2 = new StockPile(host, arranger, 2, 0);
+		cardSlot3 = new StockPile(host, arranger, 3, 0);
+		cardSlot4 = new StockPile(host, arranger, 4, 0);
+	}
+
+}

@@ -1,0 +1,463 @@
+package com.tordenia.phase;
+
+import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.utils.al;
+
+/**
+ * Screen that lets players pick between various rule options.
+ */
+public class PhaseTable extends b_2 {
+
+    //Game
+    private Viewport game;
+    //Resources
+    private n tableTexture;
+    private n tokenTexture;
+    private n markerTexture;
+    private n chipTexture;
+    private n cardTexture;
+
+    //Components
+    private com.badlogic.gdx.e.a.b.b titleLabel;
+    private Bounds firstSlot;
+    private Bounds secondSlot;
+    private Bounds thirdSlot;
+    private Bounds fourthSlot;
+    private Bounds fifthSlot;
+    private Bounds sixthSlot;
+    private DeckLabel deckLabel;
+    private OptionButton buttonOne;
+    private OptionButton buttonTwo;
+    private OptionButton buttonThree;
+    private OptionButton buttonFour;
+    private OptionButton buttonFive;
+    private OptionButton buttonSix;
+    private OptionButton buttonSeven;
+
+    /**
+     * Creates the options screen.
+     *
+     * @param game the game.
+     */
+    public PhaseTable(Viewport game) {
+        super();
+
+        // Assigned first, because every later step reaches textures, strings, styles and the stage
+        // through it.
+        this.game = game;
+
+        //Load the textures.
+        tableTexture = this.game.getGame().getTextures().getTableTexture();
+        tokenTexture = this.game.getGame().getTextures().getTokenTexture();
+        markerTexture = this.game.getGame().getTextures().getMarkerTexture();
+        chipTexture = this.game.getGame().getTextures().getChipTexture();
+        cardTexture = this.game.getGame().getTextures().getCardTexture();
+
+        //Set size and position.
+        e(com.badlogic.gdx.g.b.c() / 8f);
+        d((float) com.badlogic.gdx.g.b.b());
+        // This reads l(), so it has to follow the two calls above.
+        a(0f, com.badlogic.gdx.g.b.c() - l());
+
+        //Create a title label.
+        titleLabel = new com.badlogic.gdx.e.a.b.b(this.game.getGame().getStrings().getTitleText(),
+                this.game.getGame().getStyles().getTitleStyle());
+        // Centred on half of b() using the label's own k(); y is 0.9 of c(), e.g. 540 when c() is
+        // 600.
+        titleLabel.a(com.badlogic.gdx.g.b.b() / 2f - titleLabel.k() / 2, com.badlogic.gdx.g.b.c() * .9f);
+
+        //Determine the size and position of the cards.
+        float index_bounds_width = com.badlogic.gdx.g.b.b() * 1.5f / 2;
+        float index_bounds_height = com.badlogic.gdx.g.b.c() / 6f;
+        float index_bounds_x = com.badlogic.gdx.g.b.b() / 8f;
+        // With b() at 800 and c() at 600: width 600, height 100, x 100, and y sits 130 below the
+        // value of c() minus l().
+        float index_bounds_y = com.badlogic.gdx.g.b.c() - l() - index_bounds_height - com.badlogic.gdx.g.b.c() / 20f;
+        //The tokens and the buttons are placed relative to the top row.
+        float top_row_y = index_bounds_y;
+        //Create a top card representation.
+        firstSlot = new Bounds(index_bounds_x, index_bounds_y, 0f, 0f, index_bounds_width, index_bounds_height, 1f, 1f, 0f);
+        //Down by one card and a spacer.
+        index_bounds_y -= index_bounds_height + com.badlogic.gdx.g.b.c() / 20f;
+        //Second card.
+        secondSlot = new Bounds(index_bounds_x, index_bounds_y, 0f, 0f, index_bounds_width, index_bounds_height, 1f, 1f, 0f);
+        // Each row step is one card height plus a c()/20 spacer, 130 when c() is 600. The token
+        // and button rows use the same step.
+        index_bounds_y -= index_bounds_height + com.badlogic.gdx.g.b.c() / 20f;
+        //3rd card.
+        thirdSlot = new Bounds(index_bounds_x, index_bounds_y, 0f, 0f, index_bounds_width, index_bounds_height, 1f, 1f, 0f);
+
+        //Determine the size and position of the token representations.
+        float index_bounds_width_token = com.badlogic.gdx.g.b.c() / 8f;
+        // Tokens are square, c()/8 on both sides. (c()/6 - c()/8)/2 centres them on a card row:
+        // 12.5 when c() is 600.
+        float index_bounds_height_token = com.badlogic.gdx.g.b.c() / 8f;
+        //The first token sits only slightly right of the cards' left edge.
+        float index_bounds_x_token = index_bounds_x + com.badlogic.gdx.g.b.b() / 50f;
+        //over by a card and a spacer
+        index_bounds_x += com.badlogic.gdx.g.b.b() / 10f;
+        //Center the token vertically on the top card.
+        index_bounds_y = top_row_y + (com.badlogic.gdx.g.b.c() / 6f - com.badlogic.gdx.g.b.c() / 8f) / 2;
+        //Make a token.
+        fourthSlot = new Bounds(index_bounds_x_token, index_bounds_y, 0f, 0f, index_bounds_width_token, index_bounds_height_token, 1f, 1f, 0f);
+        //2nd
+        index_bounds_y -= com.badlogic.gdx.g.b.c() / 6f + com.badlogic.gdx.g.b.c() / 20f;
+        // The second and third tokens take the x shifted by b()/10, not the first token's x.
+        fifthSlot = new Bounds(index_bounds_x, index_bounds_y, 0f, 0f, index_bounds_width_token, index_bounds_height_token, 1f, 1f, 0f);
+        //3rd
+        index_bounds_y -= com.badlogic.gdx.g.b.c() / 6f + com.badlogic.gdx.g.b.c() / 20f;
+        sixthSlot = new Bounds(index_bounds_x, index_bounds_y, 0f, 0f, index_bounds_width_token, index_bounds_height_token, 1f, 1f, 0f);
+
+        //Determine the size and position of the buttons.
+        //Find locations.
+        float button_x_left = index_bounds_x + (com.badlogic.gdx.g.b.b() / 30f + index_bounds_width_token);
+        // There are two column chains: the top row starts from button_x_right, the on/off rows
+        // from button_x_left. Each next column is b()/5 + b()/50 further on, 176 when b() is 800.
+        // b()/5 equals the value OptionButton passes to d().
+        float button_x_right = index_bounds_x_token + (com.badlogic.gdx.g.b.b() / 100f + index_bounds_width_token);
+        float button_x_far_right = button_x_left + com.badlogic.gdx.g.b.b() / 5f + com.badlogic.gdx.g.b.b() / 50f;
+        float button_x_far_far_right = button_x_right + com.badlogic.gdx.g.b.b() / 5f + com.badlogic.gdx.g.b.b() / 50f;
+        float button_x_fartest_right = button_x_far_far_right + com.badlogic.gdx.g.b.b() / 5f + com.badlogic.gdx.g.b.b() / 50f;
+        // c()/10 equals the value OptionButton passes to e(), so this centres buttons on a card
+        // row: c()/30, 20 when c() is 600.
+        float button_y = top_row_y + (com.badlogic.gdx.g.b.c() / 6f - com.badlogic.gdx.g.b.c() / 10f) / 2;
+
+        //Determine the size and position of the main deck.
+        deckLabel = new DeckLabel(this.game.getGame().getTextures().getDeckTexture());
+        //Place the buttons.
+        //Top row buttons.
+        buttonOne = new OptionButton(this.game.getFirstRowChoice() == 0, 1, this.game.getGame().getStrings().getFirstChoiceText(), button_x_right, button_y);
+        // Ids and stored choices differ in this row: id 1 is choice 0, id 7 is choice 1, id 2 is
+        // choice 2. selectPhase keeps the same mapping.
+        buttonSeven = new OptionButton(this.game.getFirstRowChoice() == 1, 7, this.game.getGame().getStrings().getSecondChoiceText(), button_x_far_far_right, button_y);
+        buttonTwo = new OptionButton(this.game.getFirstRowChoice() == 2, 2, this.game.getGame().getStrings().getThirdChoiceText(), button_x_fartest_right, button_y);
+        //Second from top buttons.
+        button_y -= com.badlogic.gdx.g.b.c() / 6f + com.badlogic.gdx.g.b.c() / 20f;
+        // Each on/off pair takes opposite flags, so exactly one of the two starts selected.
+        buttonThree = new OptionButton(this.game.isSecondRowEnabled(), 3, this.game.getGame().getStrings().getOnText(), button_x_left, button_y);
+        buttonFour = new OptionButton(!this.game.isSecondRowEnabled(), 4, this.game.getGame().getStrings().getOffText(), button_x_far_right, button_y);
+        //Second from bottom buttons.
+        button_y -= com.badlogic.gdx.g.b.c() / 6f + com.badlogic.gdx.g.b.c() / 20f;
+        buttonFive = new OptionButton(this.game.isThirdRowEnabled(), 5, this.game.getGame().getStrings().getOnText(), button_x_left, button_y);
+        buttonSix = new OptionButton(!this.game.isThirdRowEnabled(), 6, this.game.getGame().getStrings().getOffText(), button_x_far_right, button_y);
+
+        //Don't show this yet.
+        a(false);
+        //Add it to the scaled stage.
+        this.game.getGame().getStage().b(this);
+        // The title is handed to the stage on its own, so v() and a(boolean) below forward to it
+        // by hand.
+        this.game.getGame().getStage().b(titleLabel);
+    }
+
+    @Override
+    public void v() {
+        // Components are handed to the stage separately, not to this actor, so each one is
+        // forwarded here. A new component needs a line here, in a(boolean) and, if it is drawn, in
+        // the two-argument a().
+        super.v();
+        //Pass on to the close button.
+        deckLabel.v();
+        //Pass on to the buttons.
+        buttonOne.v();
+        buttonSeven.v();
+        buttonTwo.v();
+        buttonThree.v();
+        buttonFour.v();
+        buttonFive.v();
+        buttonSix.v();
+        //Pass on to the title.
+        titleLabel.v();
+    }
+
+    @Override
+    public void a(boolean visible) {
+        // Keeps every button, the deck label and the title in step with this table, as in v().
+        super.a(visible);
+        //Set card
+        deckLabel.a(visible);
+        //Set buttons
+        buttonOne.a(visible);
+        buttonSeven.a(visible);
+        buttonTwo.a(visible);
+        buttonThree.a(visible);
+        buttonFour.a(visible);
+        buttonFive.a(visible);
+        buttonSix.a(visible);
+        //Set title
+        titleLabel.a(visible);
+    }
+
+    @Override
+    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+        // The background is drawn here, before the table and the slots, so it sits beneath them.
+        super.a(batch, parentAlpha);
+        //Draw the background first.
+        game.getBackgroundActor().a(batch, parentAlpha);
+        //Draw the table.
+        batch.a(tableTexture, i(), j(), p(), q(), k(), l(),
+                r(), s(), t());
+        // The three card slots share cardTexture; the three token slots each have their own
+        // texture.
+        batch.a(cardTexture, firstSlot.x, firstSlot.y, firstSlot.width, firstSlot.height);
+        batch.a(cardTexture, secondSlot.x, secondSlot.y, secondSlot.width, secondSlot.height);
+        batch.a(cardTexture, thirdSlot.x, thirdSlot.y, thirdSlot.width, thirdSlot.height);
+        batch.a(tokenTexture, fourthSlot.x, fourthSlot.y, fourthSlot.width, fourthSlot.height);
+        batch.a(markerTexture, fifthSlot.x, fifthSlot.y, fifthSlot.width, fifthSlot.height);
+        batch.a(chipTexture, sixthSlot.x, sixthSlot.y, sixthSlot.width, sixthSlot.height);
+    }
+
+
+    /**
+     * Shows this screen.
+     */
+    public void show() {
+        v();
+        a(true);
+    }
+
+    /**
+     * Selects an option and deselects the options it excludes.
+     *
+     * @param buttonId the id of the selected option.
+     */
+    public void selectPhase(int buttonId) {
+        // Ids 1, 7 and 2 form one exclusive group; 3/4 and 5/6 are pairs. The clicked button has
+        // already set itself selected, so each case only clears the others. Any other id changes
+        // nothing. Preferences are written before the game state.
+        switch (buttonId) {
+            case 1:
+                //Deselect the other choices of this row.
+                buttonTwo.setSelected(false);
+                buttonSeven.setSelected(false);
+                game.getGame().getPreferences().setFirstRowChoice(0);
+                //Update the game state.
+                game.setFirstRowChoice(0);
+                break;
+            case 2:
+                buttonOne.setSelected(false);
+                buttonSeven.setSelected(false);
+                game.getGame().getPreferences().setFirstRowChoice(2);
+                //Update the game state.
+                game.setFirstRowChoice(2);
+                break;
+            case 3:
+                //Deselect the opposite option.
+                buttonFour.setSelected(false);
+                //Update the game state.
+                game.getGame().getPreferences().setSecondRowEnabled(true);
+                game.setSecondRowEnabled(true);
+                break;
+            case 4:
+                buttonThree.setSelected(false);
+                //Update the game state.
+                game.getGame().getPreferences().setSecondRowEnabled(false);
+                game.setSecondRowEnabled(false);
+                break;
+            case 5:
+                //Deselect the opposite option.
+                buttonSix.setSelected(false);
+                //Update the game state.
+                game.getGame().getPreferences().setThirdRowEnabled(true);
+                game.setThirdRowEnabled(true);
+                break;
+            case 6:
+                buttonFive.setSelected(false);
+                //Update the game state.
+                game.getGame().getPreferences().setThirdRowEnabled(false);
+                game.setThirdRowEnabled(false);
+                break;
+            case 7:
+                buttonOne.setSelected(false);
+                buttonTwo.setSelected(false);
+                game.getGame().getPreferences().setFirstRowChoice(1);
+                //Update the game state.
+                game.setFirstRowChoice(1);
+                break;
+        }
+
+    }
+
+    /**
+     * Lets the inner classes reach this table; inside them `this` is the inner actor.
+     */
+    public PhaseTable asTable() {
+        //Return the actual window.
+        return this;
+    }
+
+    /**
+     * Draws a selectable option.
+     */
+    private class OptionButton extends b_2 {
+        private int phaseId;
+        private boolean selected;
+        //Components.
+        private com.badlogic.gdx.e.a.b.b captionLabel;
+        private n onTexture;
+        private n offTexture;
+
+        /**
+         * Constructor for an option button.
+         *
+         * @param captionToRender the caption of the option.
+         */
+        public OptionButton(boolean selected, int phaseId, String captionToRender, float x, float y) {
+            //Scale the button.
+            e(com.badlogic.gdx.g.b.c() / 10f);
+            d(com.badlogic.gdx.g.b.b() / 5f);
+            onTexture = game.getGame().getTextures().getSelectedTexture();
+            offTexture = game.getGame().getTextures().getUnselectedTexture();
+            //The id of the option.
+            this.phaseId = phaseId;
+            // The initial state comes from the game; setSelected and the click listener change it
+            // later.
+            this.selected = selected;
+            //Setup the label.
+            captionLabel = new com.badlogic.gdx.e.a.b.b(captionToRender, game.getGame().getStyles().getButtonStyle());
+
+            //Center the label on the button.
+            captionLabel.a((k() - captionLabel.k()) / 2 + x, (l() - captionLabel.l()) / 2 + y);
+            // The caption is a separate stage actor, so it is placed with x and y added in. For
+            // example, k() 160 and a caption k() of 60 put it at x + 50.
+            a(x, y);
+            a(clickListener);
+            // The caption gets the same listener, so clicking the text selects the option too.
+            captionLabel.a(clickListener);
+
+            //Don't show this yet.
+            a(false);
+
+            //Add it to the scaled stage.
+            game.getGame().getStage().b(this);
+            game.getGame().getStage().b(captionLabel);
+        }
+
+        /**
+         * Determines if selected
+         *
+         * @param selected whether is pressed or not.
+         */
+        public void setSelected(boolean selected) {
+            //Visual is set from draw.
+            this.selected = selected;
+        }
+
+        @Override
+        public void a(boolean visible) {
+            super.a(visible);
+            captionLabel.a(visible);
+        }
+
+        @Override
+        public void v() {
+            super.v();
+            captionLabel.v();
+        }
+
+        @Override
+        public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+            super.a(batch, parentAlpha);
+            //Draw the on or off show depending on whether we have been selected.
+            if (selected) {
+                batch.a(onTexture, i(), j(), p(), q(), k(), l(),
+                        r(), s(), t());
+            } else {
+                batch.a(offTexture, i(), j(), p(), q(), k(), l(),
+                        r(), s(), t());
+            }
+        }
+
+        private final com.badlogic.gdx.e.a.c.b clickListener = new com.badlogic.gdx.e.a.c.b() {
+            @Override
+            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+                super.b(event, x, y);
+                al.b(new al.a() {
+                    @Override
+                    public void run() {
+                        // A selected button ignores clicks, so a group never ends with none
+                        // selected. selected is set here because selectPhase clears only the other
+                        // buttons.
+                        if (!selected) {
+                            selected = true;
+                            selectPhase(phaseId);
+                        }
+                    }
+                }, 0);
+            }
+        };
+
+    }
+
+    /**
+     * Bottom asset that closes this screen.
+     */
+    private class DeckLabel extends b_2 {
+        // Components
+        private final com.badlogic.gdx.e.a.b.b amountLabel;
+        private final n iconTexture;
+
+        /**
+         * Closes this screen when touched.
+         *
+         * @param iconTexture the icon used to display this button.
+         */
+        public DeckLabel(n iconTexture) {
+            // The caption sits at 0.05 of c(), centred on half of b().
+            amountLabel = new com.badlogic.gdx.e.a.b.b(game.getGame().getStrings().getCloseText(), game.getGame().getStyles().getTitleStyle());
+            amountLabel.a(com.badlogic.gdx.g.b.b() / 2f - amountLabel.k() / 2, com.badlogic.gdx.g.b.c() * .05f);
+            this.iconTexture = iconTexture;
+            e(com.badlogic.gdx.g.b.c() / 6f);
+            d(com.badlogic.gdx.g.b.c() / 4f);
+            // This reads k(), so it follows the two size calls. The icon is centred the same way
+            // at 0.01 of c().
+            a(com.badlogic.gdx.g.b.b() / 2f - k() / 2, com.badlogic.gdx.g.b.c() * .01f);
+            a(clickListener);
+            // The caption shares the listener, so touching the text closes the screen too.
+            amountLabel.a(clickListener);
+            //Don't show this yet.
+            a(false);
+            //Add it to the scaled stage.
+            game.getGame().getStage().b(this);
+            game.getGame().getStage().b(amountLabel);
+        }
+
+        @Override
+        public void a(boolean visible) {
+            super.a(visible);
+            amountLabel.a(visible);
+        }
+
+        @Override
+        public void v() {
+            super.v();
+            amountLabel.v();
+        }
+
+        @Override
+        public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+            super.a(batch, parentAlpha);
+            batch.a(iconTexture, i(), j(), p(), q(), k(), l(),
+                    r(), s(), t());
+        }
+
+        /**
+         * Hiding goes through PhaseTable.a(boolean), which also hides this label, its caption and
+         * every option button.
+         */
+        private final com.badlogic.gdx.e.a.c.b clickListener = new com.badlogic.gdx.e.a.c.b() {
+            @Override
+            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+                super.b(event, x, y);
+                al.b(new al.a() {
+                    @Override
+                    public void run() {
+                        //Leave modal.
+                        asTable().a(false);
+                    }
+                }, 0);
+            }
+        };
+    }
+}

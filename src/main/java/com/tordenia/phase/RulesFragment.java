@@ -1,0 +1,24 @@
+package com.tordenia.phase;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Shows the game's rules
+ * 
+ */
+public class RulesFragment extends android.support.v4.app.f {
+
+	/**
+	 * Inflating with attachToRoot false returns the view unattached, so the fragment manager can
+	 * add it to the container.
+	 */
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		super.a(inflater, container, savedInstanceState);
+		return inflater.inflate(R.layout.fragment_rules, container, false);
+	}
+}

@@ -1,0 +1,106 @@
+package com.tordenia.phase;
+
+import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.graphics.g2d.n;
+
+/**
+ * Sort button that cycles the sort logic.
+ */
+public class SortButton extends b_2 {
+    //Game.
+    private Viewport game;
+    //Resources.
+    private CardModel.RuleType sortMode;
+    private n currentTexture;
+    private n colorTexture;
+    private n ascendingTexture;
+    private n evenOddTexture;
+
+    public SortButton(Viewport game) {
+        this.game = game;
+        //We will cycle these eventually.
+        ascendingTexture = this.game.getGame().getTextures().getAscendingTexture();
+        colorTexture = this.game.getGame().getTextures().getColorTexture();
+        evenOddTexture = this.game.getGame().getTextures().getEvenOddTexture();
+        //Set ascending.
+        currentTexture = ascendingTexture;
+        // Mode and texture always change together, so the icon shows the active mode.
+        sortMode = CardModel.RuleType.ASCENDING;
+        //Place the button.
+        placeButton(this);
+        //Add our listener...
+        a(new com.badlogic.gdx.e.a.c.b() {
+            @Override
+            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+                super.b(event, x, y);
+                //Only care about the first pointer.
+                if (event.k() > 0) {
+                    return;
+                }
+                //Cycle!
+                switch (sortMode) {
+                    // The order is ASCENDING, COLOR, EVEN_ODD and back to ASCENDING. The hand is
+                    // sorted only after the mode has changed.
+                    case ASCENDING:
+                        //Move to color.
+                        sortMode = CardModel.RuleType.COLOR;
+                        currentTexture = colorTexture;
+                        break;
+                    case COLOR:
+                        //Move to even/odd.
+                        sortMode = CardModel.RuleType.EVEN_ODD;
+                        currentTexture = evenOddTexture;
+                        break;
+                    case EVEN_ODD:
+                        //Switch back to ascending.
+                        sortMode = CardModel.RuleType.ASCENDING;
+                        currentTexture = ascendingTexture;
+                        break;
+                }
+
+                //Force sort of the hand.
+                game.sortHand();
+
+            }
+        });
+        //Visible even while playing the game.
+        a(true);
+
+        this.game.getGame().getStage().b(this);
+    }
+
+    /**
+     * Gets the currently selected sort mode.
+     *
+     * @return the type of sort filter
+     */
+    public CardModel.RuleType getSortMode() {
+        return sortMode;
+    }
+
+    /**
+     * Helper to correctly position the button.
+     *
+     * @param buttonToSet the button to set.
+     */
+    private void placeButton(b_2 buttonToSet) {
+        buttonToSet.e(com.badlogic.gdx.g.b.c() / 8f);
+        buttonToSet.d(com.badlogic.gdx.g.b.b() / 10f);
+        buttonToSet.d(0, 0);
+        // x is the horizontal anchor's i() minus this button's k() and two margins, b()/100 and
+        // c()/75: 8 each with b() at 800 and c() at 600. y is the vertical anchor's j() plus
+        // c()/10 minus half of l(). Both read k() and l(), so they follow the size calls.
+        buttonToSet.a(game.getHorizontalAnchor().i() - com.badlogic.gdx.g.b.b() / 100f - buttonToSet.k() - (com.badlogic.gdx.g.b.c() / 75f),
+                game.getVerticalAnchor().j() + com.badlogic.gdx.g.b.c() / 10f - buttonToSet.l() / 2);
+    }
+
+    @Override
+    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+        super.a(batch, parentAlpha);
+        //What gets rendered depends on what mode we are in.
+        batch.a(currentTexture, i(), j(), p(), q(), k(), l(),
+                r(), s(), t());
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.tordenia.phase;
+
+/**
+ * Slot 1 is a ValuePile of nine. Slots 2 to 4 are StockPiles sized 0.
+ */
+public class ValuesOfNinePhase extends CardZone {
+	
+	public ValuesOfNinePhase(Viewport viewport, HandArranger handArranger,
+			int playerNo) {
+		super(viewport, handArranger, playerNo);
+		
+		cardSlot1 = new ValuePile(viewport, handArranger, 1, 9);
+		cardSlot2 = new StockPile(viewport, handArranger, 2, 0);
+		cardSlot3 = new StockPile(viewport, handArranger, 3, 0);
+		cardSlot4 = new StockPile(viewport, handArranger, 4, 0);
+	}
+}
