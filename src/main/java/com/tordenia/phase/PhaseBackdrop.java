@@ -1,15 +1,15 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.e.a.b;
+import com.badlogic.gdx.e.a.b_2;
 
-public class PhaseBackdrop extends b {
+public class PhaseBackdrop extends b_2 {
 	
-	private GameScreen host;
+	private MatchSession host;
 	private com.badlogic.gdx.graphics.g2d.n backdrop;
 	
-	public PhaseBackdrop(final GameScreen host) {
+	public PhaseBackdrop(final MatchSession host) {
 		this.host = host;
-		backdrop = this.host.getHost().getAssets().getBackdrop();
+		backdrop = this.host.getHost().getTextures().getYes();
 		
 		// The offsets in layoutAt read this actor's k() and l(), so it must be passed this.
 		layoutAt(this);
@@ -33,7 +33,7 @@ public class PhaseBackdrop extends b {
 	}
 	
 	// sizes the actor relative to the screen and centres it horizontally below the middle
-	private void layoutAt (b at) {
+	private void layoutAt (b_2 at) {
 		at.e(com.badlogic.gdx.g.b.c() / 8.0F);
 		at.d(com.badlogic.gdx.g.b.b() / 12.0F);
 		

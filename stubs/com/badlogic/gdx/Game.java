@@ -1,0 +1,26 @@
+// Stand-in for libGDX (plain, no renderer): an application that hands each frame to its current screen.
+package com.badlogic.gdx;
+
+public abstract class Game implements ApplicationListener {
+	protected n screen;
+
+	@Override
+	public void resize(int width, int height) {
+		if (screen != null)
+			screen.a(width, height);
+	}
+
+	@Override
+	public void render() {
+		if (screen != null)
+			screen.a(Gdx.graphics.getDeltaTime());
+	}
+
+	public void setScreen(n screen) {
+		this.screen = screen;
+		if (screen != null) {
+			screen.a();
+			screen.a(Gdx.graphics.b(), Gdx.graphics.c());
+		}
+	}
+}

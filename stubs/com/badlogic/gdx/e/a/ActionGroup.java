@@ -1,0 +1,60 @@
+// Stand-in for libGDX (plain, no renderer): the sequence, parallel and repeat actions.
+package com.badlogic.gdx.e.a;
+
+public class ActionGroup extends a_2 {
+	public static final int SEQUENCE = 0, PARALLEL = 1, REPEAT = 2;
+
+	private final int kind;
+	private final a_2[] steps;
+	private final boolean[] done;
+	private int index;
+	private boolean entered;
+
+	public ActionGroup(int kind, a_2... steps) {
+		this.kind = kind;
+		this.steps = steps;
+		done = new boolean[steps.length];
+	}
+
+	@Override
+	void restart() {
+		index = 0;
+		entered = false;
+		java.util.Arrays.fill(done, false);
+	}
+
+	@Override
+	public boolean a(float delta) {
+		if (kind == PARALLEL) {
+			boolean all = true;
+			for (int i = 0; i < steps.length; i++) {
+				if (!entered)
+					steps[i].restart();
+				if (!done[i]) {
+					steps[i].bind(d());
+					done[i] = steps[i].a(delta);
+				}
+				all &= done[i];
+			}
+			entered = true;
+			return all;
+		}
+		if (index >= steps.length)
+			return kind != REPEAT;
+		a_2 step = steps[index];
+		if (!entered) {
+			step.restart();
+			entered = true;
+		}
+		step.bind(d());
+		if (step.a(delta)) {
+			entered = false;
+			if (++index == steps.length) {
+				if (kind != REPEAT)
+					return true;
+				index = 0;
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for libGDX (plain, no renderer): the Screen interface, under the name the game calls.
+package com.badlogic.gdx;
+
+public interface n {
+	/** Render, once a frame. */
+	void a(float delta);
+
+	/** Show, when it becomes the current screen. */
+	void a();
+
+	/** Resize. */
+	void a(int width, int height);
+
+	void b();
+
+	void c();
+
+	void d();
+}
