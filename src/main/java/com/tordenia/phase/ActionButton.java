@@ -24,7 +24,7 @@ public class ActionButton
 
     public ActionButton(MatchSession game) {
         this.game = game;
-        this.region = this.game.getHost().getCardTextures().getActionButtonRegion();
+        this.region = this.game.getHost().getTextures().getHand();
         layout(this);
         a(false);
         this.game.getHost().getStage().b(this);

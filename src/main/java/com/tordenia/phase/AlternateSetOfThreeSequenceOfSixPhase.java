@@ -4,9 +4,9 @@ package com.tordenia.phase;
  * Same slot layout as SetOfThreeSequenceOfSixPhase: a SetPhase of three, a SequencePile of six,
  * then two StockPiles.
  */
-public class AlternateSetOfThreeSequenceOfSixPhase extends CardZone {
+public class AlternateSetOfThreeSequenceOfSixPhase extends Board {
 	
-	public AlternateSetOfThreeSequenceOfSixPhase(Viewport viewport, HandArranger handArranger,
+	public AlternateSetOfThreeSequenceOfSixPhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

@@ -4,9 +4,9 @@ package com.tordenia.phase;
  * Same slot layout as TwoSequencesOfFourPhase: two SequencePiles of four, then two StockPiles
  * sized 0.
  */
-public class AlternateTwoSequencesOfFourPhase extends CardZone {
+public class AlternateTwoSequencesOfFourPhase extends Board {
 	
-	public AlternateTwoSequencesOfFourPhase(Viewport viewport, HandArranger handArranger,
+	public AlternateTwoSequencesOfFourPhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

@@ -14,7 +14,7 @@ public class AssetLoader extends AssetManager {
 	/**
 	 * Queues all sounds, music, images and atlases for loading.
 	 */
-	public void loadAssets() {
+	public void queueAssets() {
 		// Only queues the assets; nothing is loaded until the manager is updated. Each path must
 		// match the one used to fetch the asset later.
 		load(
@@ -148,6 +148,14 @@ public class AssetLoader extends AssetManager {
 		load(
 				"data/images/ohhellp.pack",
 				TextureAtlas.class);
+	}
+	
+	/**
+	 * Queues the two atlases, which GameTextures reads before any other image.
+	 */
+	public void queueInitialAssets() {
+		load("data/images/cards1.pack", TextureAtlas.class);
+		load("data/images/ohhellp.pack", TextureAtlas.class);
 	}
 	
 }

@@ -13,7 +13,7 @@ public class BackButton extends b_2 {
 	public BackButton(MatchSession g) {
 		game = g;
 	
-		buttonTexture = game.getHost().getTextures().getButtonTexture();
+		buttonTexture = game.getHost().getTextures().getSetting();
 		
 		layoutButton(this);
 		
@@ -26,7 +26,7 @@ public class BackButton extends b_2 {
 				if (event.k() > 0)
 					return;
 
-				game.getBotController().goBack();
+				game.getBotController().show();
 
 			}
 		});

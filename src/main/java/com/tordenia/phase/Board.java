@@ -10,8 +10,8 @@ public class Board extends b_2 {
     protected int position, actionCount;
     protected HandArranger owner;
     protected boolean active;
-    protected Viewport game;
-    protected CardStack cardSlot1, cardSlot2, cardSlot3, cardSlot4;
+    protected MatchSession game;
+    protected CardPile cardSlot1, cardSlot2, cardSlot3, cardSlot4;
     protected Position labelPosition;
     protected com.badlogic.gdx.graphics.g2d.d label;
     protected Bounds slotRect;
@@ -24,7 +24,7 @@ public class Board extends b_2 {
      * Only stores references. Textures, label, frame and slot layout stay unset until initialize()
      * is called.
      */
-    public Board(Viewport owner, HandArranger area, int boardPosition) {
+    public Board(MatchSession owner, HandArranger area, int boardPosition) {
         game = owner;
         this.owner = area;
         position = boardPosition;
@@ -36,10 +36,10 @@ public class Board extends b_2 {
      * initFrame must run before layoutCards, which reads frameRect.
      */
     public void initialize() {
-        selectedTexture = game.getHost().getCardTextures().getButton3();
-        idleTexture = game.getHost().getCardTextures().getButton2();
+        selectedTexture = game.getHost().getTextures().getButton3();
+        idleTexture = game.getHost().getTextures().getButton2();
         currentTexture = idleTexture;
-        countTexture = game.getHost().getCardTextures().getStar();
+        countTexture = game.getHost().getTextures().getStar();
         font = game.getHost().getFonts().getMediumFont();
         label = new com.badlogic.gdx.graphics.g2d.d();
         label.a(font, Integer.toString(getPosition()));
@@ -59,7 +59,7 @@ public class Board extends b_2 {
      * While the game is paused, any point strictly inside the board's i()/j()/k()/l() box returns
      * cardSlot1, whatever the card. Edges count as outside.
      */
-    public CardStack findSlotAt(float x, float y, Card card) {
+    public CardPile findSlotAt(float x, float y, CardActor card) {
         float left, top;
         if (game.isPaused()) {
             left = i();
@@ -94,7 +94,7 @@ public class Board extends b_2 {
     /**
      * Uses the same gate as findSlotAt, so slots are only refreshed when they could also be hit.
      */
-    public void refreshSlots(Card card) {
+    public void refreshSlots(CardActor card) {
         if ((game.getCurrentPlayer() == owner) || (active && game.getCurrentPlayer().isDealing())) {
             cardSlot1.onCardAdded(card);
             cardSlot2.onCardAdded(card);
@@ -136,7 +136,7 @@ public class Board extends b_2 {
     /**
      * Asks each slot's isSelected, not whether the card was placed there.
      */
-    public boolean containsCard(Card draggedCard) {
+    public boolean containsCard(CardActor draggedCard) {
         return cardSlot1.isSelected(draggedCard) || cardSlot2.isSelected(draggedCard)
             || cardSlot3.isSelected(draggedCard) || cardSlot4.isSelected(draggedCard);
     }
@@ -149,7 +149,7 @@ public class Board extends b_2 {
      * Slot is 1-based here, unlike getSlot. Any value other than 1, 2 or 3, including 0, goes to
      * cardSlot4.
      */
-    public void placeCard(Card toAdd, int slot, boolean oneRound) {
+    public void placeCard(CardActor toAdd, int slot, boolean oneRound) {
         // Counting happens only for a hidden current player on an inactive board. removeCard uses
         // the same condition, so a place/remove pair nets to zero only if the state is unchanged
         // between them.
@@ -165,14 +165,14 @@ public class Board extends b_2 {
         } else {
             cardSlot4.addCard(toAdd, oneRound);
         }
-        toAdd.moveTo(CardModel.TurnAction.PHASE, true);
+        toAdd.moveTo(GameConstants.TurnAction.PHASE, true);
     }
 
     /**
      * The card is removed from whatever slot it reports via getSlot(), not from this board's slots
      * by number.
      */
-    public void removeCard(Card toRemove) {
+    public void removeCard(CardActor toRemove) {
         if (game.getCurrentPlayer().isHidden() && !active) {
             actionCount--;
         }
@@ -191,7 +191,7 @@ public class Board extends b_2 {
         centering = (k() - width) / 2f;
         float x = i() + centering;
         float y = j() + ((l() - height) / 2f);
-        frameTexture = game.getHost().getCardTextures().getButton4();
+        frameTexture = game.getHost().getTextures().getButton4();
         frameRect = new Bounds(x, y, 0, 0, width, height, 1, 1, 0);
     }
 
@@ -254,29 +254,29 @@ public class Board extends b_2 {
      * Returns null when the phase is outside 1 to 10 or the variant outside 0 to 4. The board is
      * always built with the original stage, even when temp came from the played pile.
      */
-    public static Board create(int stage, Viewport game, HandArranger owner) {
+    public static Board create(int stage, MatchSession game, HandArranger owner) {
         Board b = null;
         int temp = stage;
         // In single-player, the played pile maps the stage to a phase. In multiplayer, the stage
         // is used as the phase directly.
         if (!game.isMultiplayer()) {
-            temp = game.getHost().getPlayedPile().getPhase(stage);
+            temp = game.getHost().getGame().getPlayerScore(stage);
         }
         // The phase picks the group, the game variant picks the board class within it
         switch (temp) {
             case 1:
                 switch (game.getVariant()) {
                     case 0:
-                        b = new PhaseOneVariantZeroBoard(game, owner, stage);
+                        b = new TwoSetsOfThreePhase(game, owner, stage);
                         break;
                     case 1:
-                        b = new PhaseOneVariantOneBoard(game, owner, stage);
+                        b = new RunOfFivePhase(game, owner, stage);
                         break;
                     case 2:
                         b = new PhaseSlotFive(game, owner, stage);
                         break;
                     case 3:
-                        b = new PhaseOneVariantThreeBoard(game, owner, stage);
+                        b = new TwoSetsOfThreeSetOfTwoPhase(game, owner, stage);
                         break;
                     case 4:
                         b = new PhaseSlotSixteen(game, owner, stage);
@@ -286,16 +286,16 @@ public class Board extends b_2 {
             case 2:
                 switch (game.getVariant()) {
                     case 0:
-                        b = new PhaseTwoVariantZeroBoard(game, owner, stage);
+                        b = new SetOfThreeSequenceOfFourPhase(game, owner, stage);
                         break;
                     case 1:
-                        b = new PhaseTwoVariantOneBoard(game, owner, stage);
+                        b = new SetOfFourValuesOfThreePhase(game, owner, stage);
                         break;
                     case 2:
                         b = new PhaseSlotSix(game, owner, stage);
                         break;
                     case 3:
-                        b = new PhaseTwoVariantThreeBoard(game, owner, stage);
+                        b = new FourSetsOfTwoPhase(game, owner, stage);
                         break;
                     case 4:
                         b = new PhaseSlotSeventeen(game, owner, stage);
@@ -308,13 +308,13 @@ public class Board extends b_2 {
                         b = new PhaseSlotThree(game, owner, stage);
                         break;
                     case 1:
-                        b = new PhaseThreeVariantOneBoard(game, owner, stage);
+                        b = new SequenceOfFourValuesOfFourPhase(game, owner, stage);
                         break;
                     case 2:
                         b = new PhaseSlotSeven(game, owner, stage);
                         break;
                     case 3:
-                        b = new PhaseThreeVariantThreeBoard(game, owner, stage);
+                        b = new AlternateTwoSequencesOfFourPhase(game, owner, stage);
                         break;
                     case 4:
                         b = new PhaseSlotEighteen(game, owner, stage);
@@ -327,13 +327,13 @@ public class Board extends b_2 {
                         b = new PhaseSlotFourteen(game, owner, stage);
                         break;
                     case 1:
-                        b = new PhaseFourVariantOneBoard(game, owner, stage);
+                        b = new SequenceOfSevenPhase(game, owner, stage);
                         break;
                     case 2:
                         b = new PhaseSlotEight(game, owner, stage);
                         break;
                     case 3:
-                        b = new PhaseFourVariantThreeBoard(game, owner, stage);
+                        b = new ThreeSetsOfThreePhase(game, owner, stage);
                         break;
                     case 4:
                         b = new PhaseSlotNineteen(game, owner, stage);
@@ -346,13 +346,13 @@ public class Board extends b_2 {
                         b = new PhaseSlotTwentyFive(game, owner, stage);
                         break;
                     case 1:
-                        b = new PhaseFiveVariantOneBoard(game, owner, stage);
+                        b = new TwoSequencesOfFourPhase(game, owner, stage);
                         break;
                     case 2:
                         b = new PhaseSlotNine(game, owner, stage);
                         break;
                     case 3:
-                        b = new PhaseFiveVariantThreeBoard(game, owner, stage);
+                        b = new SetOfThreeThreeSetsOfTwoPhase(game, owner, stage);
                         break;
                     case 4:
                         b = new PhaseSlotTwenty(game, owner, stage);
@@ -365,13 +365,13 @@ public class Board extends b_2 {
                         b = new PhaseSlotTwentySeven(game, owner, stage);
                         break;
                     case 1:
-                        b = new PhaseSixVariantOneBoard(game, owner, stage);
+                        b = new SetOfTwoSequenceOfSixPhase(game, owner, stage);
                         break;
                     case 2:
                         b = new PhaseSlotTen(game, owner, stage);
                         break;
                     case 3:
-                        b = new PhaseSixVariantThreeBoard(game, owner, stage);
+                        b = new AlternateSetOfThreeSequenceOfSixPhase(game, owner, stage);
                         break;
                     case 4:
                         b = new PhaseSlotTwentyOne(game, owner, stage);
@@ -384,13 +384,13 @@ public class Board extends b_2 {
                         b = new PhaseSlotTwentyEight(game, owner, stage);
                         break;
                     case 1:
-                        b = new PhaseSevenVariantOneBoard(game, owner, stage);
+                        b = new SetOfThreeSequenceOfSixPhase(game, owner, stage);
                         break;
                     case 2:
                         b = new PhaseSlotEleven(game, owner, stage);
                         break;
                     case 3:
-                        b = new PhaseSevenVariantThreeBoard(game, owner, stage);
+                        b = new SetOfFiveSequenceOfFourPhase(game, owner, stage);
                         break;
                     case 4:
                         b = new PhaseSlotTwentyTwo(game, owner, stage);
@@ -409,7 +409,7 @@ public class Board extends b_2 {
                         b = new PhaseSlotTwelve(game, owner, stage);
                         break;
                     case 3:
-                        b = new PhaseEightVariantThreeBoard(game, owner, stage);
+                        b = new ValuesOfEightPhase(game, owner, stage);
                         break;
                     case 4:
                         b = new PhaseSlotTwentyThree(game, owner, stage);
@@ -428,7 +428,7 @@ public class Board extends b_2 {
                         b = new PhaseSlotThirteen(game, owner, stage);
                         break;
                     case 3:
-                        b = new PhaseNineVariantThreeBoard(game, owner, stage);
+                        b = new TwoSetsOfThreeSequenceOfThreePhase(game, owner, stage);
                         break;
                     case 4:
                         b = new PhaseSlotTwentyFour(game, owner, stage);
@@ -438,7 +438,7 @@ public class Board extends b_2 {
             case 10:
                 switch (game.getVariant()) {
                     case 0:
-                        b = new PhaseTenVariantZeroBoard(game, owner, stage);
+                        b = new SetOfFiveSetOfThreePhase(game, owner, stage);
                         break;
                     case 1:
                         b = new PhaseSlotFour(game, owner, stage);
@@ -447,7 +447,7 @@ public class Board extends b_2 {
                         b = new PhaseSlotFifteen(game, owner, stage);
                         break;
                     case 3:
-                        b = new PhaseTenVariantThreeBoard(game, owner, stage);
+                        b = new ValuesOfNinePhase(game, owner, stage);
                         break;
                     case 4:
                         b = new PhaseSlotTwentySix(game, owner, stage);
@@ -487,7 +487,7 @@ public class Board extends b_2 {
      * An inactive board never offers a slot. The first slot whose findAcceptingPile is non-null
      * wins.
      */
-    public CardStack findSlotContaining(Card draggedCard) {
+    public CardPile findSlotContaining(CardActor draggedCard) {
         if (!active) {
             return null;
         }
@@ -507,7 +507,7 @@ public class Board extends b_2 {
     }
 
     // The first slot always counts; the others only when they are not stock slots
-    public int getSlotCount() {
+    public int countVisibleSlots() {
         // The result ranges from 1 to 4.
         int count = 1;
         if (!cardSlot2.isStock()) {
@@ -526,7 +526,7 @@ public class Board extends b_2 {
      * 0-based, unlike placeCard. Any number other than 0, 1 or 2, including negatives, returns
      * cardSlot4.
      */
-    public CardStack getSlot(int number) {
+    public CardPile getSlot(int number) {
         if (number == 0) {
             return cardSlot1;
         } else if (number == 1) {

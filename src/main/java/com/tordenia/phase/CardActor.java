@@ -125,7 +125,7 @@ public class CardActor extends b_2 {
 	private final a_2 onPlayedMoveDone = new a_2() {
 		@Override
 		public boolean a(float delta) {
-			game.getPlayedPile().removeCard((b_2) CardActor.this.self());
+			game.getPlayedPile().positionActor((b_2) CardActor.this.self());
 			game.getCurrentPlayer().updateCountLabel();
 			game.getPlayedPile().clearSelected();
 			if (game.getCurrentPlayer().getHandSize() == 0) {
@@ -141,7 +141,7 @@ public class CardActor extends b_2 {
 	private final a_2 onPlayedSwap = new a_2() {
 		@Override
 		public boolean a(float delta) {
-			game.getPlayedPile().removeCard((b_2) CardActor.this.self());
+			game.getPlayedPile().positionActor((b_2) CardActor.this.self());
 			game.getPlayedPile().clearSelected();
 			game.getCurrentPlayer().onBegin();
 			if (game.getCurrentPlayer().getHandSize() == 0) {
@@ -230,32 +230,32 @@ public class CardActor extends b_2 {
 		public boolean a(float delta) {
 			this.d().a();
 			game.getCurrentPlayer().setSelectedCard(null);
-			game.getPlayedPile().removeCard(CardActor.this.self());
+			game.getPlayedPile().addStagedCard(CardActor.this.self());
 			game.nextPlayer();
 			return true;
 		}
 	};
 	
 	/**
-	 * Each Runnable only forwards to one AnimationEffects call, so moveTo can place the cue inside
+	 * Each Runnable only forwards to one SoundPlayer call, so moveTo can place the cue inside
 	 * a move's action group.
 	 */
-	Runnable pulseLoop = new Runnable() { @Override public void run() { game.getHost().getAnimations().playThrow(); } };
-	Runnable glowStart = new Runnable() { @Override public void run() { game.getHost().getAnimations().playPick(); } };
-	Runnable glowEnd = new Runnable() { @Override public void run() { game.getHost().getAnimations().playHit(); } };
-	Runnable fadeOut = new Runnable() { @Override public void run() { game.getHost().getAnimations().playSkip(); } };
-	Runnable fadeIn = new Runnable() { @Override public void run() { game.getHost().getAnimations().playSkipAlt(); } };
+	Runnable pulseLoop = new Runnable() { @Override public void run() { game.getHost().getSoundPlayer().playThrow(); } };
+	Runnable glowStart = new Runnable() { @Override public void run() { game.getHost().getSoundPlayer().playPick(); } };
+	Runnable glowEnd = new Runnable() { @Override public void run() { game.getHost().getSoundPlayer().playHit(); } };
+	Runnable fadeOut = new Runnable() { @Override public void run() { game.getHost().getSoundPlayer().playSkip(); } };
+	Runnable fadeIn = new Runnable() { @Override public void run() { game.getHost().getSoundPlayer().playSkipAlt(); } };
 	
 	public CardActor(GameConstants.CardColor v, GameConstants.CardRank k, MatchSession g) {
 		value = v;
 		kind = k;
 		game = g;
 		
-		faceDownRegion = game.getHost().getCardTextures().getCard(value, kind);
-		faceUpRegion = game.getHost().getCardTextures().getCroppedCard(value, kind);
+		faceDownRegion = game.getHost().getTextures().getCard(value, kind);
+		faceUpRegion = game.getHost().getTextures().getCroppedCard(value, kind);
 		currentRegion = faceDownRegion;
-		selectedRegion = game.getHost().getCardTextures().getBack();
-		hoverRegion = game.getHost().getCardTextures().getSkipIcon();
+		selectedRegion = game.getHost().getTextures().getBack();
+		hoverRegion = game.getHost().getTextures().getSkipIcon();
 		
 		// Every card starts in REMAINING_DECK with no hand; the REMAINING_DECK branches of moveTo
 		// depend on that starting point.
@@ -316,8 +316,8 @@ public class CardActor extends b_2 {
 				
 				if (self().getLocation() == GameConstants.TurnAction.PLAYER) {
 					pile.setPlayable(false);
-					game.getPlayedPile().setHighlighted(false);
-					game.deselectAll();
+					game.getPlayedPile().animatePile(false);
+					game.clearPlayerHighlights();
 				}
 				game.handleDrop(self(), x, y);
 			}
@@ -727,7 +727,7 @@ public class CardActor extends b_2 {
 					}
 					pile = null;
 				} else if (from == GameConstants.TurnAction.UNSKIP) {
-					game.getPlayedPile().removeCard((b_2) this);
+					game.getPlayedPile().positionActor((b_2) this);
 					currentRegion = faceDownRegion;
 				}
 				break;

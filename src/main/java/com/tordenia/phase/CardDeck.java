@@ -9,8 +9,8 @@ import java.util.ArrayList;
  * rejoins the deck in takeAll.
  */
 public class CardDeck extends b_2 {
-    private Viewport game;
-    private ArrayList<Card> playedCards, stagedCards;
+    private MatchSession game;
+    private ArrayList<CardActor> playedCards, stagedCards;
     private FrameBorder pileView;
     private com.badlogic.gdx.graphics.g2d.n pileTexture;
     /**
@@ -21,9 +21,9 @@ public class CardDeck extends b_2 {
     /**
      * game.getDeck() must already be set, because positionActor reads its i() and j().
      */
-    public CardDeck(Viewport game) {
+    public CardDeck(MatchSession game) {
         this.game = game;
-        pileTexture = this.game.getHost().getCardTextures().getButton5();
+        pileTexture = this.game.getHost().getTextures().getButton5();
         playedCards = new ArrayList<>(capacity);
         stagedCards = new ArrayList<>();
 
@@ -68,7 +68,7 @@ public class CardDeck extends b_2 {
         pileView.b();
         // The size check must come first, because peekTop() returns null on an empty pile. A SKIP
         // card on top leaves the pile unanimated.
-        if (canPlay && playedCards.size() > 0 && peekTop().getKind() != CardModel.Rank.SKIP) {
+        if (canPlay && playedCards.size() > 0 && peekTop().getKind() != GameConstants.CardRank.SKIP) {
             pileView.a(true);
             pileView.v();
             pileView.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(0.5f),
@@ -78,23 +78,23 @@ public class CardDeck extends b_2 {
         }
     }
 
-    public void addPlayedCard(Card fromCard) {
+    public void addPlayedCard(CardActor fromCard) {
         playedCards.add(fromCard);
-        fromCard.moveTo(CardModel.TurnAction.PLAYED_DECK, true);
+        fromCard.moveTo(GameConstants.TurnAction.PLAYED_DECK, true);
     }
 
-    public void addStagedCard(Card fromCard) {
+    public void addStagedCard(CardActor fromCard) {
         stagedCards.add(fromCard);
-        fromCard.moveTo(CardModel.TurnAction.PLAYED_DECK, true);
+        fromCard.moveTo(GameConstants.TurnAction.PLAYED_DECK, true);
     }
 
     /**
      * Requires a non-empty pile, because remove(index - 1) throws on an empty list. index still
      * holds the size before removal, so index - 2 is the new top.
      */
-    public Card undoLastPlay() {
+    public CardActor undoLastPlay() {
         int index = playedCards.size();
-        Card fromPile = playedCards.remove(index - 1);
+        CardActor fromPile = playedCards.remove(index - 1);
         if (index > 1) {
             game.getHost().getStage().b(playedCards.get(index - 2));
             fromPile.v();
@@ -105,10 +105,10 @@ public class CardDeck extends b_2 {
     /**
      * Acts on the card just below the top. With fewer than two cards nothing happens.
      */
-    public void highlightTop() {
+    public void clearSelected() {
         int index = playedCards.size();
         if (index > 1) {
-            playedCards.get(index - 2).clearState();
+            playedCards.get(index - 2).a();
         }
     }
 
@@ -131,19 +131,19 @@ public class CardDeck extends b_2 {
      * The top card stays as the new pile. All other played cards plus every staged card are reset
      * and returned. Returns null, changing nothing, when the pile is empty.
      */
-    public ArrayList<Card> takeAll() {
+    public ArrayList<CardActor> takeAll() {
         if (playedCards.size() > 0) {
-            ArrayList<Card> result, toPile = new ArrayList<>(capacity);
+            ArrayList<CardActor> result, toPile = new ArrayList<>(capacity);
             toPile.add(playedCards.remove(playedCards.size() - 1));
-            for (Card c : playedCards) {
-                c.clearState();
-                c.moveTo(CardModel.TurnAction.REMAINING_DECK, false);
+            for (CardActor c : playedCards) {
+                c.a();
+                c.moveTo(GameConstants.TurnAction.REMAINING_DECK, false);
             }
             // The old played list object itself is returned, with the staged cards appended to it.
             result = playedCards;
-            for (Card c : stagedCards) {
-                c.clearState();
-                c.moveTo(CardModel.TurnAction.REMAINING_DECK, false);
+            for (CardActor c : stagedCards) {
+                c.a();
+                c.moveTo(GameConstants.TurnAction.REMAINING_DECK, false);
                 result.add(c);
             }
             stagedCards = new ArrayList<>();
@@ -153,7 +153,7 @@ public class CardDeck extends b_2 {
         return null;
     }
 
-    public Card peekTop() {
+    public CardActor peekTop() {
         if (playedCards.size() > 0) {
             return playedCards.get(playedCards.size() - 1);
         }

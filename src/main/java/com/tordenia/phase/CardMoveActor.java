@@ -12,16 +12,16 @@ import com.badlogic.gdx.graphics.g2d.n;
  */
 public class CardMoveActor extends b_2 {
     //Game.
-    private Viewport game;
+    private MatchSession game;
     //Resources.
     private n cardTexture;
 
-    public CardMoveActor(Viewport game) {
+    public CardMoveActor(MatchSession game) {
         this.game = game;
-        cardTexture = this.game.getGame().getTextures().getCardBackTexture();
+        cardTexture = this.game.getHost().getTextures().getBack();
         a(false);
 
-        this.game.getGame().getStage().b(this);
+        this.game.getHost().getStage().b(this);
     }
 
     /**
@@ -68,7 +68,7 @@ public class CardMoveActor extends b_2 {
         @Override
         public void run() {
             //Refresh the board.
-            game.getGame().getBoard().refresh();
+            game.getHost().getSoundPlayer().playPhase();
         }
     };
 
@@ -77,7 +77,7 @@ public class CardMoveActor extends b_2 {
         // The hand view is reset together with this actor.
         super.v();
         //Apply to the hand view as well.
-        game.getHandView().v();
+        game.getBotController().v();
     }
 
     @Override
@@ -96,14 +96,14 @@ public class CardMoveActor extends b_2 {
             CardMoveActor.this.f(0f);
             d().a(false);
             //Let the game continue.
-            if (game.getController().isDone()) {
-                if (game.getController().getPendingCount() == 0) {
-                    game.finishRound();
+            if (game.getCurrentPlayer().isComplete()) {
+                if (game.getCurrentPlayer().getHandSize() == 0) {
+                    game.showSelected();
                 } else {
-                    game.getController().proceed();
+                    game.getCurrentPlayer().scheduleAutoPlay();
                 }
             } else {
-                game.getController().resume();
+                game.getCurrentPlayer().scheduleAutoPlay();
             }
             //Keep.
             return true;

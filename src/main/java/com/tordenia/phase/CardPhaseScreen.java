@@ -2,6 +2,7 @@ package com.tordenia.phase;
 
 import java.util.ArrayList;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -92,8 +93,15 @@ public class CardPhaseScreen extends Game {
 
 	public int getCount() {return count;}
 
-	public void quit() {
+	public void shutDown() {
 		Gdx.app.d();
+	}
+	
+	public Application getApp() {return Gdx.app;}
+	
+	/** Dispose: hides the current screen. */
+	public void e() {
+		if (screen != null) screen.d();
 	}
 	
 	public GameHost getGame() {

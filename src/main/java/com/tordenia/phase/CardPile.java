@@ -53,9 +53,9 @@ public abstract class CardPile extends b_2
 		cards = new ArrayList<CardActor>();
 		selectedCards = new ArrayList<CardActor>();
 		
-		background = this.game.getHost().getCardTextures().getGlow();
+		background = this.game.getHost().getTextures().getGlow();
 		
-		font = this.game.getHost().getFonts().a();
+		font = this.game.getHost().getFonts().getLargeFont();
 		
 		ascending = true;
 	}
@@ -236,7 +236,7 @@ public abstract class CardPile extends b_2
 		this.highlight = new FrameBorder(game, bounds, borderThickness);
 		
 		label = new d();
-		label.a(font, game.getHost().getLayoutTextures().getLabel(pileType) + "(" + Integer.toString(capacity) + ")");
+		label.a(font, game.getHost().getMessages().getLabel(pileType) + "(" + Integer.toString(capacity) + ")");
 		
 		// Works out to c()/70 (1/20 - 1/28 = 2/140); the label sits half of that, c()/140, below
 		// the pile's base y.

@@ -15,12 +15,12 @@ public class CardPileActor extends b_2 {
 	public CardPileActor(MatchSession g) {
 		game = g;
 
-		backTexture = game.getHost().getTextures().getBackTexture();
+		backTexture = game.getHost().getTextures().getBack();
 
 		initCards();
 		shuffleCards();
 
-		layoutActor(this);
+		removeCard(this);
 
 		/* button listener */
 		a(new com.badlogic.gdx.e.a.c.b() {
@@ -76,7 +76,7 @@ public class CardPileActor extends b_2 {
 			Collections.shuffle(cards);
 	}
 
-	public void layoutActor(b_2 actor) {
+	public void removeCard(b_2 actor) {
 		actor.e(com.badlogic.gdx.g.b.c() / 5f);
 		actor.d(com.badlogic.gdx.g.b.b() / 12f);
 		actor.d(0, 0);
@@ -105,7 +105,7 @@ public class CardPileActor extends b_2 {
 		if (cards.size() == 0) {
 			// When the pile runs out, the played pile's cards replace it and are reshuffled. If
 			// that list is empty too, remove(-1) throws.
-			cards = game.getPlayedPile().takeCards();
+			cards = game.getPlayedPile().takeAll();
 			shuffleCards();
 		}
 

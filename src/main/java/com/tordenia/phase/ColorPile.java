@@ -1,6 +1,6 @@
 package com.tordenia.phase;
 
-import com.tordenia.phase.Card.CardRank;
+import com.tordenia.phase.GameConstants.CardRank;
 
 /**
  * A non-wild card fits when its kind's ordinal parity equals that of the first non-wild card.

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * All four slots are SetPhase piles of two, so no StockPile is used.
  */
-public class FourSetsOfTwoPhase extends CardZone {
+public class FourSetsOfTwoPhase extends Board {
 	
-	public FourSetsOfTwoPhase(Viewport viewport, HandArranger handArranger,
+	public FourSetsOfTwoPhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

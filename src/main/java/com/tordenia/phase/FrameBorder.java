@@ -69,10 +69,10 @@ public class FrameBorder extends Actor {
 				scale,
 				1, 1, 0);
 		
-		this.edgeRegion = this.game.getApp().getTextures().getFrameEdge();
+		this.edgeRegion = this.game.getHost().getTextures().getFrame();
 		
 		setVisible(false);
-		this.game.getApp().getStage().addActor(this);
+		this.game.getHost().getStage().addActor(this);
 	}
 	
 	public float getBoundsX() {
@@ -123,8 +123,8 @@ public class FrameBorder extends Actor {
 		super.toFront();
 		
 		// Keeps the overlay drawn above the border. The overlay may be null.
-		if (this.game.getOverlay() != null)
-			this.game.getOverlay().toFront();
+		if (this.game.getBotController() != null)
+			this.game.getBotController().v();
 	}
 	
 	/**

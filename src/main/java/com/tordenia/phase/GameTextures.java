@@ -3,8 +3,8 @@ package com.tordenia.phase;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.tordenia.phase.Card.CardColor;
-import com.tordenia.phase.Card.CardRank;
+import com.tordenia.phase.GameConstants.CardColor;
+import com.tordenia.phase.GameConstants.CardRank;
 
 /**
  * Builds every card and UI region once, in the constructor. The getters hand out these same shared

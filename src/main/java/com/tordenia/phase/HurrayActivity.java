@@ -24,7 +24,7 @@ public class HurrayActivity extends a_2
 	private InMobiInterstitial interstitial;
 	private InMobiBanner banner; 
 	private AlertDialog exitDialog;
-	private PhaseGame game;
+	private CardPhaseScreen game;
 
 	public void onCreate(Bundle icicle)
 	{
@@ -120,7 +120,7 @@ public class HurrayActivity extends a_2
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         SinglePlayerBridge singlePlayerBridge= new SinglePlayerBridge(this);
-        game = new PhaseGame(singlePlayerBridge,
+        game = new CardPhaseScreen(singlePlayerBridge,
                                   playerCount, playerNames, playerImages, playerScores, playerPhases, speed, sound, music, setType, false);
         View gameView = a(game, cfg);
 
@@ -178,7 +178,7 @@ public class HurrayActivity extends a_2
 	 * Return to the menu (MainActivity)
 	 * */
 	public void returnToMenu() {
-			((PhaseGame)game).shutDown();
+			((CardPhaseScreen)game).shutDown();
 			game.e();
 			Intent intent = new Intent(this, MainActivity.class);
 			// If MainActivity is already on the back stack, CLEAR_TOP finishes the activities

@@ -9,7 +9,7 @@ public class LeftPhaseScreen extends HandArranger {
 		float size = com.badlogic.gdx.g.b.c() / 6f;
 		float x = com.badlogic.gdx.g.b.b() / 6f - size / 2;
 		float y = com.badlogic.gdx.g.b.c() - com.badlogic.gdx.g.b.c() / 100f - size;
-		initBackground(PlainSerializable.getHost().getTextures().getBackground(),
+		initBackground(game.getHost().getTextures().getBackground(),
 				new Bounds(x, y, 0, 0, size, size, 1, 1, 0));
 		
 		//draw background image
@@ -30,25 +30,25 @@ public class LeftPhaseScreen extends HandArranger {
 		float textX = com.badlogic.gdx.g.b.b() / 6f - textHeight / 2;
 		// The panel's y is labelY - textWidth, so it hangs right under the label, centred on the
 		// same b() / 6 column.
-		setPanel(PlainSerializable.getHost().getTextures().getPanel(),
+		setPanel(game.getHost().getTextures().getRectangle(),
 				new Bounds(
 						textX, labelY - textWidth, 0, 0, textHeight, textWidth, 1, 1, 0));
 
 		// initialize the game cards
-		board = CardZone.create(playerIndex, game, this);
+		board = Board.create(playerIndex, game, this);
 
 		float cardHeight = getCardHeight();
 		float cardWidth = getCardWidth();
 		// The count label starts to the right of the background, after a gap of b() / 100 + c() /
 		// 100.
 		x = x + size + com.badlogic.gdx.g.b.b() / 100f + com.badlogic.gdx.g.b.c() / 100f;
-		initCountLabel(PlainSerializable.getHost().getTextures().getBackTexture(), new Bounds(
+		initCountLabel(game.getHost().getTextures().getBack(), new Bounds(
 				x, y + (size - cardHeight) / 2, 0, 0, cardWidth, cardHeight, 1,
 				1, 0));
 	}
 
 	@Override
-	public void onBoardChanged(CardZone board) {
+	public void onBoardChanged(Board board) {
 		float height = com.badlogic.gdx.g.b.c() / 2.8f;
 		float width = com.badlogic.gdx.g.b.b() / 3.2f;
 		// The board is centred on the same b() / 6 column as the background. Its bottom sits

@@ -1,9 +1,9 @@
 package com.tordenia.phase;
 
 import com.badlogic.gdx.utils.Timer;
-import com.tordenia.phase.GameEnums.CardRank;
-import com.tordenia.phase.GameEnums.GameState;
-import com.tordenia.phase.GameEnums.TurnAction;
+import com.tordenia.phase.GameConstants.CardRank;
+import com.tordenia.phase.GameConstants.GameState;
+import com.tordenia.phase.GameConstants.TurnAction;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public class MatchSession {
   private SortButton seatMap;
   private ActionButton turnIndicator;
   private BackButton counter;
-  private InputLayer inputController;
+  private PhaseBackdrop inputController;
   private CardMoveActor dealer;
   private PhaseBanner moveHandler;
   private PhaseTable botController;
@@ -66,7 +66,15 @@ public class MatchSession {
   private Iterator<CardActor> dealQueue4;
   private boolean paused;
 
+  /**
+   * The band above the deck where the other seats put their boards: it starts at the deck's upper
+   * edge, and a board of c()/2.8 ends at its middle, so the boards stand on that edge.
+   */
+  public static float top, height;
+
   public MatchSession(GameServices host, int playerCount, ArrayList<String> players, ArrayList<Integer> icons, ArrayList<Integer> offsets, ArrayList<Integer> cardCount, String speed, boolean soundEnabled, boolean musicEnabled, int variant) {
+    top = com.badlogic.gdx.g.b.c() * 13 / 30f;
+    height = com.badlogic.gdx.g.b.c() / 1.4f;
     this.host = host;
     this.playerCount = playerCount;
     this.offsets = offsets;
@@ -90,13 +98,13 @@ public class MatchSession {
     this.turnIndicator = new ActionButton(this);
     this.seatMap = new SortButton(this);
     this.counter = new BackButton(this);
-    this.inputController = new InputLayer(this);
+    this.inputController = new PhaseBackdrop(this);
 
     this.players = new ArrayList<>(this.playerCount);
     HandArranger handarranger1 = new SortedHandArea(1, cardCount.get(0), this);
     handarranger1.setName(players.get(0));
     // Icon ids are 1-based. The texture lookup takes the id minus one.
-    handarranger1.setIcon(host.getCardTextures().getPlayerCard(icons.get(0) - 1));
+    handarranger1.setIcon(host.getTextures().getPlayerCard(icons.get(0) - 1));
     this.players.add(handarranger1);
     handarranger1.initNameLabel();
 
@@ -108,7 +116,7 @@ public class MatchSession {
       HandArranger handarranger2 = new LeftPhaseScreen(seat, cardCount.get(seat-1), this);
       this.players.add(handarranger2);
       handarranger2.setName(players.get(seat-1));
-      handarranger2.setIcon(host.getCardTextures().getPlayerCard(icons.get(seat-1) - 1));
+      handarranger2.setIcon(host.getTextures().getPlayerCard(icons.get(seat-1) - 1));
       handarranger2.initNameLabel();
       seat++;
     }
@@ -117,7 +125,7 @@ public class MatchSession {
       HandArranger handarranger3 = new CenterPhaseScreen(seat, cardCount.get(seat-1), this);
       this.players.add(handarranger3);
       handarranger3.setName(players.get(seat-1));
-      handarranger3.setIcon(host.getCardTextures().getPlayerCard(icons.get(seat-1) - 1));
+      handarranger3.setIcon(host.getTextures().getPlayerCard(icons.get(seat-1) - 1));
       handarranger3.initNameLabel();
       seat++;
     }
@@ -126,7 +134,7 @@ public class MatchSession {
       HandArranger handarranger4 = new RightPhaseScreen(seat, cardCount.get(seat-1), this);
       this.players.add(handarranger4);
       handarranger4.setName(players.get(seat-1));
-      handarranger4.setIcon(host.getCardTextures().getPlayerCard(icons.get(seat-1) - 1));
+      handarranger4.setIcon(host.getTextures().getPlayerCard(icons.get(seat-1) - 1));
       handarranger4.initNameLabel();
     }
 
@@ -163,6 +171,8 @@ public class MatchSession {
   }
 
   public MatchSession(GameServices host, int playerCount, ArrayList<String> players, ArrayList<Integer> offsets, ArrayList<Integer> cardCount, long seed, String speed, boolean soundEnabled, boolean musicEnabled) {
+    top = com.badlogic.gdx.g.b.c() * 13 / 30f;
+    height = com.badlogic.gdx.g.b.c() / 1.4f;
     this.multiplayer = true;
     this.seed = seed;
     this.speed = 1;
@@ -188,7 +198,7 @@ public class MatchSession {
     this.turnIndicator = new ActionButton(this);
     this.seatMap = new SortButton(this);
     this.counter = new BackButton(this);
-    this.inputController = new InputLayer(this);
+    this.inputController = new PhaseBackdrop(this);
 
     this.players = new ArrayList<>(this.playerCount);
     HandArranger handarranger1 = new SortedHandArea(1, cardCount.get(0), this);
@@ -222,7 +232,7 @@ public class MatchSession {
 
     // Deal in the shared remote order so every device ends up with the same hands
     for (int i = 0; i < this.playerCount; i++) {
-      int localIndex = ((PhaseGame) host).getParent().toLocalIndex(i);
+      int localIndex = ((PhaseRunScreen) host).getParent().indexOfExtra(i);
       HandArranger player = this.players.get(localIndex);
       for (int j = 0; j < 10; j++) {
         player.addCard(this.deck.drawCard(), false);
@@ -256,17 +266,17 @@ public class MatchSession {
   public void start() {
     if (isMultiplayer()) {
       for (int i = 0; i < playerCount; i++) {
-        host.getPlayedPile().setDifficulty(i);
+        host.getGame().setDifficulty(i);
       }
     }
-    host.getAnimations().pause();
+    host.getSoundPlayer().playBackground();
 
     if (isMultiplayer()) {
       // Seeding with the shared seed makes every device pick the same first player. The remote
       // index is then mapped to this device's seat order.
       Random rand = new Random(getSeed());
       int playerNum = rand.nextInt(playerCount);
-      int localIndex = ((PhaseGame) host).getParent().toLocalIndex(playerNum);
+      int localIndex = ((PhaseRunScreen) host).getParent().indexOfExtra(playerNum);
       currentPlayer = players.get(localIndex);
     } else {
       Random rand = new Random();
@@ -303,7 +313,7 @@ public class MatchSession {
   }
 
   public int getRemainingCards() {
-    return getHost().getPlayedPile().getScore();
+    return getHost().getGame().getScore();
   }
 
   public int getSpeed() {
@@ -311,7 +321,7 @@ public class MatchSession {
   }
 
 
-  public void setSpeed(int speed) {
+  public void setFirstRowChoice(int speed) {
     this.speed = speed;
   }
 
@@ -319,26 +329,26 @@ public class MatchSession {
     return soundEnabled;
   }
 
-  public void setSoundEnabled(boolean soundEnabled) {
+  public void setSecondRowEnabled(boolean soundEnabled) {
     this.soundEnabled = soundEnabled;
-    getHost().getAnimations().setSoundEnabled(soundEnabled);
+    getHost().getSoundPlayer().setSoundEnabled(soundEnabled);
   }
 
   public boolean isMusicEnabled() {
     return musicEnabled;
   }
 
-  public void setMusicEnabled(boolean musicEnabled) {
+  public void setThirdRowEnabled(boolean musicEnabled) {
     this.musicEnabled = musicEnabled;
-    getHost().getAnimations().setMusicEnabled(musicEnabled);
+    getHost().getSoundPlayer().setMusicEnabled(musicEnabled);
     if (this.musicEnabled) {
-      host.getAnimations().pause();
+      host.getSoundPlayer().playBackground();
     } else {
-      host.getAnimations().resume();
+      host.getSoundPlayer().pauseBackground();
     }
   }
 
-  public BackgroundActor getStack() {
+  public BackgroundActor getBackgroundActor() {
     return stack;
   }
 
@@ -405,7 +415,7 @@ public class MatchSession {
   }
 
   // Seat after the given player, skipping players that are already out of play
-  public HandArranger getNextActivePlayer(HandArranger player) {
+  public HandArranger findNextActivePlayer(HandArranger player) {
     int seat = player.getSeat();
     if (seat < playerCount) {
       seat += 1;
@@ -415,7 +425,7 @@ public class MatchSession {
     // Recurses until it finds a player without a selected card, so at least one such player must
     // exist.
     if (players.get(seat-1).hasSelectedCard()) {
-      return getNextActivePlayer(players.get(seat-1));
+      return findNextActivePlayer(players.get(seat-1));
     }
     return players.get(seat-1);
   }
@@ -444,7 +454,7 @@ public class MatchSession {
 
   public void resetAllPlayers() {
     for (HandArranger player : players) {
-      player.resetState();
+      player.onUpdate();
     }
   }
 
@@ -460,7 +470,7 @@ public class MatchSession {
           if (isMultiplayer()) {
             // "1~" tells the other devices a card was drawn from the deck. The card always goes to
             // the local player at index 0.
-            host.getPlayedPile().restoreState("1~".getBytes());
+            host.getGame().restoreState("1~".getBytes());
           }
           CardActor card = deck.drawCard();
           players.get(0).addCard(card, true);
@@ -469,7 +479,7 @@ public class MatchSession {
     }
   }
 
-  public void handleTouch(int x, int y) {
+  public void finishGame(int x, int y) {
     touchHandler.showResult(selected, x, y);
   }
 
@@ -488,7 +498,7 @@ public class MatchSession {
       public void run() {
         if (isMultiplayer()) {
           // "2~" tells the other devices the top of the discard pile was taken.
-          host.getPlayedPile().restoreState("2~".getBytes());
+          host.getGame().restoreState("2~".getBytes());
         }
         CardActor pop = playedPile.undoLastPlay();
         players.get(0).addCard(pop, true);
@@ -502,15 +512,15 @@ public class MatchSession {
    */
   public void dropCard(CardActor card, float x, float y) {
     draggedCard = card;
-    dragOffsetX = x + draggedCard.getOffsetX();
-    dragOffsetY = y + draggedCard.getOffsetY();
+    dragOffsetX = x + draggedCard.i();
+    dragOffsetY = y + draggedCard.j();
     Timer.schedule(new Timer.Task() {
       @Override
       public void run() {
         // "5~cardKey" reports a discard.
         if (playedPile.containsPoint(dragOffsetX, dragOffsetY)) {
           if (isMultiplayer()) {
-            host.getPlayedPile().restoreState(("5~" + draggedCard.toKeyString()).getBytes());
+            host.getGame().restoreState(("5~" + draggedCard.toKeyString()).getBytes());
           }
           currentPlayer.removeCard(draggedCard);
           playedPile.addPlayedCard(draggedCard);
@@ -522,9 +532,9 @@ public class MatchSession {
             if (pile != null) {
               // A stack play is reported as "4~cardKey~remoteSeatIndex~pileIndex~ascending". The
               // seat index is converted to the receivers' order first.
-              if (isMultiplayer() && currentPlayer.isSelected()) {
-                int remoteIndex = ((PhaseGame) host).getParent().toRemoteIndex(player.getSeat()-1);
-                host.getPlayedPile().restoreState(("4~" + draggedCard.toKeyString() + "~" + remoteIndex + "~" + pile.getIndex() + "~" + pile.isAscending()).getBytes());
+              if (isMultiplayer() && currentPlayer.isDealing()) {
+                int remoteIndex = ((PhaseRunScreen) host).getParent().getExtra(player.getSeat()-1);
+                host.getGame().restoreState(("4~" + draggedCard.toKeyString() + "~" + remoteIndex + "~" + pile.getIndex() + "~" + pile.isAscending()).getBytes());
               }
               currentPlayer.removeCard(draggedCard);
               player.placeCard(draggedCard, pile.getIndex(), pile.isAscending());
@@ -631,9 +641,9 @@ public class MatchSession {
     }
   }
 
-  public CardPile findStackFor(CardActor card) {
+  public CardPile findMatchingSlot(CardActor card) {
     for (HandArranger player : players) {
-      CardPile pile = player.findStackFor(card);
+      CardPile pile = player.findPileOf(card);
       if (pile != null) {
         return pile;
       }
@@ -724,8 +734,8 @@ public class MatchSession {
    * that has a pile accepting the card under the pointer. skipCard() later reads this target.
    */
   public void updateHover(CardActor card, float x, float y) {
-    x += card.getOffsetX();
-    y += card.getOffsetY();
+    x += card.i();
+    y += card.j();
     target = null;
     for (HandArranger player : players) {
       if (player != currentPlayer && !player.hasSelectedCard() && player.findStackAt(x, y, card) != null) {
@@ -760,8 +770,8 @@ public class MatchSession {
         // in both cases.
         if (target != null) {
           if (isMultiplayer()) {
-            int remoteIndex = ((PhaseGame) host).getParent().toRemoteIndex(target.getSeat()-1);
-            host.getPlayedPile().restoreState(("6~" + pendingCard.toKeyString() + "~" + remoteIndex).getBytes());
+            int remoteIndex = ((PhaseRunScreen) host).getParent().getExtra(target.getSeat()-1);
+            host.getGame().restoreState(("6~" + pendingCard.toKeyString() + "~" + remoteIndex).getBytes());
           }
           currentPlayer.removeCard(pendingCard);
           MatchSession.this.resume();
@@ -779,19 +789,19 @@ public class MatchSession {
   }
 
   public void enterWaitMode() {
-    turnIndicator.setEnabled(false);
-    inputController.setEnabled(true);
+    turnIndicator.a(false);
+    inputController.a(true);
   }
 
   public void enterDrawMode() {
-    inputController.setEnabled(false);
-    turnIndicator.setEnabled(true);
+    inputController.a(false);
+    turnIndicator.a(true);
   }
 
   public void passTurn() {
     // "3~" plus the status text is the message that handleRemoteMultiPlay() parses on the other
     // devices.
-    host.getPlayedPile().restoreState(("3~" + currentPlayer.getStatusText()).getBytes());
+    host.getGame().restoreState(("3~" + currentPlayer.getStatusText()).getBytes());
     currentPlayer.setLocked(false);
     enterDrawMode();
     currentPlayer.resetBoard();
@@ -811,7 +821,7 @@ public class MatchSession {
         HandArranger player = players.get(i);
         if (player != currentPlayer && !player.hasSelectedCard()) {
           if (target != null) {
-            if (currentPlayer.isSelected()) {
+            if (currentPlayer.isDealing()) {
               if (player.getTurnLimit() > target.getTurnLimit()) {
                 target = player;
               } else if (player.getTurnLimit() == target.getTurnLimit()) {
@@ -846,7 +856,7 @@ public class MatchSession {
     return false;
   }
 
-  public void resetFirstPlayer() {
+  public void sortHand() {
     players.get(0).onBegin();
   }
 
@@ -868,11 +878,11 @@ public class MatchSession {
     // picks the handler: 1 deck draw, 2 discard-pile draw, 3 multi-play, 4 stack play, 5 discard,
     // 6 skip. A non-numeric or missing type parses as -1, and the message is then ignored.
     this.state = state;
-    if (host.getPlayedPile().isGameOver()) {
+    if (host.getGame().isGameOver()) {
       Timer.schedule(new Timer.Task() {
         @Override
         public void run() {
-          String fullData = host.getPlayedPile().getSaveData();
+          String fullData = host.getGame().getSaveData();
           switch (parseField(fullData.split("~"), 0)) {
             case 1:
               handleRemoteDrawDeck();
@@ -916,7 +926,7 @@ public class MatchSession {
     if (this.state != state) {
       return false;
     }
-    host.getPlayedPile().finishGame();
+    host.getGame().finishGame();
     return true;
   }
 
@@ -944,7 +954,7 @@ public class MatchSession {
     if (remoteIndex < 0 || remoteIndex >= playerCount) {
       return null;
     }
-    int localIndex = ((PhaseGame) host).getParent().toLocalIndex(remoteIndex);
+    int localIndex = ((PhaseRunScreen) host).getParent().indexOfExtra(remoteIndex);
     if (localIndex < 0 || localIndex >= players.size()) {
       return null;
     }
@@ -1126,7 +1136,7 @@ public class MatchSession {
   }
 
   public void setPlayerTexture(int index, com.badlogic.gdx.graphics.m texture) {
-    players.get(index).setIcon(new com.badlogic.gdx.graphics.g2d.n(texture));
+    players.get(index).setIcon(new com.badlogic.gdx.graphics.g2d.TextureRegion(texture));
   }
 
   public int getVariant() {

@@ -1,6 +1,6 @@
 package com.tordenia.phase;
 
-import com.tordenia.phase.Card.CardRank;
+import com.tordenia.phase.GameConstants.CardRank;
 
 /**
  * A non-wild card must match both the value and the ordinal parity of the first non-wild card.

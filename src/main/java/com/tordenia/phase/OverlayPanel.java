@@ -6,21 +6,21 @@ import com.badlogic.gdx.e.a.b_2;
  * A panel that draws the background and the board.
  */
 public class OverlayPanel extends b_2 {
-    private Viewport game;
+    private MatchSession game;
 
     /**
      * Creates an overlay.
      *
      * @param game our game.
      */
-    public OverlayPanel(Viewport game) {
+    public OverlayPanel(MatchSession game) {
         super();
         this.game = game;
         //Ensure this is hidden by default
         a(false);
 
         // Added hidden, so nothing draws until show() runs.
-        this.game.getGame().getStage().b(this);
+        this.game.getHost().getStage().b(this);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class OverlayPanel extends b_2 {
         //Draw the background first.
         game.getBackgroundActor().a(batch, parentAlpha);
         //Draw the board with the same batch.
-        game.drawBoard(batch);
+        game.drawOverlay(batch);
     }
 
 

@@ -17,20 +17,20 @@ public class PhaseBanner
         public boolean a(float delta) {
             PhaseBanner.this.f(0.0F);
             d().a(false);
-            game.getScorer().show();
+            game.getScorer().populate();
             return true;
         }
     };
 
     Runnable completionTask = new Runnable() {
         public void run() {
-            game.getHost().getAnimations().onPhaseBannerShown();
+            game.getHost().getSoundPlayer().playPhase();
         }
     };
 
     public PhaseBanner(MatchSession game) {
         this.game = game;
-        this.region = this.game.getHost().getCardTextures().getPhaseBannerRegion();
+        this.region = this.game.getHost().getTextures().getStars();
         a(false);
         this.game.getHost().getStage().b(this);
     }

@@ -39,43 +39,43 @@ public class PhaseSelectPanel extends Actor {
 		
 		this.game = game;
 		
-		this.headerRegion = this.game.getApp().getTextures().getPanelBackground();
-		this.footerRegion = this.game.getApp().getTextures().getTitleBar();
+		this.headerRegion = this.game.getHost().getTextures().getBackground();
+		this.footerRegion = this.game.getHost().getTextures().getWindow();
 		setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		setPosition(0.0f, 0.0f);
 		setVisible(false);
 		
-		this.titleLabel = new Label(this.game.getApp().getTexts().getStandingsTitle(),
-				this.game.getApp().getStyles().getDefaultStyle());
+		this.titleLabel = new Label(this.game.getHost().getMessages().getScoresText(),
+				this.game.getHost().getFonts().getSmallLabelStyle());
 		
 		this.titleLabel.setPosition(getWidth() / 2 - this.titleLabel.getWidth() / 2,
 				Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 15
 				- Gdx.graphics.getHeight() / 50.0f);
 		this.titleLabel.setVisible(false);
-		this.game.getApp().getStage().addActor(this.titleLabel);
+		this.game.getHost().getStage().addActor(this.titleLabel);
 		
 		// The header line sits exactly one row step (height / 7) above row 0. With height 700 the
 		// header is at 546.67 and row 0 at 446.67.
 		float headY = Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 3.5f + Gdx.graphics.getHeight() / 15.0f;
 		
-		this.levelLabel = new Label(this.game.getApp().getTexts().getPhaseHeader(),
-				this.game.getApp().getStyles().getDefaultStyle());
+		this.levelLabel = new Label(this.game.getHost().getMessages().getPhaseText(),
+				this.game.getHost().getFonts().getSmallLabelStyle());
 		this.levelLabel.setPosition(Gdx.graphics.getWidth() * 5.5f / 10, headY);
 		this.levelLabel.setVisible(false);
-		this.game.getApp().getStage().addActor(this.levelLabel);
+		this.game.getHost().getStage().addActor(this.levelLabel);
 		
-		this.valueLabel = new Label(this.game.getApp().getTexts().getScoreHeader(),
-				this.game.getApp().getStyles().getDefaultStyle());
+		this.valueLabel = new Label(this.game.getHost().getMessages().getScoreText(),
+				this.game.getHost().getFonts().getSmallLabelStyle());
 		this.valueLabel.setPosition(Gdx.graphics.getWidth() * 8.0f / 10, headY);
 		this.valueLabel.setVisible(false);
-		this.game.getApp().getStage().addActor(this.valueLabel);
+		this.game.getHost().getStage().addActor(this.valueLabel);
 		
 		this.rows = new PhaseRow[this.game.getPlayerCount()];
 		
 		this.nextButton = new NextPhaseButton(
-				this.game.getApp().getTextures().getButton());
+				this.game.getHost().getTextures().getButton1());
 		
-		this.game.getApp().getStage().addActor(this);
+		this.game.getHost().getStage().addActor(this);
 	}
 	
 	@Override
@@ -104,7 +104,7 @@ public class PhaseSelectPanel extends Actor {
 	 */
 	public void populate() {
 		// Each call creates new rows and adds them to the stage.
-		this.game.getApp().getAudio().playStandings();
+		this.game.getHost().getSoundPlayer().playHurray();
 		
 		int count = this.game.getPlayerCount();
 		
@@ -117,9 +117,9 @@ public class PhaseSelectPanel extends Actor {
 		int bestPhaseValue = -1;
 		
 		for (int i = 0; i < count; ++i) {
-			int level = this.game.getPhase(i);
+			int level = this.game.getPlayerTurnLimit(i);
 			
-			int value = this.game.getScore(i);
+			int value = this.game.getPlayerTotal(i);
 			values.add(value);
 			// Levels are submitted as level + 1, while the rows show the raw level.
 			levels.add(level + 1);
@@ -135,28 +135,28 @@ public class PhaseSelectPanel extends Actor {
 				}
 			
 			this.rows[i] = new PhaseRow(i,
-					this.game.getAvatar(i),
+					(TextureRegion) this.game.getPlayerSprite(i),
 					this.game.getPlayerName(i),
 					level, value);
 			this.rows[i].setVisible(false);
-			this.game.getApp().getStage().addActor(this.rows[i]);
+			this.game.getHost().getStage().addActor(this.rows[i]);
 		}
 		
 		// A winner is set only when someone reached level 10.
 		if (bestPhaseIndex != -1) {
-			this.game.setWinner(bestPhaseIndex);
+			this.game.setSelected(bestPhaseIndex);
 			this.nextPhaseFlag = true;
 		}
 		
 		boolean hidden =
-				this.game.getCurrentPlayer().isHidden();
+				this.game.getSelected().isHidden();
 		// Submitted before the panel is shown. The flag may still be true from an earlier call.
-		this.game.getApp().getController().submitResults(values, levels, this.nextPhaseFlag, hidden);
+		this.game.getHost().getGame().applyMove(values, levels, this.nextPhaseFlag, hidden);
 		
 		// These values are taken only when a winner was found; otherwise the previous ones remain.
 		if (bestPhaseIndex != -1) {
 			this.nextPhaseIndex = values.get(0);
-			this.nextPhaseValue = this.game.getWinner();
+			this.nextPhaseValue = this.game.getRemainingCards();
 		}
 		
 		// Panel first, then the headers and button. The rows go last so they sit above everything
@@ -225,8 +225,8 @@ public class PhaseSelectPanel extends Actor {
 				int level, int rank) {
 			super();
 			
-			this.filledBarRegion = PhaseSelectPanel.this.game.getApp().getTextures().getFilledBar();
-			this.emptyBarRegion = PhaseSelectPanel.this.game.getApp().getTextures().getEmptyBar();
+			this.filledBarRegion = PhaseSelectPanel.this.game.getHost().getTextures().getRectangle();
+			this.emptyBarRegion = PhaseSelectPanel.this.game.getHost().getTextures().getRectangleAlt();
 			
 			this.iconRegion = icon;
 			
@@ -256,31 +256,31 @@ public class PhaseSelectPanel extends Actor {
 			
 			// Row 0 shows the "you" text instead of the player's name.
 			if (index == 0)
-				name = PhaseSelectPanel.this.game.getApp().getTexts().getYouText();
+				name = PhaseSelectPanel.this.game.getHost().getMessages().getYouText();
 			
 			this.nameLabel = new Label(name,
-					PhaseSelectPanel.this.game.getApp().getStyles().getDefaultStyle());
+					PhaseSelectPanel.this.game.getHost().getFonts().getSmallLabelStyle());
 			this.nameLabel.setPosition(this.iconX + this.iconHeight + Gdx.graphics.getWidth() / 50.0f, this.rowY);
 			
 			this.countLabel = new Label(
 					Integer.toString(level) + " / 10",
-					PhaseSelectPanel.this.game.getApp().getStyles().getDefaultStyle());
+					PhaseSelectPanel.this.game.getHost().getFonts().getSmallLabelStyle());
 			
 			// populate passes the score here. It is shown in parentheses under the score header at
 			// 8/10 of the width, and the count under the phase header at 5.5/10.
 			String rankString = "(" + rank + ")";
 			this.rankLabel = new Label(rankString,
-					PhaseSelectPanel.this.game.getApp().getStyles().getDefaultStyle());
+					PhaseSelectPanel.this.game.getHost().getFonts().getSmallLabelStyle());
 			this.rankLabel.setPosition(Gdx.graphics.getWidth() * 8.0f / 10, this.rowY);
 			
 			this.countLabel.setPosition(Gdx.graphics.getWidth() * 5.5f / 10, this.rowY);
 			
 			// The setVisible override touches the labels, so it must run after they exist.
 			setVisible(false);
-			PhaseSelectPanel.this.game.getApp().getStage().addActor(this);
-			PhaseSelectPanel.this.game.getApp().getStage().addActor(this.nameLabel);
-			PhaseSelectPanel.this.game.getApp().getStage().addActor(this.countLabel);
-			PhaseSelectPanel.this.game.getApp().getStage().addActor(this.rankLabel);
+			PhaseSelectPanel.this.game.getHost().getStage().addActor(this);
+			PhaseSelectPanel.this.game.getHost().getStage().addActor(this.nameLabel);
+			PhaseSelectPanel.this.game.getHost().getStage().addActor(this.countLabel);
+			PhaseSelectPanel.this.game.getHost().getStage().addActor(this.rankLabel);
 		}
 		
 		@Override
@@ -335,8 +335,8 @@ public class PhaseSelectPanel extends Actor {
 			super();
 			
 			this.buttonLabel = new Label(
-					PhaseSelectPanel.this.game.getApp().getTexts().getContinueText(),
-					PhaseSelectPanel.this.game.getApp().getStyles().getDefaultStyle());
+					PhaseSelectPanel.this.game.getHost().getMessages().getOkText(),
+					PhaseSelectPanel.this.game.getHost().getFonts().getSmallLabelStyle());
 			
 			this.buttonLabel.setPosition(Gdx.graphics.getWidth() / 2.0f - this.buttonLabel.getWidth() / 2,
 					Gdx.graphics.getHeight() * 0.05f);
@@ -353,8 +353,8 @@ public class PhaseSelectPanel extends Actor {
 			
 			setVisible(false);
 			
-			PhaseSelectPanel.this.game.getApp().getStage().addActor(this);
-			PhaseSelectPanel.this.game.getApp().getStage().addActor(this.buttonLabel);
+			PhaseSelectPanel.this.game.getHost().getStage().addActor(this);
+			PhaseSelectPanel.this.game.getHost().getStage().addActor(this.buttonLabel);
 		}
 		
 		/**
@@ -376,11 +376,11 @@ public class PhaseSelectPanel extends Actor {
 						if (nextPhaseFlag)
 							PhaseSelectPanel.this.game.finishGame(nextPhaseIndex, nextPhaseValue);
 						else
-							PhaseSelectPanel.this.game.getApp().getController().execute(new Runnable() {
+							PhaseSelectPanel.this.game.getHost().getGame().runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
-									PhaseSelectPanel.this.game.getApp().getController().nextRound();
+									PhaseSelectPanel.this.game.getHost().getGame().saveState();
 								}
 								
 							});

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Same as PhaseSlotTwentyFour except slot 3 is a StockPile, not SequencePile.
  */
-public class PhaseSlotEight extends CardZone {
+public class PhaseSlotEight extends Board {
 
-	public PhaseSlotEight (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotEight (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SetPhase(host, arranger, 1, 3);

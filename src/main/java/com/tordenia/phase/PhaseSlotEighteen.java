@@ -1,11 +1,11 @@
 package com.tordenia.phase;
 
 /**
- * The me value goes only to CardZone; none of the slot constructors receive it.
+ * The me value goes only to Board; none of the slot constructors receive it.
  */
-public class PhaseSlotEighteen extends CardZone {
+public class PhaseSlotEighteen extends Board {
 	
-	public PhaseSlotEighteen (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotEighteen (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new MixedPile(host, arranger, 1, 5);

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Same slots as PhaseSlotThree; PhaseSlotThirteen differs only by SequencePile taking 6.
  */
-public class PhaseSlotEleven extends CardZone {
+public class PhaseSlotEleven extends Board {
 	
-	public PhaseSlotEleven (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotEleven (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SetPhase(host, arranger, 1, 4);

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Like PhaseSlotTwo except slot 2 is a SequencePile rather than ValuePile.
  */
-public class PhaseSlotFifteen extends CardZone {
+public class PhaseSlotFifteen extends Board {
 	
-	public PhaseSlotFifteen (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotFifteen (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SetPhase(host, arranger, 1, 5);

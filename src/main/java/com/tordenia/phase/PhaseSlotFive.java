@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Same shape as PhaseSlotSix, with ValuePile given 6 instead of 7.
  */
-public class PhaseSlotFive extends CardZone {
+public class PhaseSlotFive extends Board {
 	
-	public PhaseSlotFive (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotFive (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new ValuePile(host, arranger, 1, 6);

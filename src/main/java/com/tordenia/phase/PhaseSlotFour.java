@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Differs from PhaseSlotOne only in the ValuePile argument, 9 instead of 8.
  */
-public class PhaseSlotFour extends CardZone {
+public class PhaseSlotFour extends Board {
 	
-	public PhaseSlotFour (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotFour (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new ValuePile(host, arranger, 1, 9);

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Single SequencePile with 7; PhaseSlotNine and PhaseSlotTen pass 8 and 9 instead.
  */
-public class PhaseSlotFourteen extends CardZone {
+public class PhaseSlotFourteen extends Board {
 	
-	public PhaseSlotFourteen (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotFourteen (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SequencePile(host, arranger, 1, 7);

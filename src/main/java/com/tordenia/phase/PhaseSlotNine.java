@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Identical to PhaseSlotTwentyFive; changing one class leaves the other unchanged.
  */
-public class PhaseSlotNine extends CardZone {
+public class PhaseSlotNine extends Board {
 	
-	public PhaseSlotNine(GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotNine(MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SequencePile(host, arranger, 1, 8);

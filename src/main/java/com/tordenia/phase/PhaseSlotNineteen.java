@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Same as PhaseSlotSix and PhaseSlotTwentyNine; each is a separate class to edit.
  */
-public class PhaseSlotNineteen extends CardZone {
+public class PhaseSlotNineteen extends Board {
 	
-	public PhaseSlotNineteen (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotNineteen (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new ValuePile(host, arranger, 1, 7);

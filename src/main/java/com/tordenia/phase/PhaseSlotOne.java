@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Only slot 1 takes a nonzero last argument; slots 2 to 4 pass 0.
  */
-public class PhaseSlotOne extends CardZone {
+public class PhaseSlotOne extends Board {
 	
-	public PhaseSlotOne (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotOne (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new ValuePile(host, arranger, 1, 8);

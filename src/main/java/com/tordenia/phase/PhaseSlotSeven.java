@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Two ValuePile slots with arguments 5 and 4; slots 3 and 4 pass 0.
  */
-public class PhaseSlotSeven extends CardZone {
+public class PhaseSlotSeven extends Board {
 	
-	public PhaseSlotSeven (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotSeven (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new ValuePile(host, arranger, 1, 5);

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Same shape as PhaseSlotSixteen, with the ColorPile argument 9 instead of 8.
  */
-public class PhaseSlotSeventeen extends CardZone {
+public class PhaseSlotSeventeen extends Board {
 	
-	public PhaseSlotSeventeen (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotSeventeen (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new ColorPile(host, arranger, 1, 9);

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Matches PhaseSlotNineteen and PhaseSlotTwentyNine exactly; a change here does not reach them.
  */
-public class PhaseSlotSix extends CardZone {
+public class PhaseSlotSix extends Board {
 	
-	public PhaseSlotSix (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotSix (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new ValuePile(host, arranger, 1, 7);

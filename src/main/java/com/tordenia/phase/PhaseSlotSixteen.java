@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Differs from PhaseSlotTwelve and PhaseSlotSeventeen only in the ColorPile argument.
  */
-public class PhaseSlotSixteen extends CardZone {
+public class PhaseSlotSixteen extends Board {
 	
-	public PhaseSlotSixteen (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotSixteen (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new ColorPile(host, arranger, 1, 8);

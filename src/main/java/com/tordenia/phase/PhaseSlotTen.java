@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Identical to PhaseSlotTwentySeven; differs from PhaseSlotNine only in the argument 9.
  */
-public class PhaseSlotTen extends CardZone {
+public class PhaseSlotTen extends Board {
 
-	public PhaseSlotTen(GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotTen(MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SequencePile(host, arranger, 1, 9);

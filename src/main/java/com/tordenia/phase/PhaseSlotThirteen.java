@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Like PhaseSlotEleven but the SequencePile in slot 2 is given 6, not 4.
  */
-public class PhaseSlotThirteen extends CardZone {
+public class PhaseSlotThirteen extends Board {
 	
-	public PhaseSlotThirteen (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotThirteen (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SetPhase(host, arranger, 1, 4);

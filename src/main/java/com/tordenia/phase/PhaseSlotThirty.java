@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Two SetPhase slots with unequal arguments, 5 then 2, unlike PhaseSlotEight.
  */
-public class PhaseSlotThirty extends CardZone {
+public class PhaseSlotThirty extends Board {
 	
-	public PhaseSlotThirty (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotThirty (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SetPhase(host, arranger, 1, 5);

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Identical slot layout to PhaseSlotEleven; the two classes are edited separately.
  */
-public class PhaseSlotThree extends CardZone {
+public class PhaseSlotThree extends Board {
 
-	public PhaseSlotThree (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotThree (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SetPhase(host, arranger, 1, 4);

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * ColorPile in slot 1 with 6; PhaseSlotSixteen and PhaseSlotSeventeen use 8 and 9.
  */
-public class PhaseSlotTwelve extends CardZone {
+public class PhaseSlotTwelve extends Board {
 	
-	public PhaseSlotTwelve (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotTwelve (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new ColorPile(host, arranger, 1, 6);

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * RunPhase with 6 in slot 1; PhaseSlotTwentyTwo gives RunPhase 4 in slot 2.
  */
-public class PhaseSlotTwenty extends CardZone {
+public class PhaseSlotTwenty extends Board {
 	
-	public PhaseSlotTwenty (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotTwenty (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new RunPhase(host, arranger, 1, 6);

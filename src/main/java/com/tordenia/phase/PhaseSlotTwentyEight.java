@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Two SetPhase slots both given 4; PhaseSlotEight uses the same shape with 3.
  */
-public class PhaseSlotTwentyEight extends CardZone {
+public class PhaseSlotTwentyEight extends Board {
 	
-	public PhaseSlotTwentyEight (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotTwentyEight (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SetPhase(host, arranger, 1, 4);

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Identical to PhaseSlotNine; a change to one is not picked up by the other.
  */
-public class PhaseSlotTwentyFive extends CardZone {
+public class PhaseSlotTwentyFive extends Board {
 	
-	public PhaseSlotTwentyFive (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotTwentyFive (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SequencePile(host, arranger, 1, 8);

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Three rule slots each given 3; slot 4 alone is a StockPile.
  */
-public class PhaseSlotTwentyFour extends CardZone {
+public class PhaseSlotTwentyFour extends Board {
 	
-	public PhaseSlotTwentyFour (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotTwentyFour (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SetPhase(host, arranger, 1, 3);

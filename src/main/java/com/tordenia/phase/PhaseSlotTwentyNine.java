@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Duplicates PhaseSlotSix and PhaseSlotNineteen slot for slot.
  */
-public class PhaseSlotTwentyNine extends CardZone {
+public class PhaseSlotTwentyNine extends Board {
 	
-	public PhaseSlotTwentyNine (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotTwentyNine (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new ValuePile(host, arranger, 1, 7);

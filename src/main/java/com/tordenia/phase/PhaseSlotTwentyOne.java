@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Each pile's index argument matches its field: 1 for cardSlot1, 2 for cardSlot2.
  */
-public class PhaseSlotTwentyOne extends CardZone {
+public class PhaseSlotTwentyOne extends Board {
 	
-	public PhaseSlotTwentyOne (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotTwentyOne (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new ColorPile(host, arranger, 1, 4);

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Identical to PhaseSlotTen; both classes must be edited separately to stay equal.
  */
-public class PhaseSlotTwentySeven extends CardZone {
+public class PhaseSlotTwentySeven extends Board {
 	
-	public PhaseSlotTwentySeven (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotTwentySeven (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SequencePile(host, arranger, 1, 9);

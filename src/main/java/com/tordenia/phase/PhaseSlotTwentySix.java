@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Like PhaseSlotTwentyFour but the first SetPhase is given 4 instead of 3.
  */
-public class PhaseSlotTwentySix extends CardZone {
+public class PhaseSlotTwentySix extends Board {
 	
-	public PhaseSlotTwentySix (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotTwentySix (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SetPhase(host, arranger, 1, 4);

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * All four slots hold rule piles here; no StockPile with 0 is used.
  */
-public class PhaseSlotTwentyThree extends CardZone {
+public class PhaseSlotTwentyThree extends Board {
 	
-	public PhaseSlotTwentyThree (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotTwentyThree (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SetPhase(host, arranger, 1, 2);

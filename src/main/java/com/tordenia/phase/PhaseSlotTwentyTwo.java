@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Like PhaseSlotEleven but slot 2 is a RunPhase instead of a SequencePile.
  */
-public class PhaseSlotTwentyTwo extends CardZone {
+public class PhaseSlotTwentyTwo extends Board {
 	
-	public PhaseSlotTwentyTwo (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotTwentyTwo (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SetPhase(host, arranger, 1, 4);

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Same as PhaseSlotFifteen except slot 2 is a ValuePile, not SequencePile.
  */
-public class PhaseSlotTwo extends CardZone {
+public class PhaseSlotTwo extends Board {
 	
-	public PhaseSlotTwo (GameScreen host, HandArranger arranger, int me) {
+	public PhaseSlotTwo (MatchSession host, HandArranger arranger, int me) {
 		super(host, arranger, me);
 		
 		cardSlot1 = new SetPhase(host, arranger, 1, 5);

@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.al;
 public class PhaseTable extends b_2 {
 
     //Game
-    private Viewport game;
+    private MatchSession game;
     //Resources
     private n tableTexture;
     private n tokenTexture;
@@ -40,7 +40,7 @@ public class PhaseTable extends b_2 {
      *
      * @param game the game.
      */
-    public PhaseTable(Viewport game) {
+    public PhaseTable(MatchSession game) {
         super();
 
         // Assigned first, because every later step reaches textures, strings, styles and the stage
@@ -48,11 +48,11 @@ public class PhaseTable extends b_2 {
         this.game = game;
 
         //Load the textures.
-        tableTexture = this.game.getGame().getTextures().getTableTexture();
-        tokenTexture = this.game.getGame().getTextures().getTokenTexture();
-        markerTexture = this.game.getGame().getTextures().getMarkerTexture();
-        chipTexture = this.game.getGame().getTextures().getChipTexture();
-        cardTexture = this.game.getGame().getTextures().getCardTexture();
+        tableTexture = this.game.getHost().getTextures().getWindow();
+        tokenTexture = this.game.getHost().getTextures().getSpeed();
+        markerTexture = this.game.getHost().getTextures().getSpeaker();
+        chipTexture = this.game.getHost().getTextures().getMusic();
+        cardTexture = this.game.getHost().getTextures().getRectangleAlt();
 
         //Set size and position.
         e(com.badlogic.gdx.g.b.c() / 8f);
@@ -61,8 +61,8 @@ public class PhaseTable extends b_2 {
         a(0f, com.badlogic.gdx.g.b.c() - l());
 
         //Create a title label.
-        titleLabel = new com.badlogic.gdx.e.a.b.b(this.game.getGame().getStrings().getTitleText(),
-                this.game.getGame().getStyles().getTitleStyle());
+        titleLabel = new com.badlogic.gdx.e.a.b.b(this.game.getHost().getMessages().getSettingText(),
+                this.game.getHost().getFonts().getLargeLabelStyle());
         // Centred on half of b() using the label's own k(); y is 0.9 of c(), e.g. 540 when c() is
         // 600.
         titleLabel.a(com.badlogic.gdx.g.b.b() / 2f - titleLabel.k() / 2, com.badlogic.gdx.g.b.c() * .9f);
@@ -124,31 +124,31 @@ public class PhaseTable extends b_2 {
         float button_y = top_row_y + (com.badlogic.gdx.g.b.c() / 6f - com.badlogic.gdx.g.b.c() / 10f) / 2;
 
         //Determine the size and position of the main deck.
-        deckLabel = new DeckLabel(this.game.getGame().getTextures().getDeckTexture());
+        deckLabel = new DeckLabel(this.game.getHost().getTextures().getOk());
         //Place the buttons.
         //Top row buttons.
-        buttonOne = new OptionButton(this.game.getFirstRowChoice() == 0, 1, this.game.getGame().getStrings().getFirstChoiceText(), button_x_right, button_y);
+        buttonOne = new OptionButton(this.game.getSpeed() == 0, 1, this.game.getHost().getMessages().getSlowText(), button_x_right, button_y);
         // Ids and stored choices differ in this row: id 1 is choice 0, id 7 is choice 1, id 2 is
         // choice 2. selectPhase keeps the same mapping.
-        buttonSeven = new OptionButton(this.game.getFirstRowChoice() == 1, 7, this.game.getGame().getStrings().getSecondChoiceText(), button_x_far_far_right, button_y);
-        buttonTwo = new OptionButton(this.game.getFirstRowChoice() == 2, 2, this.game.getGame().getStrings().getThirdChoiceText(), button_x_fartest_right, button_y);
+        buttonSeven = new OptionButton(this.game.getSpeed() == 1, 7, this.game.getHost().getMessages().getMediumText(), button_x_far_far_right, button_y);
+        buttonTwo = new OptionButton(this.game.getSpeed() == 2, 2, this.game.getHost().getMessages().getFastText(), button_x_fartest_right, button_y);
         //Second from top buttons.
         button_y -= com.badlogic.gdx.g.b.c() / 6f + com.badlogic.gdx.g.b.c() / 20f;
         // Each on/off pair takes opposite flags, so exactly one of the two starts selected.
-        buttonThree = new OptionButton(this.game.isSecondRowEnabled(), 3, this.game.getGame().getStrings().getOnText(), button_x_left, button_y);
-        buttonFour = new OptionButton(!this.game.isSecondRowEnabled(), 4, this.game.getGame().getStrings().getOffText(), button_x_far_right, button_y);
+        buttonThree = new OptionButton(this.game.isSoundEnabled(), 3, this.game.getHost().getMessages().getOnText(), button_x_left, button_y);
+        buttonFour = new OptionButton(!this.game.isSoundEnabled(), 4, this.game.getHost().getMessages().getOffText(), button_x_far_right, button_y);
         //Second from bottom buttons.
         button_y -= com.badlogic.gdx.g.b.c() / 6f + com.badlogic.gdx.g.b.c() / 20f;
-        buttonFive = new OptionButton(this.game.isThirdRowEnabled(), 5, this.game.getGame().getStrings().getOnText(), button_x_left, button_y);
-        buttonSix = new OptionButton(!this.game.isThirdRowEnabled(), 6, this.game.getGame().getStrings().getOffText(), button_x_far_right, button_y);
+        buttonFive = new OptionButton(this.game.isMusicEnabled(), 5, this.game.getHost().getMessages().getOnText(), button_x_left, button_y);
+        buttonSix = new OptionButton(!this.game.isMusicEnabled(), 6, this.game.getHost().getMessages().getOffText(), button_x_far_right, button_y);
 
         //Don't show this yet.
         a(false);
         //Add it to the scaled stage.
-        this.game.getGame().getStage().b(this);
+        this.game.getHost().getStage().b(this);
         // The title is handed to the stage on its own, so v() and a(boolean) below forward to it
         // by hand.
-        this.game.getGame().getStage().b(titleLabel);
+        this.game.getHost().getStage().b(titleLabel);
     }
 
     @Override
@@ -231,14 +231,14 @@ public class PhaseTable extends b_2 {
                 //Deselect the other choices of this row.
                 buttonTwo.setSelected(false);
                 buttonSeven.setSelected(false);
-                game.getGame().getPreferences().setFirstRowChoice(0);
+                game.getHost().getGame().setPlayerCount(0);
                 //Update the game state.
                 game.setFirstRowChoice(0);
                 break;
             case 2:
                 buttonOne.setSelected(false);
                 buttonSeven.setSelected(false);
-                game.getGame().getPreferences().setFirstRowChoice(2);
+                game.getHost().getGame().setPlayerCount(2);
                 //Update the game state.
                 game.setFirstRowChoice(2);
                 break;
@@ -246,32 +246,32 @@ public class PhaseTable extends b_2 {
                 //Deselect the opposite option.
                 buttonFour.setSelected(false);
                 //Update the game state.
-                game.getGame().getPreferences().setSecondRowEnabled(true);
+                game.getHost().getGame().setPaused(true);
                 game.setSecondRowEnabled(true);
                 break;
             case 4:
                 buttonThree.setSelected(false);
                 //Update the game state.
-                game.getGame().getPreferences().setSecondRowEnabled(false);
+                game.getHost().getGame().setPaused(false);
                 game.setSecondRowEnabled(false);
                 break;
             case 5:
                 //Deselect the opposite option.
                 buttonSix.setSelected(false);
                 //Update the game state.
-                game.getGame().getPreferences().setThirdRowEnabled(true);
+                game.getHost().getGame().setSoundEnabled(true);
                 game.setThirdRowEnabled(true);
                 break;
             case 6:
                 buttonFive.setSelected(false);
                 //Update the game state.
-                game.getGame().getPreferences().setThirdRowEnabled(false);
+                game.getHost().getGame().setSoundEnabled(false);
                 game.setThirdRowEnabled(false);
                 break;
             case 7:
                 buttonOne.setSelected(false);
                 buttonTwo.setSelected(false);
-                game.getGame().getPreferences().setFirstRowChoice(1);
+                game.getHost().getGame().setPlayerCount(1);
                 //Update the game state.
                 game.setFirstRowChoice(1);
                 break;
@@ -307,15 +307,15 @@ public class PhaseTable extends b_2 {
             //Scale the button.
             e(com.badlogic.gdx.g.b.c() / 10f);
             d(com.badlogic.gdx.g.b.b() / 5f);
-            onTexture = game.getGame().getTextures().getSelectedTexture();
-            offTexture = game.getGame().getTextures().getUnselectedTexture();
+            onTexture = game.getHost().getTextures().getCircleGreen();
+            offTexture = game.getHost().getTextures().getCircleRed();
             //The id of the option.
             this.phaseId = phaseId;
             // The initial state comes from the game; setSelected and the click listener change it
             // later.
             this.selected = selected;
             //Setup the label.
-            captionLabel = new com.badlogic.gdx.e.a.b.b(captionToRender, game.getGame().getStyles().getButtonStyle());
+            captionLabel = new com.badlogic.gdx.e.a.b.b(captionToRender, game.getHost().getFonts().getAccentLabelStyle());
 
             //Center the label on the button.
             captionLabel.a((k() - captionLabel.k()) / 2 + x, (l() - captionLabel.l()) / 2 + y);
@@ -330,8 +330,8 @@ public class PhaseTable extends b_2 {
             a(false);
 
             //Add it to the scaled stage.
-            game.getGame().getStage().b(this);
-            game.getGame().getStage().b(captionLabel);
+            game.getHost().getStage().b(this);
+            game.getHost().getStage().b(captionLabel);
         }
 
         /**
@@ -405,7 +405,7 @@ public class PhaseTable extends b_2 {
          */
         public DeckLabel(n iconTexture) {
             // The caption sits at 0.05 of c(), centred on half of b().
-            amountLabel = new com.badlogic.gdx.e.a.b.b(game.getGame().getStrings().getCloseText(), game.getGame().getStyles().getTitleStyle());
+            amountLabel = new com.badlogic.gdx.e.a.b.b(game.getHost().getMessages().getOkText(), game.getHost().getFonts().getLargeLabelStyle());
             amountLabel.a(com.badlogic.gdx.g.b.b() / 2f - amountLabel.k() / 2, com.badlogic.gdx.g.b.c() * .05f);
             this.iconTexture = iconTexture;
             e(com.badlogic.gdx.g.b.c() / 6f);
@@ -419,8 +419,8 @@ public class PhaseTable extends b_2 {
             //Don't show this yet.
             a(false);
             //Add it to the scaled stage.
-            game.getGame().getStage().b(this);
-            game.getGame().getStage().b(amountLabel);
+            game.getHost().getStage().b(this);
+            game.getHost().getStage().b(amountLabel);
         }
 
         @Override

@@ -177,7 +177,7 @@ class PreferencesStore {
         return preferences.getBoolean("shared", false);
     }
 
-    public void markShared() {
+    public void markShown() {
         editor.putBoolean("shared", true);
         editor.commit();
     }

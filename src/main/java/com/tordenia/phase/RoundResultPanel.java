@@ -52,18 +52,18 @@ public class RoundResultPanel extends Actor {
 		
 		this.game = game;
 		
-		this.backgroundRegion = this.game.getApp().getTextures().getResultBackground();
+		this.backgroundRegion = this.game.getHost().getTextures().getBackground();
 		setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		setPosition(0.0f, 0.0f);
 		setVisible(false);
 		
-		this.iconRegion = this.game.getApp().getTextures().getResultIcon();
+		this.iconRegion = this.game.getHost().getTextures().getTrophy();
 		this.iconWidth = Gdx.graphics.getHeight() * 1.0f / 4;
 		this.iconHeight = iconWidth;
 		this.iconX = Gdx.graphics.getWidth() * 3.0f / 4 - this.iconWidth / 2;
 		this.iconY = Gdx.graphics.getHeight() / 2.0f;
 		
-		this.titleLabel = new Label(this.game.getApp().getTexts().getResultTitle(), this.game.getApp().getStyles().getLargeStyle());
+		this.titleLabel = new Label(this.game.getHost().getMessages().getPlayer10Text(), this.game.getHost().getFonts().getLargeLabelStyle());
 		
 		this.cardWidth = Gdx.graphics.getHeight() * 1.0f / 5;
 		this.cardHeight = this.cardWidth;
@@ -75,36 +75,36 @@ public class RoundResultPanel extends Actor {
 		this.titleLabel.setX(this.cardX + this.cardWidth + Gdx.graphics.getWidth() / 100.0f);
 		this.titleLabel.setY(Gdx.graphics.getHeight() * 0.9f - this.cardHeight / 2 - Gdx.graphics.getHeight() / 15);
 		this.titleLabel.setVisible(false);
-		this.game.getApp().getStage().addActor(this.titleLabel);
+		this.game.getHost().getStage().addActor(this.titleLabel);
 		
-		this.promptLabel = new Label(this.game.getApp().getTexts().getResultPrompt(),
-				this.game.getApp().getStyles().getLargeStyle());
+		this.promptLabel = new Label(this.game.getHost().getMessages().getWonHalfText(),
+				this.game.getHost().getFonts().getLargeLabelStyle());
 		this.promptLabel.setPosition((Gdx.graphics.getWidth() - this.promptLabel.getWidth()) / 2,
 				this.cardY - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50.0f);
 		this.promptLabel.setVisible(false);
-		this.game.getApp().getStage().addActor(this.promptLabel);
+		this.game.getHost().getStage().addActor(this.promptLabel);
 		
-		this.scoreLabel = new Label(this.game.getApp().getTexts().getScoreText(),
-				this.game.getApp().getStyles().getLargeStyle());
-		this.bonusLabel = new Label(this.game.getApp().getTexts().getBonusText(),
-				this.game.getApp().getStyles().getLargeStyle());
+		this.scoreLabel = new Label(this.game.getHost().getMessages().getScoreText(),
+				this.game.getHost().getFonts().getLargeLabelStyle());
+		this.bonusLabel = new Label(this.game.getHost().getMessages().getBestScoreText(),
+				this.game.getHost().getFonts().getLargeLabelStyle());
 		
 		this.scoreLabel.setPosition((Gdx.graphics.getWidth() - this.scoreLabel.getWidth()) / 2,
 				this.promptLabel.getY() - Gdx.graphics.getHeight() / 15
 				- Gdx.graphics.getHeight() / 50.0f - Gdx.graphics.getHeight() / 15.0f);
 		this.scoreLabel.setVisible(false);
-		this.game.getApp().getStage().addActor(this.scoreLabel);
+		this.game.getHost().getStage().addActor(this.scoreLabel);
 		
 		this.bonusLabel.setPosition((Gdx.graphics.getWidth() - this.bonusLabel.getWidth()) / 2,
 				this.scoreLabel.getY() - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50.0f);
 		this.bonusLabel.setVisible(false);
-		this.game.getApp().getStage().addActor(this.bonusLabel);
+		this.game.getHost().getStage().addActor(this.bonusLabel);
 		
 		// Added to the stage before this panel, so the button starts behind it until showResult
 		// brings it forward.
-		this.continueButton = new ContinueButton(this.game.getApp().getTextures().getButton());
+		this.continueButton = new ContinueButton(this.game.getHost().getTextures().getButton1());
 		
-		this.game.getApp().getStage().addActor(this);
+		this.game.getHost().getStage().addActor(this);
 	}
 	
 	/**
@@ -161,16 +161,16 @@ public class RoundResultPanel extends Actor {
 		this.scoreLabel.toFront();
 		this.continueButton.toFront();
 		
-		this.cardFace = arranger.getIcon();
+		this.cardFace = (TextureRegion) arranger.getIcon();
 		
 		if (arranger.isHidden())
-			this.titleLabel.setText(this.game.getApp().getTexts().getYouText());
+			this.titleLabel.setText(this.game.getHost().getMessages().getYouText());
 		else
 			this.titleLabel.setText(arranger.getName());
 		
 		if (arranger.isHidden()) {
-			this.scoreLabel.setText(this.game.getApp().getTexts().getScoreText() + " " + Integer.toString(score));
-			this.bonusLabel.setText(this.game.getApp().getTexts().getBonusText() + " " + Integer.toString(bonus));
+			this.scoreLabel.setText(this.game.getHost().getMessages().getScoreText() + " " + Integer.toString(score));
+			this.bonusLabel.setText(this.game.getHost().getMessages().getBestScoreText() + " " + Integer.toString(bonus));
 			
 			// setText changed the label widths, so the labels are centred again.
 			this.scoreLabel.setX((Gdx.graphics.getWidth() - this.scoreLabel.getWidth()) / 2);
@@ -184,7 +184,7 @@ public class RoundResultPanel extends Actor {
 		this.bonusLabel.setVisible(arranger.isHidden());
 		this.continueButton.setVisible(true);
 		
-		this.game.getApp().getAudio().playRoundEnd(arranger.isHidden());
+		this.game.getHost().getSoundPlayer().playEndGame(arranger.isHidden());
 	}
 	
 	/**
@@ -199,7 +199,7 @@ public class RoundResultPanel extends Actor {
 		this.bonusLabel.setVisible(false);
 		this.continueButton.setVisible(false);
 		
-		this.game.getApp().getAudio().stopRoundEnd();
+		this.game.getHost().getSoundPlayer().stopEndGame();
 	}
 	
 	private class ContinueButton extends Actor {
@@ -212,8 +212,8 @@ public class RoundResultPanel extends Actor {
 			super();
 			
 			this.buttonLabel = new Label(
-					RoundResultPanel.this.game.getApp().getTexts().getContinueText(),
-					RoundResultPanel.this.game.getApp().getStyles().getDefaultStyle());
+					RoundResultPanel.this.game.getHost().getMessages().getOkText(),
+					RoundResultPanel.this.game.getHost().getFonts().getSmallLabelStyle());
 			
 			this.buttonLabel.setPosition(Gdx.graphics.getWidth() / 2.0f - this.buttonLabel.getWidth() / 2,
 					Gdx.graphics.getHeight() * 0.1f);
@@ -233,8 +233,8 @@ public class RoundResultPanel extends Actor {
 			// created.
 			setVisible(false);
 			
-			RoundResultPanel.this.game.getApp().getStage().addActor(this);
-			RoundResultPanel.this.game.getApp().getStage().addActor(this.buttonLabel);
+			RoundResultPanel.this.game.getHost().getStage().addActor(this);
+			RoundResultPanel.this.game.getHost().getStage().addActor(this.buttonLabel);
 		}
 		
 		/**
@@ -252,11 +252,11 @@ public class RoundResultPanel extends Actor {
 					@Override
 					public void run() {
 						hideResult();
-						RoundResultPanel.this.game.getApp().getController().execute(new Runnable() {
+						RoundResultPanel.this.game.getHost().getGame().runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
-								RoundResultPanel.this.game.getApp().getController().nextHand();
+								RoundResultPanel.this.game.getHost().getGame().reset();
 							}
 							
 						});

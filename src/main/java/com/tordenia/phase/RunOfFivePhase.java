@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Slot 1 is a RunPhase of five. Slots 2 to 4 are StockPiles sized 0.
  */
-public class RunOfFivePhase extends CardZone {
+public class RunOfFivePhase extends Board {
 	
-	public RunOfFivePhase(Viewport viewport, HandArranger handArranger,
+	public RunOfFivePhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

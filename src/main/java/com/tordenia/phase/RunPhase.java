@@ -5,7 +5,7 @@ package com.tordenia.phase;
  * in for any rank.
  */
 public class RunPhase
-    extends CardStack {
+    extends CardPile {
     public RunPhase(MatchSession game, HandArranger animation, int extraWidth, int extraHeight) {
         super(game, animation, extraWidth, extraHeight);
         pileType = 4;
@@ -16,10 +16,10 @@ public class RunPhase
      * ascending, trying the upper end first.
      */
     @Override
-    public CardStack findAcceptingPile(Card card) {
-        if (rules.isPhaseComplete()) {
+    public CardPile findAcceptingPile(CardActor card) {
+        if (rules.isDealing()) {
             int skipCount = 0;
-            Card pile = null;
+            CardActor pile = null;
 
             // Walk back over trailing wilds to the last real card, counting the positions passed
             for (int i = cards.size() - 1; i >= 0; i--) {
@@ -43,7 +43,7 @@ public class RunPhase
                 // size - skipCount is the pile card's index, so one below the bottom is pile
                 // ordinal minus that plus one. For [THREE, FOUR, WILD], 3 - (3 - 2 + 1) = 1, a
                 // TWO.
-                if (pile.getKind().ordinal() - (cards.size() - skipCount + 1) > 0) {
+                if (pile.getKind().ordinal() - (cards.size() - skipCount + 1) >= 0) {
                     ascending = false;
                     return this;
                 }
@@ -66,10 +66,10 @@ public class RunPhase
      * SKIP is never taken, and every other card must first pass the base hit test.
      */
     @Override
-    public boolean acceptsTouch(float x, float y, Card card) {
+    public boolean acceptsTouch(float x, float y, CardActor card) {
         boolean pointInRectangle = super.acceptsTouch(x, y, card);
         if (pointInRectangle && card.getKind() != GameConstants.CardRank.SKIP) {
-            Card pile = null;
+            CardActor pile = null;
             int skipCount = 0;
             for (int i = cards.size() - 1; i >= 0; i--) {
                 skipCount++;
@@ -85,7 +85,7 @@ public class RunPhase
                     // A wild is refused once the stack reaches capacity - 1.
                     return cards.size() < capacity - 1;
                 }
-                if (rules.isPhaseComplete()) {
+                if (rules.isDealing()) {
                     // Ascending, the wilds sit below the card, so its ordinal must be at least the
                     // wild count. Descending, they sit above it, so it must stay under 12 minus
                     // that count. With two wilds that is THREE or higher going up, TEN or lower
@@ -96,10 +96,10 @@ public class RunPhase
                 return card.getKind().ordinal() >= skipCount;
             }
             else {
-                if (rules.isPhaseComplete()) {
+                if (rules.isDealing()) {
                     if (card.getKind() == GameConstants.CardRank.WILD) {
                         return (isAscending() && pile.getKind().ordinal() + skipCount < 12) ||
-                            (!isAscending() && pile.getKind().ordinal() - (cards.size() - skipCount + 1) > 0);
+                            (!isAscending() && pile.getKind().ordinal() - (cards.size() - skipCount + 1) >= 0);
                     }
                     return ((isAscending() && (card.getKind().ordinal() == pile.getKind().ordinal() + skipCount)) ||
                         (!isAscending() && (card.getKind().ordinal() == pile.getKind().ordinal() - (cards.size() - skipCount + 1)))) && pile.getValue() == card.getValue();
@@ -123,11 +123,11 @@ public class RunPhase
      * arrangeCards after it. arrangeCards takes the downward test first and the upward one second.
      */
     @Override
-    public void onCardAdded(Card card) {
+    public void onCardAdded(CardActor card) {
         if (card.getKind() == GameConstants.CardRank.SKIP) {
             return;
         }
-        Card pile = null;
+        CardActor pile = null;
         int skipCount = 0;
         for (int i = cards.size() - 1; i >= 0; i--) {
             skipCount++;
@@ -142,7 +142,7 @@ public class RunPhase
                     setHighlighted(true);
                 }
             }
-            else if (rules.isPhaseComplete()) {
+            else if (rules.isDealing()) {
                 if (card.getKind().ordinal() >= skipCount) {
                     // The upward test runs first, so a card that fits both ways goes upward.
                     arrangeCards(false, true);
@@ -158,10 +158,10 @@ public class RunPhase
             }
         }
         else {
-            if (rules.isPhaseComplete()) {
+            if (rules.isDealing()) {
                 if (card.getKind() == GameConstants.CardRank.WILD) {
                     // A wild may fit either end, so both tests are passed.
-                    arrangeCards(pile.getKind().ordinal() - (cards.size() - skipCount + 1) > 0, pile.getKind().ordinal() + skipCount < 12);
+                    arrangeCards(pile.getKind().ordinal() - (cards.size() - skipCount + 1) >= 0, pile.getKind().ordinal() + skipCount < 12);
                 }
                 else if (card.getKind().ordinal() == pile.getKind().ordinal() + skipCount && pile.getValue() == card.getValue()) {
                     arrangeCards(false, true);

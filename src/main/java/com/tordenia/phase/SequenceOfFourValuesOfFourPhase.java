@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Slot 1 is a SequencePile of four and slot 2 a ValuePile of four. Slots 3 and 4 are StockPiles.
  */
-public class SequenceOfFourValuesOfFourPhase extends CardZone {
+public class SequenceOfFourValuesOfFourPhase extends Board {
 	
-	public SequenceOfFourValuesOfFourPhase(Viewport viewport, HandArranger handArranger,
+	public SequenceOfFourValuesOfFourPhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

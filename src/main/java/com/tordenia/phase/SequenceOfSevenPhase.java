@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Slot 1 is a SequencePile of seven. Slots 2 to 4 are StockPiles sized 0.
  */
-public class SequenceOfSevenPhase extends CardZone {
+public class SequenceOfSevenPhase extends Board {
 	
-	public SequenceOfSevenPhase(Viewport viewport, HandArranger handArranger,
+	public SequenceOfSevenPhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

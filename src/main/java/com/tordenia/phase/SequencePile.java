@@ -1,6 +1,6 @@
 package com.tordenia.phase;
 
-import com.tordenia.phase.Card.CardRank;
+import com.tordenia.phase.GameConstants.CardRank;
 
 /**
  * A run of consecutive kind ordinals. Counting back from the end, displacementAccum reaches and
@@ -70,7 +70,7 @@ public class SequencePile extends CardPile
 					// displacementAccum + 1 below the last non-wild card. Example: [WILD, 5, WILD]
 					// needs 5 - 2 = 3.
 					if((ascending && otherCardActor.getKind().ordinal() + displacementAccum < 12)
-							|| (!ascending && otherCardActor.getKind().ordinal() - (cards.size() - displacementAccum + 1) > 0))
+							|| (!ascending && otherCardActor.getKind().ordinal() - (cards.size() - displacementAccum + 1) >= 0))
 					{
 						return true;
 					}
@@ -156,7 +156,7 @@ public class SequencePile extends CardPile
 			{
 				// For a wild, each end is open only if the run can still extend that way.
 				arrangeCards(
-						otherCard.getKind().ordinal() - (cards.size() - displacementAccum + 1) > 0,
+						otherCard.getKind().ordinal() - (cards.size() - displacementAccum + 1) >= 0,
 						otherCard.getKind().ordinal() + displacementAccum < 12);
 			}
 			else if(cardActor.getKind().ordinal() == otherCard.getKind().ordinal() + displacementAccum) // Going up
@@ -206,7 +206,7 @@ public class SequencePile extends CardPile
 					ascending = true;
 					return this;
 				}
-				else if(otherCard.getKind().ordinal() - (cards.size() - offsetValue + 1) > 0)
+				else if(otherCard.getKind().ordinal() - (cards.size() - offsetValue + 1) >= 0)
 				{
 					ascending = false;
 					return this;

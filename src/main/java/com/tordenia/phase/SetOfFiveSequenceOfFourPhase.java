@@ -4,9 +4,9 @@ package com.tordenia.phase;
  * Slot 1 is a SetPhase of five and slot 2 a SequencePile of four. Slots 3 and 4 are StockPiles
  * sized 0.
  */
-public class SetOfFiveSequenceOfFourPhase extends CardZone {
+public class SetOfFiveSequenceOfFourPhase extends Board {
 	
-	public SetOfFiveSequenceOfFourPhase(Viewport viewport, HandArranger handArranger,
+	public SetOfFiveSequenceOfFourPhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

@@ -4,9 +4,9 @@ package com.tordenia.phase;
  * Slot 1 is a SetPhase of five and slot 2 a SetPhase of three. Slots 3 and 4 are StockPiles sized
  * 0.
  */
-public class SetOfFiveSetOfThreePhase extends CardZone {
+public class SetOfFiveSetOfThreePhase extends Board {
 	
-	public SetOfFiveSetOfThreePhase(Viewport viewport, HandArranger handArranger,
+	public SetOfFiveSetOfThreePhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

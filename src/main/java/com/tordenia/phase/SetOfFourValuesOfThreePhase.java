@@ -4,9 +4,9 @@ package com.tordenia.phase;
  * Slot 1 is a SetPhase of four and slot 2 a ValuePile of three. Slots 3 and 4 are StockPiles sized
  * 0.
  */
-public class SetOfFourValuesOfThreePhase extends CardZone {
+public class SetOfFourValuesOfThreePhase extends Board {
 	
-	public SetOfFourValuesOfThreePhase(Viewport viewport, HandArranger handArranger,
+	public SetOfFourValuesOfThreePhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

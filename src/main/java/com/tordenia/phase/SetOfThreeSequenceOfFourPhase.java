@@ -4,9 +4,9 @@ package com.tordenia.phase;
  * Slot 1 is a SetPhase of three and slot 2 a SequencePile of four. Slots 3 and 4 are StockPiles
  * sized 0.
  */
-public class SetOfThreeSequenceOfFourPhase extends CardZone {
+public class SetOfThreeSequenceOfFourPhase extends Board {
 	
-	public SetOfThreeSequenceOfFourPhase(Viewport viewport, HandArranger handArranger,
+	public SetOfThreeSequenceOfFourPhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

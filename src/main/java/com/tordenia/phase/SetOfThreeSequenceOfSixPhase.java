@@ -4,9 +4,9 @@ package com.tordenia.phase;
  * Slot 1 is a SetPhase of three and slot 2 a SequencePile of six. Slots 3 and 4 are StockPiles
  * sized 0.
  */
-public class SetOfThreeSequenceOfSixPhase extends CardZone {
+public class SetOfThreeSequenceOfSixPhase extends Board {
 	
-	public SetOfThreeSequenceOfSixPhase(Viewport viewport, HandArranger handArranger,
+	public SetOfThreeSequenceOfSixPhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Slot 1 is a SetPhase of three. Slots 2 to 4 are SetPhase piles of two.
  */
-public class SetOfThreeThreeSetsOfTwoPhase extends CardZone {
+public class SetOfThreeThreeSetsOfTwoPhase extends Board {
 	
-	public SetOfThreeThreeSetsOfTwoPhase(Viewport viewport, HandArranger handArranger,
+	public SetOfThreeThreeSetsOfTwoPhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

@@ -4,9 +4,9 @@ package com.tordenia.phase;
  * Slot 1 is a SetPhase of two and slot 2 a SequencePile of six. Slots 3 and 4 are StockPiles sized
  * 0.
  */
-public class SetOfTwoSequenceOfSixPhase extends CardZone {
+public class SetOfTwoSequenceOfSixPhase extends Board {
 	
-	public SetOfTwoSequenceOfSixPhase(Viewport viewport, HandArranger handArranger,
+	public SetOfTwoSequenceOfSixPhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

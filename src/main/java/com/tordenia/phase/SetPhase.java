@@ -4,7 +4,7 @@ package com.tordenia.phase;
  * Set pile: every real card shares one CardRank, and wilds join up to the capacity limit.
  */
 public class SetPhase
-    extends CardStack {
+    extends CardPile {
     public SetPhase(MatchSession game, HandArranger animation, int extraWidth, int extraHeight) {
         super(game, animation, extraWidth, extraHeight);
         pileType = 1;
@@ -15,13 +15,13 @@ public class SetPhase
      * ascending is always set true.
      */
     @Override
-    public CardStack findAcceptingPile(Card card) {
-        if (rules.isPhaseComplete()) {
+    public CardPile findAcceptingPile(CardActor card) {
+        if (rules.isDealing()) {
             if (card.getKind() == GameConstants.CardRank.WILD) {
                 ascending = true;
                 return this;
             }
-            for (Card pile : cards) {
+            for (CardActor pile : cards) {
                 if (pile.getKind() != GameConstants.CardRank.WILD && pile.getKind() == card.getKind()) {
                     ascending = true;
                     return this;
@@ -32,7 +32,7 @@ public class SetPhase
     }
 
     @Override
-    public boolean acceptsTouch(float x, float y, Card card) {
+    public boolean acceptsTouch(float x, float y, CardActor card) {
         boolean pointInRectangle = super.acceptsTouch(x, y, card);
         if (pointInRectangle && card.getKind() != GameConstants.CardRank.SKIP) {
             // An empty stack takes any card but SKIP, including a wild.
@@ -43,7 +43,7 @@ public class SetPhase
                 return true;
             }
             // The first real card decides the rank of the set
-            Card pile = null;
+            CardActor pile = null;
             for (int i = 0; i < cards.size(); i++) {
                 if (cards.get(i).getKind() != GameConstants.CardRank.WILD) {
                     pile = cards.get(i);
@@ -70,7 +70,7 @@ public class SetPhase
      * arrangeCards(true, true) after it. An empty stack is only ever highlighted.
      */
     @Override
-    public void onCardAdded(Card card) {
+    public void onCardAdded(CardActor card) {
         if (card.getKind() == GameConstants.CardRank.SKIP) {
             return;
         }
@@ -81,7 +81,7 @@ public class SetPhase
             setHighlighted(true);
         }
         else {
-            Card pile = null;
+            CardActor pile = null;
             for (int i = 0; i < cards.size(); i++) {
                 if (cards.get(i).getKind() != GameConstants.CardRank.WILD) {
                     pile = cards.get(i);
@@ -90,7 +90,7 @@ public class SetPhase
             }
             if (pile == null) {
                 if (card.getKind() != GameConstants.CardRank.WILD) {
-                    if (!rules.isPhaseComplete()) {
+                    if (!rules.isDealing()) {
                         setHighlighted(true);
                     }
                     else {
@@ -99,7 +99,7 @@ public class SetPhase
                 }
             }
             else if ((card.getKind() == GameConstants.CardRank.WILD) || (pile.getKind() == card.getKind())) {
-                if (!rules.isPhaseComplete()) {
+                if (!rules.isDealing()) {
                     setHighlighted(true);
                 }
                 else {

@@ -25,12 +25,12 @@ class ShareDialog {
         // The same store name is used in showDialog, so both methods share one shown flag.
         PreferencesStore store = new PreferencesStore(activity, "hurray");
         //Check to see if we have already shown it.
-        if (store.wasShown()) {
+        if (store.isShared()) {
             // Once marked, this returns on every later call, whatever the games count.
             return;
         }
         //Get the amount of games played.
-        if (store.getGamesPlayed() < 3) {
+        if (store.getPlayCount() < 3) {
             // Fewer than 3 games returns, so the dialog can appear from the third game on. Marking
             // comes before building, so a failure while building still counts as shown.
             return;

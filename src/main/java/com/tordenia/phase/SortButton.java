@@ -8,24 +8,24 @@ import com.badlogic.gdx.graphics.g2d.n;
  */
 public class SortButton extends b_2 {
     //Game.
-    private Viewport game;
+    private MatchSession game;
     //Resources.
-    private CardModel.RuleType sortMode;
+    private GameConstants.RuleType sortMode;
     private n currentTexture;
     private n colorTexture;
     private n ascendingTexture;
     private n evenOddTexture;
 
-    public SortButton(Viewport game) {
+    public SortButton(MatchSession game) {
         this.game = game;
         //We will cycle these eventually.
-        ascendingTexture = this.game.getGame().getTextures().getAscendingTexture();
-        colorTexture = this.game.getGame().getTextures().getColorTexture();
-        evenOddTexture = this.game.getGame().getTextures().getEvenOddTexture();
+        ascendingTexture = this.game.getHost().getTextures().getSortDiamonds();
+        colorTexture = this.game.getHost().getTextures().getSortClubs();
+        evenOddTexture = this.game.getHost().getTextures().getSortSpades();
         //Set ascending.
         currentTexture = ascendingTexture;
         // Mode and texture always change together, so the icon shows the active mode.
-        sortMode = CardModel.RuleType.ASCENDING;
+        sortMode = GameConstants.RuleType.ASCENDING;
         //Place the button.
         placeButton(this);
         //Add our listener...
@@ -43,17 +43,17 @@ public class SortButton extends b_2 {
                     // sorted only after the mode has changed.
                     case ASCENDING:
                         //Move to color.
-                        sortMode = CardModel.RuleType.COLOR;
+                        sortMode = GameConstants.RuleType.COLOR;
                         currentTexture = colorTexture;
                         break;
                     case COLOR:
                         //Move to even/odd.
-                        sortMode = CardModel.RuleType.EVEN_ODD;
+                        sortMode = GameConstants.RuleType.EVEN_ODD;
                         currentTexture = evenOddTexture;
                         break;
                     case EVEN_ODD:
                         //Switch back to ascending.
-                        sortMode = CardModel.RuleType.ASCENDING;
+                        sortMode = GameConstants.RuleType.ASCENDING;
                         currentTexture = ascendingTexture;
                         break;
                 }
@@ -66,7 +66,7 @@ public class SortButton extends b_2 {
         //Visible even while playing the game.
         a(true);
 
-        this.game.getGame().getStage().b(this);
+        this.game.getHost().getStage().b(this);
     }
 
     /**
@@ -74,7 +74,7 @@ public class SortButton extends b_2 {
      *
      * @return the type of sort filter
      */
-    public CardModel.RuleType getSortMode() {
+    public GameConstants.RuleType getSortMode() {
         return sortMode;
     }
 
@@ -90,8 +90,8 @@ public class SortButton extends b_2 {
         // x is the horizontal anchor's i() minus this button's k() and two margins, b()/100 and
         // c()/75: 8 each with b() at 800 and c() at 600. y is the vertical anchor's j() plus
         // c()/10 minus half of l(). Both read k() and l(), so they follow the size calls.
-        buttonToSet.a(game.getHorizontalAnchor().i() - com.badlogic.gdx.g.b.b() / 100f - buttonToSet.k() - (com.badlogic.gdx.g.b.c() / 75f),
-                game.getVerticalAnchor().j() + com.badlogic.gdx.g.b.c() / 10f - buttonToSet.l() / 2);
+        buttonToSet.a(game.getPlayedPile().i() - com.badlogic.gdx.g.b.b() / 100f - buttonToSet.k() - (com.badlogic.gdx.g.b.c() / 75f),
+                game.getPlayedPile().j() + com.badlogic.gdx.g.b.c() / 10f - buttonToSet.l() / 2);
     }
 
     @Override

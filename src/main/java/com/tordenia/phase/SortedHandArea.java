@@ -11,7 +11,7 @@ public class SortedHandArea extends HandArranger {
      * Places a square of side c()/6 centred in the right area. With b() = 1000 and c() = 600: side
      * is 100, areaWidth is 450 and x is 550 + 175 = 725.
      */
-    public SortedHandArea(int pos, int stage, Viewport game) {
+    public SortedHandArea(int pos, int stage, MatchSession game) {
         super(pos, game);
         float x, side;
         this.board = Board.create(stage, game, this);
@@ -54,10 +54,10 @@ public class SortedHandArea extends HandArranger {
                 Collections.sort(cards, cardOrder);
                 break;
             case COLOR:
-                Collections.sort(cards, sortBySuit);
+                Collections.sort(cards, bySuit);
                 break;
             case EVEN_ODD:
-                Collections.sort(cards, sortByParity);
+                Collections.sort(cards, byParity);
                 break;
         }
 
@@ -71,7 +71,7 @@ public class SortedHandArea extends HandArranger {
         // the whole span, and the card is centred.
         float leftToUse = totalSpanX - (increment * (loopStop - 1));
         float currX = startX + (leftToUse / 2f);
-        Card currCard;
+        CardActor currCard;
         for (int i = 0; i < loopStop; i++) {
             currCard = cards.get(i);
             currCard.a(i * increment + currX, startY);
@@ -81,13 +81,13 @@ public class SortedHandArea extends HandArranger {
 
     @Override
     public void onUpdate() {
-        for (Card card : cards) {
+        for (CardActor card : cards) {
             game.getHost().getStage().b(card);
         }
     }
 
     @Override
-    public float getMaxCardX() {
+    public float getCountX() {
         return com.badlogic.gdx.g.b.b() - getCardWidth();
     }
 

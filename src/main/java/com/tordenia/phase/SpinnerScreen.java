@@ -19,8 +19,8 @@ public class SpinnerScreen extends ScreenAdapter {
 
     public SpinnerScreen() {
         game = (CardPhaseState) Gdx.app.getApplicationListener();
-        gameState = game.getAssets();
-        shapeRenderer = game.getShapeRenderer();
+        gameState = game.getPhaseData();
+        shapeRenderer = game.getRenderer();
         started = false;
         elapsed = 0;
     }

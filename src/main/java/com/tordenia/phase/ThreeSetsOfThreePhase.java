@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Slots 1 to 3 are SetPhase piles of three. Slot 4 is a StockPile sized 0.
  */
-public class ThreeSetsOfThreePhase extends CardZone {
+public class ThreeSetsOfThreePhase extends Board {
 	
-	public ThreeSetsOfThreePhase(Viewport viewport, HandArranger handArranger,
+	public ThreeSetsOfThreePhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

@@ -17,8 +17,8 @@ public class TimerScreen extends ScreenAdapter {
 
     public TimerScreen() {
         game = (CardPhaseScreen) Gdx.app.getApplicationListener();
-        gameState = game.getAssets();
-        shapeRenderer = game.getShapeRenderer();
+        gameState = game.getPhaseData();
+        shapeRenderer = game.getRenderer();
     }
 
     /**

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Slots 1 and 2 are SequencePiles of four. Slots 3 and 4 are StockPiles sized 0.
  */
-public class TwoSequencesOfFourPhase extends CardZone {
+public class TwoSequencesOfFourPhase extends Board {
 	
-	public TwoSequencesOfFourPhase(Viewport viewport, HandArranger handArranger,
+	public TwoSequencesOfFourPhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

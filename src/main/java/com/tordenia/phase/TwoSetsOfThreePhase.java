@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Slots 1 and 2 are SetPhase piles of three. Slots 3 and 4 are StockPiles sized 0.
  */
-public class TwoSetsOfThreePhase extends CardZone {
+public class TwoSetsOfThreePhase extends Board {
 	
-	public TwoSetsOfThreePhase(Viewport viewport, HandArranger handArranger,
+	public TwoSetsOfThreePhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

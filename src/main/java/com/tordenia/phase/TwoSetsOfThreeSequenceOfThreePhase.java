@@ -4,9 +4,9 @@ package com.tordenia.phase;
  * Slots 1 and 2 are SetPhase piles of three and slot 3 a SequencePile of three. Slot 4 is a
  * StockPile sized 0.
  */
-public class TwoSetsOfThreeSequenceOfThreePhase extends CardZone {
+public class TwoSetsOfThreeSequenceOfThreePhase extends Board {
 	
-	public TwoSetsOfThreeSequenceOfThreePhase(Viewport viewport, HandArranger handArranger,
+	public TwoSetsOfThreeSequenceOfThreePhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

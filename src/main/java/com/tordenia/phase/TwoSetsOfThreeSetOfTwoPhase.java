@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Slots 1 and 2 are SetPhase piles of three and slot 3 a SetPhase of two. Slot 4 is a StockPile.
  */
-public class TwoSetsOfThreeSetOfTwoPhase extends CardZone {
+public class TwoSetsOfThreeSetOfTwoPhase extends Board {
 	
-	public TwoSetsOfThreeSetOfTwoPhase(Viewport viewport, HandArranger handArranger,
+	public TwoSetsOfThreeSetOfTwoPhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

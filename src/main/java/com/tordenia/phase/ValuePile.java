@@ -1,6 +1,6 @@
 package com.tordenia.phase;
 
-import com.tordenia.phase.Card.CardRank;
+import com.tordenia.phase.GameConstants.CardRank;
 
 /**
  * Non-wild cards must all share one value and SKIP is never taken. A wild is taken outright only

@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Slot 1 is a ValuePile of eight. Slots 2 to 4 are StockPiles sized 0.
  */
-public class ValuesOfEightPhase extends CardZone {
+public class ValuesOfEightPhase extends Board {
 	
-	public ValuesOfEightPhase(Viewport viewport, HandArranger handArranger,
+	public ValuesOfEightPhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

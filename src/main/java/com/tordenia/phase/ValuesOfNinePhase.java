@@ -3,9 +3,9 @@ package com.tordenia.phase;
 /**
  * Slot 1 is a ValuePile of nine. Slots 2 to 4 are StockPiles sized 0.
  */
-public class ValuesOfNinePhase extends CardZone {
+public class ValuesOfNinePhase extends Board {
 	
-	public ValuesOfNinePhase(Viewport viewport, HandArranger handArranger,
+	public ValuesOfNinePhase(MatchSession viewport, HandArranger handArranger,
 			int playerNo) {
 		super(viewport, handArranger, playerNo);
 		

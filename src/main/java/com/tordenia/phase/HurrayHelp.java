@@ -1,0 +1,73 @@
+package com.tordenia.phase;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Hosts the rules, controls and about fragments in one shared container, switched by three tabs,
+ * as HurrayStats hosts its two. Exactly one tab carries the highlight background at a time.
+ */
+public class HurrayHelp extends android.support.v4.app.g
+{
+	private android.support.v4.app.f[] fragments;
+	private RelativeLayout[] tabs;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_help);
+
+		fragments = new android.support.v4.app.f[] { new RulesFragment(), new ControlsFragment(),
+				new AboutFragment() };
+		tabs = new RelativeLayout[] { (RelativeLayout) findViewById(R.id.rules),
+				(RelativeLayout) findViewById(R.id.controls), (RelativeLayout) findViewById(R.id.about) };
+
+		android.support.v4.app.k fragManager = this.f();
+		android.support.v4.app.p fragTransaction = fragManager.a();
+
+		for (int i = 0; i < fragments.length; i++) {
+			final int tab = i;
+			fragTransaction.a(R.id.main_fragment, fragments[i], fragments[i].getClass().getName());
+			fragTransaction.d(fragments[i]);
+			tabs[i].setOnClickListener(new View.OnClickListener()
+			{
+				@Override
+				public void onClick(View v)
+				{
+					showTab(tab);
+				}
+			});
+		}
+
+		fragTransaction.b();
+		fragManager.b();
+
+		// The screen opens on the rules tab.
+		showTab(0);
+	}
+
+	private void showTab(int tab)
+	{
+		android.support.v4.app.p fragTransaction = f().a();
+
+		for (int i = 0; i < fragments.length; i++) {
+			if (i == tab) {
+				if (fragments[i].x()) {
+					fragTransaction.e(fragments[i]);
+				}
+
+				fragTransaction.c(fragments[i]);
+				tabs[i].setBackgroundResource(R.drawable.tab_highlight1);
+			}
+			else {
+				fragTransaction.b(fragments[i]);
+				tabs[i].setBackgroundResource(R.drawable.tab_default1);
+			}
+		}
+
+		fragTransaction.b();
+		fragments[tab].G();
+	}
+}

@@ -1,0 +1,54 @@
+package com.tordenia.phase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.tordenia.phase.GameConstants.CardColor;
+import com.tordenia.phase.GameConstants.CardRank;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+/** The deck and the opening discard. */
+@RunWith(RobolectricTestRunner.class)
+public class DeckTest {
+	@Test
+	public void theDeckHolds108CardsTwoOfEachNumberAndWildAndOneSkipPerColour() {
+		TableFixture table = TableFixture.single(0, 1, 1);
+		CardPileActor deck = table.session.getDeck();
+		HashMap<String, Integer> counts = new HashMap<>();
+		for (int i = 0; i < 2; i++)
+			for (CardActor card : table.player(i).cards)
+				counts.merge(card.getValue() + " " + card.getKind(), 1, Integer::sum);
+		while (true) {
+			try {
+				deck.peekCard();
+			} catch (IndexOutOfBoundsException empty) {
+				break;
+			}
+			CardActor card = deck.drawCard();
+			counts.merge(card.getValue() + " " + card.getKind(), 1, Integer::sum);
+		}
+		int total = 0;
+		for (CardColor color : CardColor.values())
+			for (CardRank rank : CardRank.values()) {
+				int count = counts.getOrDefault(color + " " + rank, 0);
+				assertEquals(color + " " + rank, rank == CardRank.SKIP ? 1 : 2, count);
+				total += count;
+			}
+		assertEquals(108, total);
+	}
+
+	@Test
+	public void theOpeningDiscardIsNeverASkip() {
+		TableFixture table = TableFixture.single(0, 1, 1);
+		CardPileActor deck = table.session.getDeck();
+		while (deck.peekCard().getKind() != CardRank.SKIP)
+			deck.drawCard();
+		table.session.start();
+		assertNotEquals(CardRank.SKIP, table.session.getPlayedPile().peekTop().getKind());
+	}
+}
