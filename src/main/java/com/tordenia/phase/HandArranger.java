@@ -891,789 +891,789 @@ public class HandArranger extends b_2 {
      * fits.
      */
 
-    /**
-     * Find a rank for each of two sets. Both sets may use the same rank. Some wild
-     * cards may be used.
-     * 
-     * @return ArrayList of ArrayLists of Card. Each subarray contains a meld, or
-     *         null if no arrangement is possible
-     */
-    private ArrayList<ArrayList<CardActor>> arrangeRankSets() {
-        int run1Length = board.getSlot(0).getCapacity();
-        int run2Length = board.getSlot(1).getCapacity();
-        int wilds = countWilds();
+	/**
+	 * Find a rank for each of two sets. Both sets may use the same rank. Some wild
+	 * cards may be used.
+	 * 
+	 * @return ArrayList of ArrayLists of Card. Each subarray contains a meld, or
+	 *         null if no arrangement is possible
+	 */
+	private ArrayList<ArrayList<CardActor>> arrangeRankSets() {
+		int run1Length = board.getSlot(0).getCapacity();
+		int run2Length = board.getSlot(1).getCapacity();
+		int wilds = countWilds();
 
-        // Count the number of ranks in the set of cards being evaluated
-        fillRanks(rankCounts, 0);
-        countRanks(rankCounts);
+		// Count the number of ranks in the set of cards being evaluated
+		fillRanks(rankCounts, 0);
+		countRanks(rankCounts);
 
-        // ranks already chosen
-        ArrayList<Integer> seen = new ArrayList<Integer>();
+		// ranks already chosen
+		ArrayList<Integer> seen = new ArrayList<Integer>();
 
-        // Select 1st Rank to populate first set
-        int startRank1 = pickRank(seen); // best available rank
-        seen.add(startRank1);
-        
-        // Select 2nd Rank to populate second set
-        int startRank2 = pickRank(seen); // best available rank
-        seen.add(startRank2);
+		// Select 1st Rank to populate first set
+		int startRank1 = pickRank(seen); // best available rank
+		seen.add(startRank1);
+		
+		// Select 2nd Rank to populate second set
+		int startRank2 = pickRank(seen); // best available rank
+		seen.add(startRank2);
 
-        // special case where 2nd set will use same rank as first set
-        if (rankCounts[startRank1] >= 2 && ((rankCounts[startRank1] + wilds) >= (run1Length + run2Length)))
-            startRank2 = startRank1;
+		// special case where 2nd set will use same rank as first set
+		if (rankCounts[startRank1] >= 2 && ((rankCounts[startRank1] + wilds) >= (run1Length + run2Length)))
+			startRank2 = startRank1;
 
-        // ensure the hand has the available cards to fill the two sets
-        if ((startRank1 != startRank2)
-                && ((rankCounts[startRank1] <= 0) || (rankCounts[startRank2] <= 0)
-                        || (Math.min(rankCounts[startRank1], run1Length) + Math.min(rankCounts[startRank2], run2Length)
-                                + wilds < (run1Length + run2Length))))
-            return null;
+		// ensure the hand has the available cards to fill the two sets
+		if ((startRank1 != startRank2)
+				&& ((rankCounts[startRank1] <= 0) || (rankCounts[startRank2] <= 0)
+						|| (Math.min(rankCounts[startRank1], run1Length) + Math.min(rankCounts[startRank2], run2Length)
+								+ wilds < (run1Length + run2Length))))
+			return null;
 
-        // Reaching here, either both sets share a rank with at least two cards, or each rank has a
-        // card and the capped counts plus wilds cover both sets. Example: capacities 3 and 3,
-        // counts 4 and 1, no wilds: 3 + 1 + 0 = 4 < 6, so null. With four cards and two wilds, 4 +
-        // 2 = 6 and both sets share the rank.
-        ArrayList<ArrayList<CardActor>> runs = new ArrayList<ArrayList<CardActor>>(2);
-        ArrayList<CardActor> run1 = new ArrayList<CardActor>(run1Length);
-        ArrayList<CardActor> run2 = new ArrayList<CardActor>(run2Length);
-        runs.add(run1);
-        runs.add(run2);
+		// Reaching here, either both sets share a rank with at least two cards, or each rank has a
+		// card and the capped counts plus wilds cover both sets. Example: capacities 3 and 3,
+		// counts 4 and 1, no wilds: 3 + 1 + 0 = 4 < 6, so null. With four cards and two wilds, 4 +
+		// 2 = 6 and both sets share the rank.
+		ArrayList<ArrayList<CardActor>> runs = new ArrayList<ArrayList<CardActor>>(2);
+		ArrayList<CardActor> run1 = new ArrayList<CardActor>(run1Length);
+		ArrayList<CardActor> run2 = new ArrayList<CardActor>(run2Length);
+		runs.add(run1);
+		runs.add(run2);
 
-        // initialize Array Lists
-        for (int i = 0; i < run1Length; i++)
-            run1.add(null);
-        for (int i = 0; i < run2Length; i++)
-            run2.add(null);
+		// initialize Array Lists
+		for (int i = 0; i < run1Length; i++)
+			run1.add(null);
+		for (int i = 0; i < run2Length; i++)
+			run2.add(null);
 
-        // i1 and i2 are the next free positions of the two sets; a position no card reaches stays
-        // null.
-        int i1 = 0;
-        int i2 = 0;
+		// i1 and i2 are the next free positions of the two sets; a position no card reaches stays
+		// null.
+		int i1 = 0;
+		int i2 = 0;
 
-        // if the same rank is used for both sets
-        if (startRank1 == startRank2) {
-            // Cards of the rank fill the first set before the second; cards beyond both capacities
-            // are left out.
-            for (CardActor c : cards) {
-                // if a card of the rank is found, add it to the first set
-                if (c.getKind().ordinal() == startRank1) {
-                    if (i1 < run1Length)
-                        run1.set(i1++, c);
-                    // then the second set if the first is full
-                    else if (i2 < run2Length)
-                        run2.set(i2++, c);
-                }
-            }
+		// if the same rank is used for both sets
+		if (startRank1 == startRank2) {
+			// Cards of the rank fill the first set before the second; cards beyond both capacities
+			// are left out.
+			for (CardActor c : cards) {
+				// if a card of the rank is found, add it to the first set
+				if (c.getKind().ordinal() == startRank1) {
+					if (i1 < run1Length)
+						run1.set(i1++, c);
+					// then the second set if the first is full
+					else if (i2 < run2Length)
+						run2.set(i2++, c);
+				}
+			}
 
-            // if second set is still empty, push a card from the first set into the second
-            if (i2 == 0)
-                run2.set(i2++, run1.get(--i1));
+			// if second set is still empty, push a card from the first set into the second
+			if (i2 == 0)
+				run2.set(i2++, run1.get(--i1));
 
-            // Populate the two sets with the remaining wild cards
-            for (CardActor c : cards) {
-                // Example: capacities 3 and 3, three cards of the rank and three wilds. The
-                // naturals fill the first set, and the last one moves to the second. Then one wild
-                // fills the first set's gap and two go to the second. Extra wilds are left out.
-                if (c.getKind() == CardRank.WILD) {
-                    if (i1 < run1Length)
-                        run1.set(i1++, c);
-                    else if (i2 < run2Length)
-                        run2.set(i2++, c);
-                }
-            }
-        } else {
-            // A negative shortfall, when the rank has more cards than the set holds, counts as
-            // none. Wilds cover the first set's shortfall before the second's, and wilds beyond
-            // both are left out.
-            int run1missing = run1Length - rankCounts[startRank1];
-            int run2missing = run2Length - rankCounts[startRank2];
-            // Wilds take the next free position as they are met, so they can sit between natural
-            // cards.
-            for (CardActor c : cards) {
-                if (c.getKind().ordinal() == startRank1) {
-                    if (i1 < run1Length)
-                        run1.set(i1++, c);
-                } else if (c.getKind().ordinal() == startRank2) {
-                    if (i2 < run2Length)
-                        run2.set(i2++, c);
-                } else if (c.getKind() == CardRank.WILD) {
-                    if (run1missing > 0) {
-                        run1.set(i1++, c);
-                        run1missing--;
-                    } else if (run2missing > 0) {
-                        run2.set(i2++, c);
-                        run2missing--;
-                    }
-                }
-            }
-        }
+			// Populate the two sets with the remaining wild cards
+			for (CardActor c : cards) {
+				// Example: capacities 3 and 3, three cards of the rank and three wilds. The
+				// naturals fill the first set, and the last one moves to the second. Then one wild
+				// fills the first set's gap and two go to the second. Extra wilds are left out.
+				if (c.getKind() == CardRank.WILD) {
+					if (i1 < run1Length)
+						run1.set(i1++, c);
+					else if (i2 < run2Length)
+						run2.set(i2++, c);
+				}
+			}
+		} else {
+			// A negative shortfall, when the rank has more cards than the set holds, counts as
+			// none. Wilds cover the first set's shortfall before the second's, and wilds beyond
+			// both are left out.
+			int run1missing = run1Length - rankCounts[startRank1];
+			int run2missing = run2Length - rankCounts[startRank2];
+			// Wilds take the next free position as they are met, so they can sit between natural
+			// cards.
+			for (CardActor c : cards) {
+				if (c.getKind().ordinal() == startRank1) {
+					if (i1 < run1Length)
+						run1.set(i1++, c);
+				} else if (c.getKind().ordinal() == startRank2) {
+					if (i2 < run2Length)
+						run2.set(i2++, c);
+				} else if (c.getKind() == CardRank.WILD) {
+					if (run1missing > 0) {
+						run1.set(i1++, c);
+						run1missing--;
+					} else if (run2missing > 0) {
+						run2.set(i2++, c);
+						run2missing--;
+					}
+				}
+			}
+		}
 
-        return runs;
-    }
+		return runs;
+	}
 
-    /**
-     * Find a set of one rank for the first meld and a run of consecutive ranks for
-     * the second meld. Some wild cards may be used.
-     * 
-     * @return ArrayList of ArrayLists of Card. Each subarray contains a meld, or
-     *         null if no arrangement is possible
-     */
-    private ArrayList<ArrayList<CardActor>> arrangeSuitRun() {
-        int run1Length = board.getSlot(0).getCapacity();
-        int run2Length = board.getSlot(1).getCapacity();
-        int wilds = countWilds();
+	/**
+	 * Find a set of one rank for the first meld and a run of consecutive ranks for
+	 * the second meld. Some wild cards may be used.
+	 * 
+	 * @return ArrayList of ArrayLists of Card. Each subarray contains a meld, or
+	 *         null if no arrangement is possible
+	 */
+	private ArrayList<ArrayList<CardActor>> arrangeSuitRun() {
+		int run1Length = board.getSlot(0).getCapacity();
+		int run2Length = board.getSlot(1).getCapacity();
+		int wilds = countWilds();
 
-        fillRanks(setRankCounts, 0);
-        countRanks(setRankCounts);
+		fillRanks(setRankCounts, 0);
+		countRanks(setRankCounts);
 
-        // check that at least one rank can form the set
-        boolean setPossible = false;
-        // Ranks are ordinals 0 to 11. A rank qualifies for the set when it has at least one card
-        // and wilds can make up the rest.
-        for (int rank = 0; rank < 12; rank++) {
-            if (setRankCounts[rank] > 0 && setRankCounts[rank] + wilds >= run1Length) {
-                setPossible = true;
-                break;
-            }
-        }
-        if (!setPossible) {
-            return null;
-        }
+		// check that at least one rank can form the set
+		boolean setPossible = false;
+		// Ranks are ordinals 0 to 11. A rank qualifies for the set when it has at least one card
+		// and wilds can make up the rest.
+		for (int rank = 0; rank < 12; rank++) {
+			if (setRankCounts[rank] > 0 && setRankCounts[rank] + wilds >= run1Length) {
+				setPossible = true;
+				break;
+			}
+		}
+		if (!setPossible) {
+			return null;
+		}
 
-        int bestSetRank = -1;
-        int bestQ = 0;
-        int bestRunStart = -1;
+		int bestSetRank = -1;
+		int bestQ = 0;
+		int bestRunStart = -1;
 
-        for (int rank = 0; rank < 12; rank++) {
-            if (setRankCounts[rank] > 0 && setRankCounts[rank] + wilds >= run1Length) {
-                // cards left once the set has taken its cards of this rank
-                ArrayList<CardActor> rest = new ArrayList<CardActor>();
-                // At most run1Length regular cards of the rank are held back for the set; the
-                // surplus and all other cards stay available to the run.
-                int setCount = 0;
-                for (CardActor c : cards) {
-                    if (c.isRegularCard() && c.getKind().ordinal() == rank && setCount < run1Length) {
-                        setCount++;
-                        continue;
-                    }
-                    rest.add(c);
-                }
+		for (int rank = 0; rank < 12; rank++) {
+			if (setRankCounts[rank] > 0 && setRankCounts[rank] + wilds >= run1Length) {
+				// cards left once the set has taken its cards of this rank
+				ArrayList<CardActor> rest = new ArrayList<CardActor>();
+				// At most run1Length regular cards of the rank are held back for the set; the
+				// surplus and all other cards stay available to the run.
+				int setCount = 0;
+				for (CardActor c : cards) {
+					if (c.isRegularCard() && c.getKind().ordinal() == rank && setCount < run1Length) {
+						setCount++;
+						continue;
+					}
+					rest.add(c);
+				}
 
-                // try every start rank for the run
-                for (int start = 0; start <= 12 - run2Length; start++) {
-                    // Starts stop at 12 - run2Length so the run ends at rank 11 at most; e.g.
-                    // length 4 gives starts 0 to 8. rankCounts marks ranks already counted, so
-                    // duplicates in the window count once.
-                    fillRanks(rankCounts, 0);
-                    int end = start + run2Length - 1;
-                    int uniqueRanks = 0;
-                    for (CardActor c : rest) {
-                        int cardRank = c.getKind().ordinal();
-                        if (cardRank >= start && cardRank <= end && rankCounts[cardRank] == 0) {
-                            rankCounts[cardRank] = 1;
-                            uniqueRanks++;
-                        }
-                    }
-                    if (uniqueRanks > 0) {
-                        int q = uniqueRanks + setCount;
-                        // The score counts natural cards only, and wilds must cover the rest of
-                        // both melds. The strict > keeps the first rank and start found on a tie.
-                        if (q + wilds >= run1Length + run2Length && q > bestQ) {
-                            bestQ = q;
-                            bestRunStart = start;
-                            bestSetRank = rank;
-                        }
-                    }
-                }
-            }
-        }
+				// try every start rank for the run
+				for (int start = 0; start <= 12 - run2Length; start++) {
+					// Starts stop at 12 - run2Length so the run ends at rank 11 at most; e.g.
+					// length 4 gives starts 0 to 8. rankCounts marks ranks already counted, so
+					// duplicates in the window count once.
+					fillRanks(rankCounts, 0);
+					int end = start + run2Length - 1;
+					int uniqueRanks = 0;
+					for (CardActor c : rest) {
+						int cardRank = c.getKind().ordinal();
+						if (cardRank >= start && cardRank <= end && rankCounts[cardRank] == 0) {
+							rankCounts[cardRank] = 1;
+							uniqueRanks++;
+						}
+					}
+					if (uniqueRanks > 0) {
+						int q = uniqueRanks + setCount;
+						// The score counts natural cards only, and wilds must cover the rest of
+						// both melds. The strict > keeps the first rank and start found on a tie.
+						if (q + wilds >= run1Length + run2Length && q > bestQ) {
+							bestQ = q;
+							bestRunStart = start;
+							bestSetRank = rank;
+						}
+					}
+				}
+			}
+		}
 
-        if (bestSetRank == -1) {
-            return null;
-        }
+		if (bestSetRank == -1) {
+			return null;
+		}
 
-        // build the arrayLists of cards to return
-        ArrayList<ArrayList<CardActor>> runs = new ArrayList<ArrayList<CardActor>>(2);
-        ArrayList<CardActor> run1 = new ArrayList<CardActor>(run1Length);
-        ArrayList<CardActor> run2 = new ArrayList<CardActor>(run2Length);
-        runs.add(run1);
-        runs.add(run2);
+		// build the arrayLists of cards to return
+		ArrayList<ArrayList<CardActor>> runs = new ArrayList<ArrayList<CardActor>>(2);
+		ArrayList<CardActor> run1 = new ArrayList<CardActor>(run1Length);
+		ArrayList<CardActor> run2 = new ArrayList<CardActor>(run2Length);
+		runs.add(run1);
+		runs.add(run2);
 
-        // initialize Array Lists
-        for (int i = 0; i < run1Length; i++)
-            run1.add(null);
-        for (int i = 0; i < run2Length; i++)
-            run2.add(null);
+		// initialize Array Lists
+		for (int i = 0; i < run1Length; i++)
+			run1.add(null);
+		for (int i = 0; i < run2Length; i++)
+			run2.add(null);
 
-        ArrayList<CardActor> pool = new ArrayList<CardActor>();
+		ArrayList<CardActor> pool = new ArrayList<CardActor>();
 
-        // fill the set, using wild cards for the missing cards
-        int missing = run1Length - setRankCounts[bestSetRank];
-        // Wilds go to the set only while it has fewer cards of the rank than its capacity. They
-        // share the same position counter, so they can sit between natural cards. Surplus cards of
-        // the rank and unused wilds go to the pool.
-        int count = 0;
+		// fill the set, using wild cards for the missing cards
+		int missing = run1Length - setRankCounts[bestSetRank];
+		// Wilds go to the set only while it has fewer cards of the rank than its capacity. They
+		// share the same position counter, so they can sit between natural cards. Surplus cards of
+		// the rank and unused wilds go to the pool.
+		int count = 0;
 
-        for(CardActor c: cards) {
-            if (c.isRegularCard() && c.getKind().ordinal()==bestSetRank && count < run1Length) {
-                run1.set(count++,c);
-            }
-            else if (c.getKind()==CardRank.WILD && missing>0) {
-                run1.set(count++,c);	
-                missing--;		
-            }
-            else pool.add(c);
-        }
+		for(CardActor c: cards) {
+			if (c.isRegularCard() && c.getKind().ordinal()==bestSetRank && count < run1Length) {
+				run1.set(count++,c);
+			}
+			else if (c.getKind()==CardRank.WILD && missing>0) {
+				run1.set(count++,c);	
+				missing--;		
+			}
+			else pool.add(c);
+		}
 
-        // Run position i holds rank bestRunStart + i; e.g. start 3 and length 4 covers ranks 3 to
-        // 6 at positions 0 to 3.
-        int highRank = run2Length + bestRunStart - 1;
+		// Run position i holds rank bestRunStart + i; e.g. start 3 and length 4 covers ranks 3 to
+		// 6 at positions 0 to 3.
+		int highRank = run2Length + bestRunStart - 1;
 
-        // add the first card found for each rank of the run; keep the wild cards apart
-        ArrayList<CardActor> pool2 = new ArrayList<CardActor>();
-        for(CardActor c: pool) {
-            if (c.getKind().ordinal()>=bestRunStart && c.getKind().ordinal()<=highRank) {
-                // Only the first card of each rank is kept; later duplicates are dropped.
-                if (run2.get(c.getKind().ordinal()-bestRunStart) == null) {
-                    run2.set(c.getKind().ordinal()-bestRunStart,c);
-                }
-            } else if (c.getKind()==CardRank.WILD) {
-                pool2.add(c);
-            }
-        }
+		// add the first card found for each rank of the run; keep the wild cards apart
+		ArrayList<CardActor> pool2 = new ArrayList<CardActor>();
+		for(CardActor c: pool) {
+			if (c.getKind().ordinal()>=bestRunStart && c.getKind().ordinal()<=highRank) {
+				// Only the first card of each rank is kept; later duplicates are dropped.
+				if (run2.get(c.getKind().ordinal()-bestRunStart) == null) {
+					run2.set(c.getKind().ordinal()-bestRunStart,c);
+				}
+			} else if (c.getKind()==CardRank.WILD) {
+				pool2.add(c);
+			}
+		}
 
-        // fill the gaps of the run with wild cards
-        count = 0;
-        // Each remaining gap takes the next wild card, in hand order.
-        for(int i=0; i<run2.size(); i++) {
-            if (run2.get(i)==null) run2.set(i, pool2.get(count++));
-        }
+		// fill the gaps of the run with wild cards
+		count = 0;
+		// Each remaining gap takes the next wild card, in hand order.
+		for(int i=0; i<run2.size(); i++) {
+			if (run2.get(i)==null) run2.set(i, pool2.get(count++));
+		}
 
-        return runs;
-    }
+		return runs;
+	}
 
-    /**
-     * Find a suit for each of two groups of cards. Both groups may use the same
-     * suit. Some wild cards may be used.
-     * 
-     * @return ArrayList of ArrayLists of Card. Each subarray contains a meld, or
-     *         null if no arrangement is possible
-     */
-    private ArrayList<ArrayList<CardActor>> arrangeRankSetsAlt() {
-        int run1Length = board.getSlot(0).getCapacity();
-        int run2Length = board.getSlot(1).getCapacity();
-        int wilds = countWilds();
+	/**
+	 * Find a suit for each of two groups of cards. Both groups may use the same
+	 * suit. Some wild cards may be used.
+	 * 
+	 * @return ArrayList of ArrayLists of Card. Each subarray contains a meld, or
+	 *         null if no arrangement is possible
+	 */
+	private ArrayList<ArrayList<CardActor>> arrangeRankSetsAlt() {
+		int run1Length = board.getSlot(0).getCapacity();
+		int run2Length = board.getSlot(1).getCapacity();
+		int wilds = countWilds();
 
-        // Count the number of suits in the set of cards being evaluated
-        fillSuits(0);
-        countSuits();
+		// Count the number of suits in the set of cards being evaluated
+		fillSuits(0);
+		countSuits();
 
-        // suits already chosen
-        ArrayList<Integer> seen = new ArrayList<Integer>();
+		// suits already chosen
+		ArrayList<Integer> seen = new ArrayList<Integer>();
 
-        // Select 1st suit to populate first group
-        int startSuit1 = pickSuit(seen); // best available suit
-        seen.add(startSuit1);
-        
-        // Select 2nd suit to populate second group
-        int startSuit2 = pickSuit(seen); // best available suit
-        seen.add(startSuit2);
+		// Select 1st suit to populate first group
+		int startSuit1 = pickSuit(seen); // best available suit
+		seen.add(startSuit1);
+		
+		// Select 2nd suit to populate second group
+		int startSuit2 = pickSuit(seen); // best available suit
+		seen.add(startSuit2);
 
-        // special case where 2nd group will use same suit as first group
-        if (suitCounts[startSuit1] >= 2 && ((suitCounts[startSuit1] + wilds) >= (run1Length + run2Length)))
-            startSuit2 = startSuit1;
+		// special case where 2nd group will use same suit as first group
+		if (suitCounts[startSuit1] >= 2 && ((suitCounts[startSuit1] + wilds) >= (run1Length + run2Length)))
+			startSuit2 = startSuit1;
 
-        // ensure the hand has the available cards to fill the two groups
-        if ((startSuit1 != startSuit2)
-                && ((suitCounts[startSuit1] <= 0) || (suitCounts[startSuit2] <= 0)
-                        || (Math.min(suitCounts[startSuit1], run1Length) + Math.min(suitCounts[startSuit2], run2Length)
-                                + wilds < (run1Length + run2Length))))
-            return null;
+		// ensure the hand has the available cards to fill the two groups
+		if ((startSuit1 != startSuit2)
+				&& ((suitCounts[startSuit1] <= 0) || (suitCounts[startSuit2] <= 0)
+						|| (Math.min(suitCounts[startSuit1], run1Length) + Math.min(suitCounts[startSuit2], run2Length)
+								+ wilds < (run1Length + run2Length))))
+			return null;
 
-        ArrayList<ArrayList<CardActor>> runs = new ArrayList<ArrayList<CardActor>>(2);
-        ArrayList<CardActor> run1 = new ArrayList<CardActor>(run1Length);
-        ArrayList<CardActor> run2 = new ArrayList<CardActor>(run2Length);
-        runs.add(run1);
-        runs.add(run2);
+		ArrayList<ArrayList<CardActor>> runs = new ArrayList<ArrayList<CardActor>>(2);
+		ArrayList<CardActor> run1 = new ArrayList<CardActor>(run1Length);
+		ArrayList<CardActor> run2 = new ArrayList<CardActor>(run2Length);
+		runs.add(run1);
+		runs.add(run2);
 
-        // initialize Array Lists
-        for (int i = 0; i < run1Length; i++)
-            run1.add(null);
-        for (int i = 0; i < run2Length; i++)
-            run2.add(null);
+		// initialize Array Lists
+		for (int i = 0; i < run1Length; i++)
+			run1.add(null);
+		for (int i = 0; i < run2Length; i++)
+			run2.add(null);
 
-        int i1 = 0;
-        int i2 = 0;
+		int i1 = 0;
+		int i2 = 0;
 
-        // if the same suit is used for both groups
-        if (startSuit1 == startSuit2) {
-            // isRegularCard keeps wild and skip cards out of the suit match; wilds are placed only
-            // in the loop after.
-            for (CardActor c : cards) {
-                // if a card of the suit is found, add it to the first group
-                if (c.isRegularCard() && c.getValue().ordinal() == startSuit1) {
-                    if (i1 < run1Length)
-                        run1.set(i1++, c);
-                    // then the second group if the first is full
-                    else if (i2 < run2Length)
-                        run2.set(i2++, c);
-                }
-            }
+		// if the same suit is used for both groups
+		if (startSuit1 == startSuit2) {
+			// isRegularCard keeps wild and skip cards out of the suit match; wilds are placed only
+			// in the loop after.
+			for (CardActor c : cards) {
+				// if a card of the suit is found, add it to the first group
+				if (c.isRegularCard() && c.getValue().ordinal() == startSuit1) {
+					if (i1 < run1Length)
+						run1.set(i1++, c);
+					// then the second group if the first is full
+					else if (i2 < run2Length)
+						run2.set(i2++, c);
+				}
+			}
 
-            // if second group is still empty, push a card from the first group into the second
-            if (i2 == 0)
-                run2.set(i2++, run1.get(--i1));
+			// if second group is still empty, push a card from the first group into the second
+			if (i2 == 0)
+				run2.set(i2++, run1.get(--i1));
 
-            // Populate the two groups with the remaining wild cards
-            for (CardActor c : cards) {
-                if (c.getKind() == CardRank.WILD) {
-                    if (i1 < run1Length)
-                        run1.set(i1++, c);
-                    else if (i2 < run2Length)
-                        run2.set(i2++, c);
-                }
-            }
-        } else {
-            // As in the rank version, a negative shortfall counts as none, and wilds fill the
-            // first group's shortfall first.
-            int run1missing = run1Length - suitCounts[startSuit1];
-            int run2missing = run2Length - suitCounts[startSuit2];
-            for (CardActor c : cards) {
-                if (c.isRegularCard() && c.getValue().ordinal() == startSuit1) {
-                    if (i1 < run1Length)
-                        run1.set(i1++, c);
-                } else if (c.isRegularCard() && c.getValue().ordinal() == startSuit2) {
-                    if (i2 < run2Length)
-                        run2.set(i2++, c);
-                } else if (c.getKind() == CardRank.WILD) {
-                    if (run1missing > 0) {
-                        run1.set(i1++, c);
-                        run1missing--;
-                    } else if (run2missing > 0) {
-                        run2.set(i2++, c);
-                        run2missing--;
-                    }
-                }
-            }
-        }
+			// Populate the two groups with the remaining wild cards
+			for (CardActor c : cards) {
+				if (c.getKind() == CardRank.WILD) {
+					if (i1 < run1Length)
+						run1.set(i1++, c);
+					else if (i2 < run2Length)
+						run2.set(i2++, c);
+				}
+			}
+		} else {
+			// As in the rank version, a negative shortfall counts as none, and wilds fill the
+			// first group's shortfall first.
+			int run1missing = run1Length - suitCounts[startSuit1];
+			int run2missing = run2Length - suitCounts[startSuit2];
+			for (CardActor c : cards) {
+				if (c.isRegularCard() && c.getValue().ordinal() == startSuit1) {
+					if (i1 < run1Length)
+						run1.set(i1++, c);
+				} else if (c.isRegularCard() && c.getValue().ordinal() == startSuit2) {
+					if (i2 < run2Length)
+						run2.set(i2++, c);
+				} else if (c.getKind() == CardRank.WILD) {
+					if (run1missing > 0) {
+						run1.set(i1++, c);
+						run1missing--;
+					} else if (run2missing > 0) {
+						run2.set(i2++, c);
+						run2missing--;
+					}
+				}
+			}
+		}
 
-        return runs;
-    }
-    
+		return runs;
+	}
+	
 
-    /**
-     * Find two groups of cards by rank parity (even or odd). Both groups may use
-     * the same parity. Some wild cards may be used.
-     * 
-     * @return ArrayList of ArrayLists of Card. Each subarray contains a meld, or
-     *         null if no arrangement is possible
-     */
-    private ArrayList<ArrayList<CardActor>> arrangeParityGroups() {
-        int run1Length = board.getSlot(0).getCapacity();
-        int run2Length = board.getSlot(1).getCapacity();
-        int wilds = countWilds();
+	/**
+	 * Find two groups of cards by rank parity (even or odd). Both groups may use
+	 * the same parity. Some wild cards may be used.
+	 * 
+	 * @return ArrayList of ArrayLists of Card. Each subarray contains a meld, or
+	 *         null if no arrangement is possible
+	 */
+	private ArrayList<ArrayList<CardActor>> arrangeParityGroups() {
+		int run1Length = board.getSlot(0).getCapacity();
+		int run2Length = board.getSlot(1).getCapacity();
+		int wilds = countWilds();
 
-        // first count each parity
-        fillParities(0);
-        countParities();
+		// first count each parity
+		fillParities(0);
+		countParities();
 
-        // the parity with more cards goes to the first group
-        int startSuit1;
-        int startSuit2;
+		// the parity with more cards goes to the first group
+		int startSuit1;
+		int startSuit2;
 
-        // The parity index is the rank ordinal % 2: 0 for even, 1 for odd. On a tie even goes
-        // first; e.g. 5 odd and 3 even puts odd in the first group.
-        if (parityCounts[1] > parityCounts[0]) {
-            startSuit1 = 1;
-            startSuit2 = 0;
-        } else {
-            startSuit1 = 0;
-            startSuit2 = 1;
-        }
+		// The parity index is the rank ordinal % 2: 0 for even, 1 for odd. On a tie even goes
+		// first; e.g. 5 odd and 3 even puts odd in the first group.
+		if (parityCounts[1] > parityCounts[0]) {
+			startSuit1 = 1;
+			startSuit2 = 0;
+		} else {
+			startSuit1 = 0;
+			startSuit2 = 1;
+		}
 
-        // special case where 2nd group will use same parity as first group
-        if (parityCounts[startSuit1] >= 2 && ((parityCounts[startSuit1] + wilds) >= (run1Length + run2Length)))
-            startSuit2 = startSuit1;
+		// special case where 2nd group will use same parity as first group
+		if (parityCounts[startSuit1] >= 2 && ((parityCounts[startSuit1] + wilds) >= (run1Length + run2Length)))
+			startSuit2 = startSuit1;
 
-        // ensure the hand has the available cards to fill the two groups
-        if ((startSuit1 != startSuit2)
-                && ((parityCounts[startSuit1] <= 0) || (parityCounts[startSuit2] <= 0)
-                        || (Math.min(parityCounts[startSuit1], run1Length)
-                                + Math.min(parityCounts[startSuit2], run2Length) + wilds < (run1Length + run2Length))))
-            return null;
+		// ensure the hand has the available cards to fill the two groups
+		if ((startSuit1 != startSuit2)
+				&& ((parityCounts[startSuit1] <= 0) || (parityCounts[startSuit2] <= 0)
+						|| (Math.min(parityCounts[startSuit1], run1Length)
+								+ Math.min(parityCounts[startSuit2], run2Length) + wilds < (run1Length + run2Length))))
+			return null;
 
-        ArrayList<ArrayList<CardActor>> runs = new ArrayList<ArrayList<CardActor>>(2);
-        ArrayList<CardActor> run1 = new ArrayList<CardActor>(run1Length);
-        ArrayList<CardActor> run2 = new ArrayList<CardActor>(run2Length);
-        runs.add(run1);
-        runs.add(run2);
+		ArrayList<ArrayList<CardActor>> runs = new ArrayList<ArrayList<CardActor>>(2);
+		ArrayList<CardActor> run1 = new ArrayList<CardActor>(run1Length);
+		ArrayList<CardActor> run2 = new ArrayList<CardActor>(run2Length);
+		runs.add(run1);
+		runs.add(run2);
 
-        // initialize Array Lists - set to null so we can store card values instead of
-        // using add
-        for (int i = 0; i < run1Length; i++)
-            run1.add(null);
-        for (int i = 0; i < run2Length; i++)
-            run2.add(null);
+		// initialize Array Lists - set to null so we can store card values instead of
+		// using add
+		for (int i = 0; i < run1Length; i++)
+			run1.add(null);
+		for (int i = 0; i < run2Length; i++)
+			run2.add(null);
 
-        int i1 = 0;
-        int i2 = 0;
+		int i1 = 0;
+		int i2 = 0;
 
-        // if both groups use the same parity
-        if (startSuit1 == startSuit2) {
-            for (CardActor c : cards) {
-                // if a card of the parity is found, add it to the first group
-                if (c.isRegularCard() && (c.getKind().ordinal() % 2) == startSuit1) {
-                    if (i1 < run1Length)
-                        run1.set(i1++, c);
-                    // then the second group if the first is full
-                    else if (i2 < run2Length)
-                        run2.set(i2++, c);
-                }
-            }
+		// if both groups use the same parity
+		if (startSuit1 == startSuit2) {
+			for (CardActor c : cards) {
+				// if a card of the parity is found, add it to the first group
+				if (c.isRegularCard() && (c.getKind().ordinal() % 2) == startSuit1) {
+					if (i1 < run1Length)
+						run1.set(i1++, c);
+					// then the second group if the first is full
+					else if (i2 < run2Length)
+						run2.set(i2++, c);
+				}
+			}
 
-            // if second group is still empty, push a card from the first group into the second
-            if (i2 == 0)
-                run2.set(i2++, run1.get(--i1));
+			// if second group is still empty, push a card from the first group into the second
+			if (i2 == 0)
+				run2.set(i2++, run1.get(--i1));
 
-            // Populate the two groups with the remaining wild cards
-            for (CardActor c : cards) {
-                if (c.getKind() == CardRank.WILD) {
-                    if (i1 < run1Length)
-                        run1.set(i1++, c);
-                    else if (i2 < run2Length)
-                        run2.set(i2++, c);
-                }
-            }
-        } else {
-            // different parities, fill both groups
-            int run1missing = run1Length - parityCounts[startSuit1];
-            int run2missing = run2Length - parityCounts[startSuit2];
-            for (CardActor c : cards) {
-                if (c.isRegularCard() && (c.getKind().ordinal() % 2) == startSuit1) {
-                    if (i1 < run1Length)
-                        run1.set(i1++, c);
-                } else if (c.isRegularCard() && (c.getKind().ordinal() % 2) == startSuit2) {
-                    if (i2 < run2Length)
-                        run2.set(i2++, c);
-                } else if (c.getKind() == CardRank.WILD) {
-                    if (run1missing > 0) {
-                        run1.set(i1++, c);
-                        run1missing--;
-                    } else if (run2missing > 0) {
-                        run2.set(i2++, c);
-                        run2missing--;
-                    }
-                }
-            }
+			// Populate the two groups with the remaining wild cards
+			for (CardActor c : cards) {
+				if (c.getKind() == CardRank.WILD) {
+					if (i1 < run1Length)
+						run1.set(i1++, c);
+					else if (i2 < run2Length)
+						run2.set(i2++, c);
+				}
+			}
+		} else {
+			// different parities, fill both groups
+			int run1missing = run1Length - parityCounts[startSuit1];
+			int run2missing = run2Length - parityCounts[startSuit2];
+			for (CardActor c : cards) {
+				if (c.isRegularCard() && (c.getKind().ordinal() % 2) == startSuit1) {
+					if (i1 < run1Length)
+						run1.set(i1++, c);
+				} else if (c.isRegularCard() && (c.getKind().ordinal() % 2) == startSuit2) {
+					if (i2 < run2Length)
+						run2.set(i2++, c);
+				} else if (c.getKind() == CardRank.WILD) {
+					if (run1missing > 0) {
+						run1.set(i1++, c);
+						run1missing--;
+					} else if (run2missing > 0) {
+						run2.set(i2++, c);
+						run2missing--;
+					}
+				}
+			}
 
-        }
+		}
 
-        return runs;
-    }
+		return runs;
+	}
 
 
-    /**
-     * Find a set of one rank for the first meld and a group of one suit for the
-     * second meld; cards of that rank and suit may go to either. Some wild cards
-     * may be used.
-     * 
-     * @return ArrayList of ArrayLists of Card. Each subarray contains a meld, or
-     *         null if no arrangement is possible
-     */
-    private ArrayList<ArrayList<CardActor>> arrangeSuitRunWithWilds() {
-        //Find same rank different suit and ranks that belong
-        int run1Length = board.getSlot(0).getCapacity();
-        int run2Length = board.getSlot(1).getCapacity();
-        int wilds = countWilds();
-            
-        fillSuitRanks(copiesA, 0);
-        fillSuitRanks(copiesB, 0);
-        fillSuits(0);
-        
-        countSuitRanks(copiesA, false);
-        countSuitRanks(copiesB, true);
-        countSuits();
-        
-        int bestQ = 0;
-        int bestFoundRank = -1;
-        int bestFoundSuit = -1;
-        
-        for(int s = 0; s < 4; s++) {
-            // copiesA and copiesB are indexed suit * 12 + rank; e.g. suit 2, rank 5 is index 29.
-            int offset = s * 12;
-            
-            if(suitCounts[s] > 0 && (suitCounts[s] + wilds >= run2Length)) {
-                for(int r = 0; r < 12; r++) {
-                    // regFilled is the suit cards the group can use, capped at its capacity.
-                    int regFilled = Math.min(suitCounts[s], run2Length);
-                    int wildFilled = 0;
-                    
-                    // When the suit has no more cards than the group needs, none are spared for
-                    // the set, so only copiesA counts. Otherwise the surplus may add copiesB cards
-                    // of rank r, capped at the set size. For example, 7 suit cards for a group of
-                    // 4 leaves 3 spare.
-                    if(suitCounts[s] <= run2Length) {
-                        wildFilled = Math.min(copiesA[offset + r], run1Length);
-                    } else {
-                        int remaining = suitCounts[s] - run2Length;
-                        wildFilled = Math.min(copiesA[offset + r] + Math.min(remaining, copiesB[offset + r]), run1Length);
-                    }
-                    
-                    // A rank needs at least one card for the set; strict > keeps the first suit
-                    // and rank on a tie.
-                    if(wildFilled > 0 && regFilled + wildFilled + wilds >= run1Length + run2Length && regFilled + wildFilled > bestQ) {
-                        bestQ = regFilled + wildFilled;
-                        bestFoundRank = r;
-                        bestFoundSuit = s;
-                    }
-                }
-            }
-        }
+	/**
+	 * Find a set of one rank for the first meld and a group of one suit for the
+	 * second meld; cards of that rank and suit may go to either. Some wild cards
+	 * may be used.
+	 * 
+	 * @return ArrayList of ArrayLists of Card. Each subarray contains a meld, or
+	 *         null if no arrangement is possible
+	 */
+	private ArrayList<ArrayList<CardActor>> arrangeSuitRunWithWilds() {
+		//Find same rank different suit and ranks that belong
+		int run1Length = board.getSlot(0).getCapacity();
+		int run2Length = board.getSlot(1).getCapacity();
+		int wilds = countWilds();
+			
+		fillSuitRanks(copiesA, 0);
+		fillSuitRanks(copiesB, 0);
+		fillSuits(0);
+		
+		countSuitRanks(copiesA, false);
+		countSuitRanks(copiesB, true);
+		countSuits();
+		
+		int bestQ = 0;
+		int bestFoundRank = -1;
+		int bestFoundSuit = -1;
+		
+		for(int s = 0; s < 4; s++) {
+			// copiesA and copiesB are indexed suit * 12 + rank; e.g. suit 2, rank 5 is index 29.
+			int offset = s * 12;
+			
+			if(suitCounts[s] > 0 && (suitCounts[s] + wilds >= run2Length)) {
+				for(int r = 0; r < 12; r++) {
+					// regFilled is the suit cards the group can use, capped at its capacity.
+					int regFilled = Math.min(suitCounts[s], run2Length);
+					int wildFilled = 0;
+					
+					// When the suit has no more cards than the group needs, none are spared for
+					// the set, so only copiesA counts. Otherwise the surplus may add copiesB cards
+					// of rank r, capped at the set size. For example, 7 suit cards for a group of
+					// 4 leaves 3 spare.
+					if(suitCounts[s] <= run2Length) {
+						wildFilled = Math.min(copiesA[offset + r], run1Length);
+					} else {
+						int remaining = suitCounts[s] - run2Length;
+						wildFilled = Math.min(copiesA[offset + r] + Math.min(remaining, copiesB[offset + r]), run1Length);
+					}
+					
+					// A rank needs at least one card for the set; strict > keeps the first suit
+					// and rank on a tie.
+					if(wildFilled > 0 && regFilled + wildFilled + wilds >= run1Length + run2Length && regFilled + wildFilled > bestQ) {
+						bestQ = regFilled + wildFilled;
+						bestFoundRank = r;
+						bestFoundSuit = s;
+					}
+				}
+			}
+		}
 
-        if(bestFoundRank == -1) {
-            return null;
-        }
+		if(bestFoundRank == -1) {
+			return null;
+		}
 
-        //Move to building the actual runs
-        ArrayList<ArrayList<CardActor>> arrangement = new ArrayList<ArrayList<CardActor>>(2);
-        ArrayList<CardActor> sharedRanks = new ArrayList<CardActor>(run1Length);
-        ArrayList<CardActor> sharedSuits = new ArrayList<CardActor>(run2Length);
-        ArrayList<CardActor> fillerWells = new ArrayList<CardActor>();
-        
-        arrangement.add(sharedRanks);
-        arrangement.add(sharedSuits);
-        
-        for(int i = 0; i < run1Length; i++) {
-            sharedRanks.add(null);
-        }
-        for(int i = 0; i < run2Length; i++) {
-            sharedSuits.add(null);
-        }
-        
-        int sharedRankCount = 0;
-        int sharedSuitCount = 0;
-        
-        for(CardActor c : cards) {
-            if(c.isRegularCard()) {
-                // Cards of the rank in other suits fill the set first. Cards matching both rank
-                // and suit are held in fillerWells so they go to whichever meld still has room
-                // afterwards.
-                if(c.getKind().ordinal() == bestFoundRank) {
-                    if(c.getValue().ordinal() != bestFoundSuit) {
-                        if(sharedRankCount < run1Length) {
-                            sharedRanks.set(sharedRankCount++, c);
-                        }
-                    } else {
-                        // card matches both rank and suit; placed after the others
-                        fillerWells.add(c);
-                    }
-                } else if(c.getValue().ordinal() == bestFoundSuit && sharedSuitCount < run2Length) {
-                    sharedSuits.set(sharedSuitCount++, c);
-                }
-            }
-        }
-        
-        // Held-back cards fill the set first, then the group; any left over are not placed.
-        for(CardActor c : fillerWells) {
-            if(sharedRankCount < run1Length) {
-                sharedRanks.set(sharedRankCount++, c);
-            } else if(sharedSuitCount < run2Length) {
-                sharedSuits.set(sharedSuitCount++, c);
-            }
-        }
-        
-        int sharedRankGaps = run1Length - sharedRankCount;
-        int sharedSuitGaps = run2Length - sharedSuitCount;
-        
-        // Wilds cover the set's gaps first, then the group's; extras are left out.
-        for(CardActor c : cards) {
-            if(c.getKind() == CardRank.WILD) {
-                if(sharedRankGaps > 0) {
-                    sharedRanks.set(sharedRankCount++, c);
-                    sharedRankGaps--;
-                } else if(sharedSuitGaps > 0) {
-                    sharedSuits.set(sharedSuitCount++, c);
-                    sharedSuitGaps--;
-                }
-            }
-        }
-    
-        return arrangement;
-    }
-    
-    
-    /**
-     * Find a run of consecutive ranks for the first meld and a group of one suit
-     * for the second meld. Some wild cards may be used.
-     * 
-     * @return ArrayList of ArrayLists of Card. Each subarray contains a meld, or
-     *         null if no arrangement is possible
-     */
-    private ArrayList<ArrayList<CardActor>> arrangeRunWithSetFill() {
-        
-        int run1Length = board.getSlot(0).getCapacity();
-        int run2Length = board.getSlot(1).getCapacity();
-        int wilds = countWilds();	
-        
-        fillSuits(0);
-        countSuits();
-        
-        int bestFoundSuit = -1;
-        int bestFoundRank = -1;
-        int bestQ = -1;
-    
-        for(int s = 0; s < 4; s++) {
-            if(suitCounts[s]+wilds >= run2Length) {
-                // startRank = r - 1 runs from 0 to 12 - run1Length, so the run ends at rank 11 at
-                // most; e.g. length 4 gives starts 0 to 8.
-                for(int r = 1; r <= 12 - run1Length + 1; r++) {
-                    
-                    fillRanks(rankCounts,0);
-                                                        
-                    int uniqueRanks = 0;
-                    int startRank = r - 1;
-                    int finishRank = startRank + run1Length - 1;
-                    // These are the suit cards beyond what the group needs; zero or negative means
-                    // none can be lent to the run.
-                    int duplicateSuitRanks = suitCounts[s] - run2Length;
-                    
-                    // First loop through and count or set the filler ranks from outside the suit
-                    for(CardActor c : cards) {
-                        int cardRank = c.getKind().ordinal();
-                        if(cardRank >= startRank 
-                                && cardRank <= finishRank 
-                                && c.getValue().ordinal() != s) {
-                            if(rankCounts[cardRank] == 0) {
-                                rankCounts[cardRank] = 1;
-                                uniqueRanks++;
-                            }
-                        }
-                    }
-                    
-                    // then use the cards of the suit that the suit group does not need
-                    if(duplicateSuitRanks > 0 && uniqueRanks < run1Length) {
-                        for(CardActor c : cards) {
-                            int cardRank = c.getKind().ordinal();
-                            if(cardRank >= startRank 
-                                    && cardRank <= finishRank
-                                    && c.getValue().ordinal() == s
-                                    && duplicateSuitRanks > 0) {
-                                if(rankCounts[cardRank] == 0) {
-                                    rankCounts[cardRank] = 1;
-                                    uniqueRanks++;
-                                    duplicateSuitRanks--;
-                                }
-                            }
-                        }
-                    }
-                    
-                    // wilds is the same for every candidate, so comparing q1 ranks candidates by
-                    // natural cards alone.
-                    int q1 = Math.min(suitCounts[s], run2Length) + uniqueRanks + wilds;
+		//Move to building the actual runs
+		ArrayList<ArrayList<CardActor>> arrangement = new ArrayList<ArrayList<CardActor>>(2);
+		ArrayList<CardActor> sharedRanks = new ArrayList<CardActor>(run1Length);
+		ArrayList<CardActor> sharedSuits = new ArrayList<CardActor>(run2Length);
+		ArrayList<CardActor> fillerWells = new ArrayList<CardActor>();
+		
+		arrangement.add(sharedRanks);
+		arrangement.add(sharedSuits);
+		
+		for(int i = 0; i < run1Length; i++) {
+			sharedRanks.add(null);
+		}
+		for(int i = 0; i < run2Length; i++) {
+			sharedSuits.add(null);
+		}
+		
+		int sharedRankCount = 0;
+		int sharedSuitCount = 0;
+		
+		for(CardActor c : cards) {
+			if(c.isRegularCard()) {
+				// Cards of the rank in other suits fill the set first. Cards matching both rank
+				// and suit are held in fillerWells so they go to whichever meld still has room
+				// afterwards.
+				if(c.getKind().ordinal() == bestFoundRank) {
+					if(c.getValue().ordinal() != bestFoundSuit) {
+						if(sharedRankCount < run1Length) {
+							sharedRanks.set(sharedRankCount++, c);
+						}
+					} else {
+						// card matches both rank and suit; placed after the others
+						fillerWells.add(c);
+					}
+				} else if(c.getValue().ordinal() == bestFoundSuit && sharedSuitCount < run2Length) {
+					sharedSuits.set(sharedSuitCount++, c);
+				}
+			}
+		}
+		
+		// Held-back cards fill the set first, then the group; any left over are not placed.
+		for(CardActor c : fillerWells) {
+			if(sharedRankCount < run1Length) {
+				sharedRanks.set(sharedRankCount++, c);
+			} else if(sharedSuitCount < run2Length) {
+				sharedSuits.set(sharedSuitCount++, c);
+			}
+		}
+		
+		int sharedRankGaps = run1Length - sharedRankCount;
+		int sharedSuitGaps = run2Length - sharedSuitCount;
+		
+		// Wilds cover the set's gaps first, then the group's; extras are left out.
+		for(CardActor c : cards) {
+			if(c.getKind() == CardRank.WILD) {
+				if(sharedRankGaps > 0) {
+					sharedRanks.set(sharedRankCount++, c);
+					sharedRankGaps--;
+				} else if(sharedSuitGaps > 0) {
+					sharedSuits.set(sharedSuitCount++, c);
+					sharedSuitGaps--;
+				}
+			}
+		}
+	
+		return arrangement;
+	}
+	
+	
+	/**
+	 * Find a run of consecutive ranks for the first meld and a group of one suit
+	 * for the second meld. Some wild cards may be used.
+	 * 
+	 * @return ArrayList of ArrayLists of Card. Each subarray contains a meld, or
+	 *         null if no arrangement is possible
+	 */
+	private ArrayList<ArrayList<CardActor>> arrangeRunWithSetFill() {
+		
+		int run1Length = board.getSlot(0).getCapacity();
+		int run2Length = board.getSlot(1).getCapacity();
+		int wilds = countWilds();	
+		
+		fillSuits(0);
+		countSuits();
+		
+		int bestFoundSuit = -1;
+		int bestFoundRank = -1;
+		int bestQ = -1;
+	
+		for(int s = 0; s < 4; s++) {
+			if(suitCounts[s]+wilds >= run2Length) {
+				// startRank = r - 1 runs from 0 to 12 - run1Length, so the run ends at rank 11 at
+				// most; e.g. length 4 gives starts 0 to 8.
+				for(int r = 1; r <= 12 - run1Length + 1; r++) {
+					
+					fillRanks(rankCounts,0);
+														
+					int uniqueRanks = 0;
+					int startRank = r - 1;
+					int finishRank = startRank + run1Length - 1;
+					// These are the suit cards beyond what the group needs; zero or negative means
+					// none can be lent to the run.
+					int duplicateSuitRanks = suitCounts[s] - run2Length;
+					
+					// First loop through and count or set the filler ranks from outside the suit
+					for(CardActor c : cards) {
+						int cardRank = c.getKind().ordinal();
+						if(cardRank >= startRank 
+								&& cardRank <= finishRank 
+								&& c.getValue().ordinal() != s) {
+							if(rankCounts[cardRank] == 0) {
+								rankCounts[cardRank] = 1;
+								uniqueRanks++;
+							}
+						}
+					}
+					
+					// then use the cards of the suit that the suit group does not need
+					if(duplicateSuitRanks > 0 && uniqueRanks < run1Length) {
+						for(CardActor c : cards) {
+							int cardRank = c.getKind().ordinal();
+							if(cardRank >= startRank 
+									&& cardRank <= finishRank
+									&& c.getValue().ordinal() == s
+									&& duplicateSuitRanks > 0) {
+								if(rankCounts[cardRank] == 0) {
+									rankCounts[cardRank] = 1;
+									uniqueRanks++;
+									duplicateSuitRanks--;
+								}
+							}
+						}
+					}
+					
+					// wilds is the same for every candidate, so comparing q1 ranks candidates by
+					// natural cards alone.
+					int q1 = Math.min(suitCounts[s], run2Length) + uniqueRanks + wilds;
 
-                    // bestQ starts at -1, and bestFoundSuit == -1 accepts the first candidate;
-                    // later ones need a strictly higher score.
-                    if(uniqueRanks > 0 && suitCounts[s] > 0 && q1 >= run1Length+run2Length
-                            && (bestFoundSuit == -1 || q1 > bestQ)) {
-                        bestQ = q1;
-                        bestFoundSuit = s;
-                        bestFoundRank = startRank;
-                    }
-                }
-            }
-        }
-            
-        if(bestFoundSuit == -1) {
-            return null;
-        }
-        
-        ArrayList<ArrayList<CardActor>> arrangement = new ArrayList<ArrayList<CardActor>>(2);
-        ArrayList<CardActor> setFill = new ArrayList<CardActor>(run1Length);
-        ArrayList<CardActor> suitRun = new ArrayList<CardActor>(run2Length);
-        
-        arrangement.add(setFill);
-        arrangement.add(suitRun);
-        
-        for(int i = 0; i < run1Length; i++) {
-            setFill.add(null);
-        }
-        for(int i = 0; i < run2Length; i++) {
-            suitRun.add(null);
-        }
-        
-        int startRank = bestFoundRank;
-        int finishRank = startRank + run1Length - 1;
-        int suitCount = 0;
-        int assignedDuplicates = suitCounts[bestFoundSuit]-run2Length;
-        
-        // Off-suit cards claim run positions first, one per rank, so suit cards stay with the
-        // group where possible.
-        for(CardActor c : cards) {
-            int cardRank = c.getKind().ordinal();
-            if(cardRank >= startRank && cardRank <= finishRank &&
-                    c.getValue().ordinal() != bestFoundSuit && setFill.get(c.getKind().ordinal()-startRank) == null) {
-                setFill.set(c.getKind().ordinal() - startRank, c);
-            }
-        }
-        
-        // Spare suit cards fill only run positions still empty, at most assignedDuplicates of
-        // them. A suit card in the window whose position is taken, or met after the spares are
-        // used up, goes to the group.
-        if(assignedDuplicates > 0) {
-            for(CardActor c : cards) {
-                int cardRank = c.getKind().ordinal();
-                if(cardRank >= startRank && cardRank <= finishRank 
-                        && c.getValue().ordinal() == bestFoundSuit && assignedDuplicates > 0) {
-                    if(setFill.get(c.getKind().ordinal()-startRank) == null) {
-                        setFill.set(c.getKind().ordinal()-startRank, c);
-                        assignedDuplicates--;
-                    } else if(suitCount < run2Length) {
-                        suitRun.set(suitCount++, c);
-                    }
-                } else if(c.isRegularCard() 
-                        && c.getValue().ordinal() == bestFoundSuit
-                        && suitCount < run2Length) {
-                    suitRun.set(suitCount++, c);
-                }
-            }
-        } else {
-            for(CardActor c : cards) {
-                if(c.isRegularCard() 
-                        && c.getValue().ordinal() == bestFoundSuit
-                        && suitCount < run2Length) {
-                    suitRun.set(suitCount++, c);
-                }
-            }
-        }
-        
-        int suitGaps = run2Length - suitCount; 
-        ArrayList<CardActor> setExtras = new ArrayList<CardActor>();
-                
-        // Wilds fill the group's gaps first; the rest are kept for the run.
-        for(CardActor c : cards) {
-            if(c.getKind() == CardRank.WILD) {				
-                if(suitGaps > 0) {
-                    suitRun.set(suitCount++, c);
-                    suitGaps--;
-                } else {
-                    setExtras.add(c);
-                }
-            }
-        }
-        
-        // fill the gaps of the run with the remaining wild cards
-        int extrasIndex = 0;
-        // Each empty run position takes the next kept wild, in hand order.
-        for(int i = 0; i < setFill.size(); i++) {
-            if(setFill.get(i) == null) {
-                setFill.set(i, setExtras.get(extrasIndex));
-                extrasIndex++;
-            }
-        }
-        
-        return arrangement;
-    }
-    
+					// bestQ starts at -1, and bestFoundSuit == -1 accepts the first candidate;
+					// later ones need a strictly higher score.
+					if(uniqueRanks > 0 && suitCounts[s] > 0 && q1 >= run1Length+run2Length
+							&& (bestFoundSuit == -1 || q1 > bestQ)) {
+						bestQ = q1;
+						bestFoundSuit = s;
+						bestFoundRank = startRank;
+					}
+				}
+			}
+		}
+			
+		if(bestFoundSuit == -1) {
+			return null;
+		}
+		
+		ArrayList<ArrayList<CardActor>> arrangement = new ArrayList<ArrayList<CardActor>>(2);
+		ArrayList<CardActor> setFill = new ArrayList<CardActor>(run1Length);
+		ArrayList<CardActor> suitRun = new ArrayList<CardActor>(run2Length);
+		
+		arrangement.add(setFill);
+		arrangement.add(suitRun);
+		
+		for(int i = 0; i < run1Length; i++) {
+			setFill.add(null);
+		}
+		for(int i = 0; i < run2Length; i++) {
+			suitRun.add(null);
+		}
+		
+		int startRank = bestFoundRank;
+		int finishRank = startRank + run1Length - 1;
+		int suitCount = 0;
+		int assignedDuplicates = suitCounts[bestFoundSuit]-run2Length;
+		
+		// Off-suit cards claim run positions first, one per rank, so suit cards stay with the
+		// group where possible.
+		for(CardActor c : cards) {
+			int cardRank = c.getKind().ordinal();
+			if(cardRank >= startRank && cardRank <= finishRank &&
+					c.getValue().ordinal() != bestFoundSuit && setFill.get(c.getKind().ordinal()-startRank) == null) {
+				setFill.set(c.getKind().ordinal() - startRank, c);
+			}
+		}
+		
+		// Spare suit cards fill only run positions still empty, at most assignedDuplicates of
+		// them. A suit card in the window whose position is taken, or met after the spares are
+		// used up, goes to the group.
+		if(assignedDuplicates > 0) {
+			for(CardActor c : cards) {
+				int cardRank = c.getKind().ordinal();
+				if(cardRank >= startRank && cardRank <= finishRank 
+						&& c.getValue().ordinal() == bestFoundSuit && assignedDuplicates > 0) {
+					if(setFill.get(c.getKind().ordinal()-startRank) == null) {
+						setFill.set(c.getKind().ordinal()-startRank, c);
+						assignedDuplicates--;
+					} else if(suitCount < run2Length) {
+						suitRun.set(suitCount++, c);
+					}
+				} else if(c.isRegularCard() 
+						&& c.getValue().ordinal() == bestFoundSuit
+						&& suitCount < run2Length) {
+					suitRun.set(suitCount++, c);
+				}
+			}
+		} else {
+			for(CardActor c : cards) {
+				if(c.isRegularCard() 
+						&& c.getValue().ordinal() == bestFoundSuit
+						&& suitCount < run2Length) {
+					suitRun.set(suitCount++, c);
+				}
+			}
+		}
+		
+		int suitGaps = run2Length - suitCount; 
+		ArrayList<CardActor> setExtras = new ArrayList<CardActor>();
+				
+		// Wilds fill the group's gaps first; the rest are kept for the run.
+		for(CardActor c : cards) {
+			if(c.getKind() == CardRank.WILD) {				
+				if(suitGaps > 0) {
+					suitRun.set(suitCount++, c);
+					suitGaps--;
+				} else {
+					setExtras.add(c);
+				}
+			}
+		}
+		
+		// fill the gaps of the run with the remaining wild cards
+		int extrasIndex = 0;
+		// Each empty run position takes the next kept wild, in hand order.
+		for(int i = 0; i < setFill.size(); i++) {
+			if(setFill.get(i) == null) {
+				setFill.set(i, setExtras.get(extrasIndex));
+				extrasIndex++;
+			}
+		}
+		
+		return arrangement;
+	}
+	
 
     /*
      * Searches the hand for card groups that fit the board's slots. Each finder returns one list per
@@ -2128,625 +2128,625 @@ public class HandArranger extends b_2 {
 
     // Works out how the hand's cards fill the four board groups.
 
-    // Run in group 4: one suit, consecutive ranks, as long as group 4.
-    // Groups 1 to 3 are filled with sets of one, two or three ranks from the cards left over.
-    // Wilds fill the gaps. Returns the four groups, or null if no such layout fits.
-    private ArrayList<ArrayList<CardActor>> buildRunLayout() {
-        int size1 = board.getSlot(0).getCapacity();
-        int size2 = board.getSlot(1).getCapacity();
-        int size3 = board.getSlot(2).getCapacity();
-        int size4 = board.getSlot(3).getCapacity();
+	// Run in group 4: one suit, consecutive ranks, as long as group 4.
+	// Groups 1 to 3 are filled with sets of one, two or three ranks from the cards left over.
+	// Wilds fill the gaps. Returns the four groups, or null if no such layout fits.
+	private ArrayList<ArrayList<CardActor>> buildRunLayout() {
+		int size1 = board.getSlot(0).getCapacity();
+		int size2 = board.getSlot(1).getCapacity();
+		int size3 = board.getSlot(2).getCapacity();
+		int size4 = board.getSlot(3).getCapacity();
 
-        // some rank must be able to make the first group with the wilds
-        int wildCount = countWilds();
-        // seen holds rank counts here, and only until the candidate loop below resets it to mark
-        // run ranks.
-        fillRanks(seen, 0);
-        countRanks(seen);
-        int startFound = -1;
-        // Only ranks 0 to 11 are scanned. The first rank whose count plus wilds reaches group 1's
-        // size is enough to go on, and its index is not used further.
-        for (int index = 0; index < 12; index++)
-            if (seen[index] > 0 && seen[index] + wildCount >= size1)
-            {
-                startFound = index;
-                break;
-            }
-        if (startFound == -1) return null;
+		// some rank must be able to make the first group with the wilds
+		int wildCount = countWilds();
+		// seen holds rank counts here, and only until the candidate loop below resets it to mark
+		// run ranks.
+		fillRanks(seen, 0);
+		countRanks(seen);
+		int startFound = -1;
+		// Only ranks 0 to 11 are scanned. The first rank whose count plus wilds reaches group 1's
+		// size is enough to go on, and its index is not used further.
+		for (int index = 0; index < 12; index++)
+			if (seen[index] > 0 && seen[index] + wildCount >= size1)
+			{
+				startFound = index;
+				break;
+			}
+		if (startFound == -1) return null;
 
-        // A bestScore of -1 means no suit and start has yet produced a layout that fills every
-        // slot.
-        int bestScore = -1, bestRunStart = -1, bestSuit = -1, bestRank1 = -1, bestRank2 = -1, bestRank3 = -1;
-        // try every suit and every start rank for the run
-        for (int suitToPick = 0; suitToPick < 4; suitToPick++)
-            for (int runSlotStartIndex0Based = 0; runSlotStartIndex0Based < 12 - size4 + 1; runSlotStartIndex0Based++)
-            {
-                fillRanks(seen, 0);
-                // Start ranks are limited so the run ends at rank 11 at most; with size4 = 5,
-                // starts run 0 to 7 and the last run covers 7 to 11.
-                int runSlotEndIndex0Based = runSlotStartIndex0Based + size4 - 1;
-                ArrayList<CardActor> left = new ArrayList<CardActor>();
-                int runCount = 0;
-                for (CardActor card : cards) {
-                    int currentRank0Based = card.getKind().ordinal();
-                    if (currentRank0Based >= runSlotStartIndex0Based &&
-                        currentRank0Based <= runSlotEndIndex0Based &&
-                        card.getValue().ordinal() == suitToPick) {
-                        // A second card of the same rank and suit inside the run counts once
-                        // toward runCount and is not added to left, so it is not in rankCounts
-                        // either.
-                        if (seen[currentRank0Based] == 0) {
-                            seen[currentRank0Based] = 1;
-                            runCount++;
-                        }
-                    } else
-                        left.add(card);
-                }
+		// A bestScore of -1 means no suit and start has yet produced a layout that fills every
+		// slot.
+		int bestScore = -1, bestRunStart = -1, bestSuit = -1, bestRank1 = -1, bestRank2 = -1, bestRank3 = -1;
+		// try every suit and every start rank for the run
+		for (int suitToPick = 0; suitToPick < 4; suitToPick++)
+			for (int runSlotStartIndex0Based = 0; runSlotStartIndex0Based < 12 - size4 + 1; runSlotStartIndex0Based++)
+			{
+				fillRanks(seen, 0);
+				// Start ranks are limited so the run ends at rank 11 at most; with size4 = 5,
+				// starts run 0 to 7 and the last run covers 7 to 11.
+				int runSlotEndIndex0Based = runSlotStartIndex0Based + size4 - 1;
+				ArrayList<CardActor> left = new ArrayList<CardActor>();
+				int runCount = 0;
+				for (CardActor card : cards) {
+					int currentRank0Based = card.getKind().ordinal();
+					if (currentRank0Based >= runSlotStartIndex0Based &&
+						currentRank0Based <= runSlotEndIndex0Based &&
+						card.getValue().ordinal() == suitToPick) {
+						// A second card of the same rank and suit inside the run counts once
+						// toward runCount and is not added to left, so it is not in rankCounts
+						// either.
+						if (seen[currentRank0Based] == 0) {
+							seen[currentRank0Based] = 1;
+							runCount++;
+						}
+					} else
+						left.add(card);
+				}
 
-                // count the ranks of the cards the run does not take
-                fillRanks(rankCounts, 0);
-                // Wilds are excluded here because wildCount is added to every score separately.
-                for (CardActor card : left)
-                    if (card.isRegularCard())
-                        rankCounts[card.getKind().ordinal()]++;
+				// count the ranks of the cards the run does not take
+				fillRanks(rankCounts, 0);
+				// Wilds are excluded here because wildCount is added to every score separately.
+				for (CardActor card : left)
+					if (card.isRegularCard())
+						rankCounts[card.getKind().ordinal()]++;
 
-                // Each pickRank call is given the ranks already chosen, so r1, r2 and r3 are asked
-                // for in turn.
-                ArrayList<Integer> editable = new ArrayList<>();
-                int r1rank = pickRank(editable);
-                editable.add(r1rank);
-                int r2rank = pickRank(editable);
-                editable.add(r2rank);
-                int r3rank = pickRank(editable);
-                editable.add(r3rank);
+				// Each pickRank call is given the ranks already chosen, so r1, r2 and r3 are asked
+				// for in turn.
+				ArrayList<Integer> editable = new ArrayList<>();
+				int r1rank = pickRank(editable);
+				editable.add(r1rank);
+				int r2rank = pickRank(editable);
+				editable.add(r2rank);
+				int r3rank = pickRank(editable);
+				editable.add(r3rank);
 
-                int r1count = rankCounts[r1rank];
-                int r2count = rankCounts[r2rank];
-                int r3count = rankCounts[r3rank];
-                // Each score counts cards that would be placed, capping each rank at the slots it
-                // may use. With sizes 3,3,3,4, runCount 4, r1count 6, r2count 3 and no wilds: one
-                // rank scores 4+6 = 10, two ranks score 4+6+3 = 13, and 13 is needed.
-                int size12 = size1 + size2;
-                int size123 = size12 + size3;
-                // cards placed when groups 1 to 3 use one, two or three ranks
-                int startWildScore = runCount + Math.min(r1count, size123) + wildCount;
-                int r2WildScore = runCount + Math.min(r1count, size12) + Math.min(r2count, size3) + wildCount;
-                int r3WildScore = runCount + Math.min(r1count, size1) + Math.min(r2count, size2) + Math.min(r3count, size3) + wildCount;
-                int bestWildScore = Math.max(Math.max(startWildScore, r2WildScore), r3WildScore);
-                // Three groups sharing one rank need a natural card each, hence r1count >= 3. The
-                // layout is only taken when the score fills all slots and beats earlier
-                // candidates.
-                if (bestWildScore == startWildScore && runCount > 0 && r1count >= 3 && startWildScore >= size123 + size4) {
-                    if (startWildScore > bestScore) {
-                        bestScore = startWildScore;
-                        bestRank1 = r1rank;
-                        // Equal rank values encode the layout: all three equal means one rank for
-                        // groups 1 to 3. The placement below reads this back.
-                        bestRank2 = bestRank1;
-                        bestRank3 = bestRank2;
-                        bestSuit = suitToPick;
-                        bestRunStart = runSlotStartIndex0Based;
-                    }
-                } else {
-                    // Groups 1 and 2 share r1 and each needs a natural card, hence r1count >= 2.
-                    if (bestWildScore == r2WildScore && runCount > 0 && r1count >= 2 && r2count > 0 && r2WildScore >= size123 + size4) {
-                        if (r2WildScore <= bestScore)
-                            continue;
-                        bestScore = r2WildScore;
-                        bestRank1 = r1rank;
-                        bestRank2 = bestRank1;
-                        // rank1 == rank2 != rank3 means r1 fills groups 1 and 2 and r2 fills group
-                        // 3.
-                        bestRank3 = r2rank;
-                    } else {
-                        if (bestWildScore != r3WildScore || runCount <= 0 || r1count <= 0 || r2count <= 0 || r3count <= 0
-                                || r3WildScore < size123 + size4 || r3WildScore <= bestScore)
-                            continue;
-                        bestScore = r3WildScore;
-                        bestRank1 = r1rank;
-                        bestRank2 = r2rank;
-                        bestRank3 = r3rank;
-                    }
-                    bestSuit = suitToPick;
-                    bestRunStart = runSlotStartIndex0Based;
-                }
-            }
+				int r1count = rankCounts[r1rank];
+				int r2count = rankCounts[r2rank];
+				int r3count = rankCounts[r3rank];
+				// Each score counts cards that would be placed, capping each rank at the slots it
+				// may use. With sizes 3,3,3,4, runCount 4, r1count 6, r2count 3 and no wilds: one
+				// rank scores 4+6 = 10, two ranks score 4+6+3 = 13, and 13 is needed.
+				int size12 = size1 + size2;
+				int size123 = size12 + size3;
+				// cards placed when groups 1 to 3 use one, two or three ranks
+				int startWildScore = runCount + Math.min(r1count, size123) + wildCount;
+				int r2WildScore = runCount + Math.min(r1count, size12) + Math.min(r2count, size3) + wildCount;
+				int r3WildScore = runCount + Math.min(r1count, size1) + Math.min(r2count, size2) + Math.min(r3count, size3) + wildCount;
+				int bestWildScore = Math.max(Math.max(startWildScore, r2WildScore), r3WildScore);
+				// Three groups sharing one rank need a natural card each, hence r1count >= 3. The
+				// layout is only taken when the score fills all slots and beats earlier
+				// candidates.
+				if (bestWildScore == startWildScore && runCount > 0 && r1count >= 3 && startWildScore >= size123 + size4) {
+					if (startWildScore > bestScore) {
+						bestScore = startWildScore;
+						bestRank1 = r1rank;
+						// Equal rank values encode the layout: all three equal means one rank for
+						// groups 1 to 3. The placement below reads this back.
+						bestRank2 = bestRank1;
+						bestRank3 = bestRank2;
+						bestSuit = suitToPick;
+						bestRunStart = runSlotStartIndex0Based;
+					}
+				} else {
+					// Groups 1 and 2 share r1 and each needs a natural card, hence r1count >= 2.
+					if (bestWildScore == r2WildScore && runCount > 0 && r1count >= 2 && r2count > 0 && r2WildScore >= size123 + size4) {
+						if (r2WildScore <= bestScore)
+							continue;
+						bestScore = r2WildScore;
+						bestRank1 = r1rank;
+						bestRank2 = bestRank1;
+						// rank1 == rank2 != rank3 means r1 fills groups 1 and 2 and r2 fills group
+						// 3.
+						bestRank3 = r2rank;
+					} else {
+						if (bestWildScore != r3WildScore || runCount <= 0 || r1count <= 0 || r2count <= 0 || r3count <= 0
+								|| r3WildScore < size123 + size4 || r3WildScore <= bestScore)
+							continue;
+						bestScore = r3WildScore;
+						bestRank1 = r1rank;
+						bestRank2 = r2rank;
+						bestRank3 = r3rank;
+					}
+					bestSuit = suitToPick;
+					bestRunStart = runSlotStartIndex0Based;
+				}
+			}
 
-        if (bestScore == -1) return null;
+		if (bestScore == -1) return null;
 
-        ArrayList<ArrayList<CardActor>> runOnlyLayout = new ArrayList<>(4);
-        ArrayList<CardActor> list1 = new ArrayList<CardActor>(size1);
-        ArrayList<CardActor> list2 = new ArrayList<CardActor>(size2);
-        ArrayList<CardActor> list3 = new ArrayList<CardActor>(size3);
-        ArrayList<CardActor> list4 = new ArrayList<CardActor>(size4);
-        runOnlyLayout.add(list1);
-        runOnlyLayout.add(list2);
-        runOnlyLayout.add(list3);
-        runOnlyLayout.add(list4);
-        for (int group = 0; group < size1; group++)
-            list1.add(null);
-        for (int group = 0; group < size2; group++)
-            list2.add(null);
-        for (int group = 0; group < size3; group++)
-            list3.add(null);
-        for (int group = 0; group < size4; group++)
-            list4.add(null);
+		ArrayList<ArrayList<CardActor>> runOnlyLayout = new ArrayList<>(4);
+		ArrayList<CardActor> list1 = new ArrayList<CardActor>(size1);
+		ArrayList<CardActor> list2 = new ArrayList<CardActor>(size2);
+		ArrayList<CardActor> list3 = new ArrayList<CardActor>(size3);
+		ArrayList<CardActor> list4 = new ArrayList<CardActor>(size4);
+		runOnlyLayout.add(list1);
+		runOnlyLayout.add(list2);
+		runOnlyLayout.add(list3);
+		runOnlyLayout.add(list4);
+		for (int group = 0; group < size1; group++)
+			list1.add(null);
+		for (int group = 0; group < size2; group++)
+			list2.add(null);
+		for (int group = 0; group < size3; group++)
+			list3.add(null);
+		for (int group = 0; group < size4; group++)
+			list4.add(null);
 
-        // Inclusive end; list4 index = rank - bestRunStart, so the run is laid out in rank order.
-        int runSlot4EndIndex0Based = size4 + bestRunStart - 1;
+		// Inclusive end; list4 index = rank - bestRunStart, so the run is laid out in rank order.
+		int runSlot4EndIndex0Based = size4 + bestRunStart - 1;
 
-        // place the run first; everything else is left over
-        ArrayList<CardActor> leftover = new ArrayList<CardActor>();
-        for (CardActor card : cards) {
-            if (card.getKind().ordinal() < bestRunStart ||
-                card.getKind().ordinal() > runSlot4EndIndex0Based ||
-                card.getValue().ordinal() != bestSuit) {
-                leftover.add(card);
-                continue;
-            }
+		// place the run first; everything else is left over
+		ArrayList<CardActor> leftover = new ArrayList<CardActor>();
+		for (CardActor card : cards) {
+			if (card.getKind().ordinal() < bestRunStart ||
+				card.getKind().ordinal() > runSlot4EndIndex0Based ||
+				card.getValue().ordinal() != bestSuit) {
+				leftover.add(card);
+				continue;
+			}
 
-            // A second card of a run rank already placed goes to leftover.
-            if (list4.get(card.getKind().ordinal() - bestRunStart) == null)
-                list4.set(card.getKind().ordinal() - bestRunStart, card);
-            else
-                leftover.add(card);
-        }
+			// A second card of a run rank already placed goes to leftover.
+			if (list4.get(card.getKind().ordinal() - bestRunStart) == null)
+				list4.set(card.getKind().ordinal() - bestRunStart, card);
+			else
+				leftover.add(card);
+		}
 
-        // place the set ranks; a group that got no card borrows one from an earlier group of the same rank
-        int filled1, filled2, filled3;
-        // This branches on the equality pattern set during selection, not on the counts.
-        if (bestRank1 == bestRank2) {
-            if (bestRank1 == bestRank3) {
-                filled1 = 0;
-                filled2 = 0;
-                filled3 = 0;
-                for (CardActor card : leftover) if (card.getKind().ordinal() == bestRank1) {
-                    if (filled1 < size1)
-                        list1.set(filled1++, card);
-                    else if (filled2 < size2)
-                        list2.set(filled2++, card);
-                    else if (filled3 < size3)
-                        list3.set(filled3++, card);
-                }
-                // If every natural went to group 1, its last card moves down so group 2 also holds
-                // one. With size1 = 3 and three naturals, group 1 keeps one after groups 2 and 3
-                // each borrow.
-                if (filled2 == 0)
-                    list2.set(filled2++, list1.get(--filled1));
-                // Borrow from group 1 only while it keeps at least one; otherwise group 2 gives up
-                // one of its two or more.
-                if (filled3 == 0)
-                    if (filled1 > 1)
-                        list3.set(filled3++, list1.get(--filled1));
-                    else
-                        list3.set(filled3++, list2.get(--filled2));
-            } else {
-                filled1 = 0;
-                filled2 = 0;
-                filled3 = 0;
-                for (CardActor card : leftover)
-                    if (card.getKind().ordinal() == bestRank1) {
-                        if (filled1 < size1)
-                            list1.set(filled1++, card);
-                        else if (filled2 < size2)
-                            list2.set(filled2++, card);
-                    } else if (card.getKind().ordinal() == bestRank3) {
-                        if (filled3 < size3)
-                            list3.set(filled3++, card);
-                    }
-                if (filled2 == 0) {
-                    list2.set(filled2++, list1.get(--filled1));
-                }
-            }
-        } else {
-            filled1 = 0;
-            filled2 = 0;
-            filled3 = 0;
-            for (CardActor card : leftover)
-                if (card.getKind().ordinal() == bestRank1) {
-                    if (filled1 < size1)
-                        list1.set(filled1++, card);
-                } else if (card.getKind().ordinal() == bestRank2) {
-                    if (filled2 < size2)
-                        list2.set(filled2++, card);
-                } else if (card.getKind().ordinal() == bestRank3) {
-                    if (filled3 < size3)
-                        list3.set(filled3++, card);
-                }
-        }
+		// place the set ranks; a group that got no card borrows one from an earlier group of the same rank
+		int filled1, filled2, filled3;
+		// This branches on the equality pattern set during selection, not on the counts.
+		if (bestRank1 == bestRank2) {
+			if (bestRank1 == bestRank3) {
+				filled1 = 0;
+				filled2 = 0;
+				filled3 = 0;
+				for (CardActor card : leftover) if (card.getKind().ordinal() == bestRank1) {
+					if (filled1 < size1)
+						list1.set(filled1++, card);
+					else if (filled2 < size2)
+						list2.set(filled2++, card);
+					else if (filled3 < size3)
+						list3.set(filled3++, card);
+				}
+				// If every natural went to group 1, its last card moves down so group 2 also holds
+				// one. With size1 = 3 and three naturals, group 1 keeps one after groups 2 and 3
+				// each borrow.
+				if (filled2 == 0)
+					list2.set(filled2++, list1.get(--filled1));
+				// Borrow from group 1 only while it keeps at least one; otherwise group 2 gives up
+				// one of its two or more.
+				if (filled3 == 0)
+					if (filled1 > 1)
+						list3.set(filled3++, list1.get(--filled1));
+					else
+						list3.set(filled3++, list2.get(--filled2));
+			} else {
+				filled1 = 0;
+				filled2 = 0;
+				filled3 = 0;
+				for (CardActor card : leftover)
+					if (card.getKind().ordinal() == bestRank1) {
+						if (filled1 < size1)
+							list1.set(filled1++, card);
+						else if (filled2 < size2)
+							list2.set(filled2++, card);
+					} else if (card.getKind().ordinal() == bestRank3) {
+						if (filled3 < size3)
+							list3.set(filled3++, card);
+					}
+				if (filled2 == 0) {
+					list2.set(filled2++, list1.get(--filled1));
+				}
+			}
+		} else {
+			filled1 = 0;
+			filled2 = 0;
+			filled3 = 0;
+			for (CardActor card : leftover)
+				if (card.getKind().ordinal() == bestRank1) {
+					if (filled1 < size1)
+						list1.set(filled1++, card);
+				} else if (card.getKind().ordinal() == bestRank2) {
+					if (filled2 < size2)
+						list2.set(filled2++, card);
+				} else if (card.getKind().ordinal() == bestRank3) {
+					if (filled3 < size3)
+						list3.set(filled3++, card);
+				}
+		}
 
-        // wilds fill groups 1 to 3 first, the rest fill the gaps in the run
-        ArrayList<CardActor> removedRemainingWildsCollect = new ArrayList<CardActor>();
-        // Wilds top up groups 1 to 3 before the run sees any.
-        for (CardActor card : leftover) {
-            if (card.getKind() == CardRank.WILD) {
-                if (filled1 < size1)
-                    list1.set(filled1++, card);
-                else if (filled2 < size2)
-                    list2.set(filled2++, card);
-                else if (filled3 < size3)
-                    list3.set(filled3++, card);
-                else
-                    removedRemainingWildsCollect.add(card);
-            }
-        }
-        int index = 0;
-        // Each empty run slot takes the next collected wild. get throws IndexOutOfBoundsException
-        // if the wilds run out first.
-        for (int group = 0; group < list4.size(); group++)
-            if (list4.get(group) == null)
-                list4.set(group, removedRemainingWildsCollect.get(index++));
+		// wilds fill groups 1 to 3 first, the rest fill the gaps in the run
+		ArrayList<CardActor> removedRemainingWildsCollect = new ArrayList<CardActor>();
+		// Wilds top up groups 1 to 3 before the run sees any.
+		for (CardActor card : leftover) {
+			if (card.getKind() == CardRank.WILD) {
+				if (filled1 < size1)
+					list1.set(filled1++, card);
+				else if (filled2 < size2)
+					list2.set(filled2++, card);
+				else if (filled3 < size3)
+					list3.set(filled3++, card);
+				else
+					removedRemainingWildsCollect.add(card);
+			}
+		}
+		int index = 0;
+		// Each empty run slot takes the next collected wild. get throws IndexOutOfBoundsException
+		// if the wilds run out first.
+		for (int group = 0; group < list4.size(); group++)
+			if (list4.get(group) == null)
+				list4.set(group, removedRemainingWildsCollect.get(index++));
 
-        return runOnlyLayout;
-    }
+		return runOnlyLayout;
+	}
 
-    // Sets in all four groups, using up to four ranks.
-    // Wilds fill the gaps. Returns the four groups, or null if no such layout fits.
-    private ArrayList<ArrayList<CardActor>> buildSetLayout() {
-        int size1 = board.getSlot(0).getCapacity();
-        int size2 = board.getSlot(1).getCapacity();
-        int size3 = board.getSlot(2).getCapacity();
-        int size4 = board.getSlot(3).getCapacity();
+	// Sets in all four groups, using up to four ranks.
+	// Wilds fill the gaps. Returns the four groups, or null if no such layout fits.
+	private ArrayList<ArrayList<CardActor>> buildSetLayout() {
+		int size1 = board.getSlot(0).getCapacity();
+		int size2 = board.getSlot(1).getCapacity();
+		int size3 = board.getSlot(2).getCapacity();
+		int size4 = board.getSlot(3).getCapacity();
 
-        int wildCount = countWilds();
-        fillRanks(rankCounts, 0);
-        countRanks(rankCounts);
+		int wildCount = countWilds();
+		fillRanks(rankCounts, 0);
+		countRanks(rankCounts);
 
-        // r1 to r4 are the picked ranks; the tests below may rewrite them into an equality
-        // pattern.
-        ArrayList<Integer> editable = new ArrayList<>();
-        int r1rank = pickRank(editable);
-        editable.add(r1rank);
-        int r2rank = pickRank(editable);
-        editable.add(r2rank);
-        int r3rank = pickRank(editable);
-        editable.add(r3rank);
-        int r4rank = pickRank(editable);
-        editable.add(r4rank);
+		// r1 to r4 are the picked ranks; the tests below may rewrite them into an equality
+		// pattern.
+		ArrayList<Integer> editable = new ArrayList<>();
+		int r1rank = pickRank(editable);
+		editable.add(r1rank);
+		int r2rank = pickRank(editable);
+		editable.add(r2rank);
+		int r3rank = pickRank(editable);
+		editable.add(r3rank);
+		int r4rank = pickRank(editable);
+		editable.add(r4rank);
 
-        // one rank for all four groups
-        if (rankCounts[r1rank] >= 4 &&
-            rankCounts[r1rank] + wildCount >= size1 + size2 + size3 + size4) {
-            // Setting r2 to r1 makes every later test (r1rank != r2rank) false, so the earliest
-            // layout that fits wins. Fewer ranks are tried first.
-            r2rank = r1rank;
-            r3rank = r2rank;
-            r4rank = r3rank;
-        }
-        // first rank in groups 1 to 3, second rank in group 4
-        if (r1rank != r2rank &&
-            rankCounts[r1rank] >= 3 &&
-            rankCounts[r2rank] > 0 &&
-            Math.min(rankCounts[r1rank], size1 + size2 + size3) +
-            Math.min(rankCounts[r2rank], size4) + wildCount >= size1 + size2 + size3 + size4) {
-            // Result: r1 == r2 == r3, with r4 holding the old r2.
-            r3rank = r1rank;
-            r4rank = r2rank;
-            r2rank = r3rank;
-        }
-        // second rank in group 1, first rank in groups 2 to 4
-        if (r1rank != r2rank &&
-            rankCounts[r1rank] >= 3 &&
-            rankCounts[r2rank] > 0 &&
-            Math.min(rankCounts[r1rank], size2 + size3 + size4) +
-            Math.min(rankCounts[r2rank], size1) + wildCount >= size1 + size2 + size3 + size4) {
-            // Result: r1 is the old r2, and r2 == r3 == r4 is the old r1.
-            r3rank = r1rank;
-            r4rank = r3rank;
-            r1rank = r2rank;
-            r2rank = r4rank;
-        }
-        // first rank in groups 1 and 2, second rank in groups 3 and 4
-        if (r1rank != r2rank &&
-            r2rank != r3rank &&
-            rankCounts[r1rank] >= 2 &&
-            rankCounts[r2rank] >= 2 &&
-            Math.min(rankCounts[r1rank], size1 + size2) +
-            Math.min(rankCounts[r2rank], size3 + size4) + wildCount >= size1 + size2 + size3 + size4) {
-            // Result: r1 == r2, and r3 == r4 is the old r2.
-            r3rank = r2rank;
-            r4rank = r3rank;
-            r2rank = r1rank;
-        }
-        // first rank in groups 1 and 2, second in group 3, third in group 4
-        if (r1rank != r2rank &&
-            r2rank != r3rank &&
-            rankCounts[r1rank] >= 2 &&
-            rankCounts[r2rank] > 0 &&
-            rankCounts[r3rank] > 0 &&
-            Math.min(rankCounts[r1rank], size1 + size2) +
-            Math.min(rankCounts[r2rank], size3) +
-            Math.min(rankCounts[r3rank], size4) + wildCount >= size1 + size2 + size3 + size4) {
-            // Result: r1 == r2, r3 is the old r2 and r4 the old r3, all three distinct.
-            r4rank = r3rank;
-            r3rank = r2rank;
-            r2rank = r1rank;
-        }
-        // second rank in group 1, first rank in groups 2 and 3, third in group 4
-        if (r1rank != r2rank &&
-            r2rank != r3rank &&
-            rankCounts[r1rank] >= 2 &&
-            rankCounts[r2rank] > 0 &&
-            rankCounts[r3rank] > 0 &&
-            Math.min(rankCounts[r1rank], size2 + size3) +
-            Math.min(rankCounts[r2rank], size1) +
-            Math.min(rankCounts[r3rank], size4) + wildCount >= size1 + size2 + size3 + size4) {
-            // Result: r1 is the old r2, r2 == r3 is the old r1, and r4 is the old r3.
-            r4rank = r3rank;
-            r3rank = r1rank;
-            r1rank = r2rank;
-            r2rank = r3rank;
-        }
-        // otherwise four different ranks, one per group
-        if (r1rank != r2rank &&
-            r2rank != r3rank &&
-            (rankCounts[r1rank] <= 0 ||
-            rankCounts[r2rank] <= 0 ||
-            rankCounts[r3rank] <= 0 ||
-            rankCounts[r4rank] <= 0 ||
-            Math.min(rankCounts[r1rank], size1) +
-            Math.min(rankCounts[r2rank], size2) +
-            Math.min(rankCounts[r3rank], size3) +
-            Math.min(rankCounts[r4rank], size4) + wildCount
-                < size1 + size2 + size3 + size4))
-            return null;
+		// one rank for all four groups
+		if (rankCounts[r1rank] >= 4 &&
+			rankCounts[r1rank] + wildCount >= size1 + size2 + size3 + size4) {
+			// Setting r2 to r1 makes every later test (r1rank != r2rank) false, so the earliest
+			// layout that fits wins. Fewer ranks are tried first.
+			r2rank = r1rank;
+			r3rank = r2rank;
+			r4rank = r3rank;
+		}
+		// first rank in groups 1 to 3, second rank in group 4
+		if (r1rank != r2rank &&
+			rankCounts[r1rank] >= 3 &&
+			rankCounts[r2rank] > 0 &&
+			Math.min(rankCounts[r1rank], size1 + size2 + size3) +
+			Math.min(rankCounts[r2rank], size4) + wildCount >= size1 + size2 + size3 + size4) {
+			// Result: r1 == r2 == r3, with r4 holding the old r2.
+			r3rank = r1rank;
+			r4rank = r2rank;
+			r2rank = r3rank;
+		}
+		// second rank in group 1, first rank in groups 2 to 4
+		if (r1rank != r2rank &&
+			rankCounts[r1rank] >= 3 &&
+			rankCounts[r2rank] > 0 &&
+			Math.min(rankCounts[r1rank], size2 + size3 + size4) +
+			Math.min(rankCounts[r2rank], size1) + wildCount >= size1 + size2 + size3 + size4) {
+			// Result: r1 is the old r2, and r2 == r3 == r4 is the old r1.
+			r3rank = r1rank;
+			r4rank = r3rank;
+			r1rank = r2rank;
+			r2rank = r4rank;
+		}
+		// first rank in groups 1 and 2, second rank in groups 3 and 4
+		if (r1rank != r2rank &&
+			r2rank != r3rank &&
+			rankCounts[r1rank] >= 2 &&
+			rankCounts[r2rank] >= 2 &&
+			Math.min(rankCounts[r1rank], size1 + size2) +
+			Math.min(rankCounts[r2rank], size3 + size4) + wildCount >= size1 + size2 + size3 + size4) {
+			// Result: r1 == r2, and r3 == r4 is the old r2.
+			r3rank = r2rank;
+			r4rank = r3rank;
+			r2rank = r1rank;
+		}
+		// first rank in groups 1 and 2, second in group 3, third in group 4
+		if (r1rank != r2rank &&
+			r2rank != r3rank &&
+			rankCounts[r1rank] >= 2 &&
+			rankCounts[r2rank] > 0 &&
+			rankCounts[r3rank] > 0 &&
+			Math.min(rankCounts[r1rank], size1 + size2) +
+			Math.min(rankCounts[r2rank], size3) +
+			Math.min(rankCounts[r3rank], size4) + wildCount >= size1 + size2 + size3 + size4) {
+			// Result: r1 == r2, r3 is the old r2 and r4 the old r3, all three distinct.
+			r4rank = r3rank;
+			r3rank = r2rank;
+			r2rank = r1rank;
+		}
+		// second rank in group 1, first rank in groups 2 and 3, third in group 4
+		if (r1rank != r2rank &&
+			r2rank != r3rank &&
+			rankCounts[r1rank] >= 2 &&
+			rankCounts[r2rank] > 0 &&
+			rankCounts[r3rank] > 0 &&
+			Math.min(rankCounts[r1rank], size2 + size3) +
+			Math.min(rankCounts[r2rank], size1) +
+			Math.min(rankCounts[r3rank], size4) + wildCount >= size1 + size2 + size3 + size4) {
+			// Result: r1 is the old r2, r2 == r3 is the old r1, and r4 is the old r3.
+			r4rank = r3rank;
+			r3rank = r1rank;
+			r1rank = r2rank;
+			r2rank = r3rank;
+		}
+		// otherwise four different ranks, one per group
+		if (r1rank != r2rank &&
+			r2rank != r3rank &&
+			(rankCounts[r1rank] <= 0 ||
+			rankCounts[r2rank] <= 0 ||
+			rankCounts[r3rank] <= 0 ||
+			rankCounts[r4rank] <= 0 ||
+			Math.min(rankCounts[r1rank], size1) +
+			Math.min(rankCounts[r2rank], size2) +
+			Math.min(rankCounts[r3rank], size3) +
+			Math.min(rankCounts[r4rank], size4) + wildCount
+				< size1 + size2 + size3 + size4))
+			return null;
 
-        // Reaching here means either a shared-rank pattern was set or four distinct ranks fill
-        // every slot.
-        ArrayList<ArrayList<CardActor>> setOnlyLayout = new ArrayList<>(4);
-        ArrayList<CardActor> list1 = new ArrayList<CardActor>(size1);
-        ArrayList<CardActor> list2 = new ArrayList<CardActor>(size2);
-        ArrayList<CardActor> list3 = new ArrayList<CardActor>(size3);
-        ArrayList<CardActor> list4 = new ArrayList<CardActor>(size4);
-        setOnlyLayout.add(list1);
-        setOnlyLayout.add(list2);
-        setOnlyLayout.add(list3);
-        setOnlyLayout.add(list4);
-        for (int group = 0; group < size1; group++)
-            list1.add(null);
-        for (int group = 0; group < size2; group++)
-            list2.add(null);
-        for (int group = 0; group < size3; group++)
-            list3.add(null);
-        for (int group = 0; group < size4; group++)
-            list4.add(null);
-        // a group of a shared rank that got no card borrows one from an earlier group of that rank
-        if (r1rank == r2rank &&
-            r1rank == r3rank &&
-            r1rank == r4rank) {
-            int filled1 = 0, filled2 = 0, filled3 = 0, filled4 = 0;
-            for (CardActor card : cards)
-                if (card.getKind().ordinal() == r1rank) {
-                    if (filled1 < size1)
-                        list1.set(filled1++, card);
-                    else if (filled2 < size2)
-                        list2.set(filled2++, card);
-                    else if (filled3 < size3)
-                        list3.set(filled3++, card);
-                    else if (filled4 < size4)
-                        list4.set(filled4++, card);
-                }
-            // Borrowing runs in group order, so each later group takes from the first earlier
-            // group that keeps at least one card of the rank.
-            if (filled2 == 0)
-                list2.set(filled2++, list1.get(--filled1));
-            if (filled3 == 0) {
-                if (filled1 > 1)
-                    list3.set(filled3++, list1.get(--filled1));
-                else
-                    list3.set(filled3++, list2.get(--filled2));
-            }
-            // Group 4 borrows from group 1, then group 2, then group 3, taking only from a group
-            // holding more than one.
-            if (filled4 == 0) {
-                if (filled1 > 1)
-                    list4.set(filled4++, list1.get(--filled1));
-                else if (filled2 > 1)
-                    list4.set(filled4++, list2.get(--filled2));
-                else
-                    list4.set(filled4++, list3.get(--filled3));
-            }
-            // Wilds fill groups in order; any beyond the total slot count are left out of the
-            // layout.
-            for (CardActor card : cards)
-                if (card.getKind() == CardRank.WILD) {
-                    if (filled1 < size1)
-                        list1.set(filled1++, card);
-                    else if (filled2 < size2)
-                        list2.set(filled2++, card);
-                    else if (filled3 < size3)
-                        list3.set(filled3++, card);
-                    else if (filled4 < size4)
-                        list4.set(filled4++, card);
-                }
-        } else if (r1rank == r2rank &&
-                r1rank == r3rank) {
-            int filled1 = 0, filled2 = 0, filled3 = 0, filled4 = 0;
-            for (CardActor card : cards)
-                if (card.getKind().ordinal() == r1rank) {
-                    if (filled1 < size1)
-                        list1.set(filled1++, card);
-                    else if (filled2 < size2)
-                        list2.set(filled2++, card);
-                    else if (filled3 < size3)
-                        list3.set(filled3++, card);
-                } else if (card.getKind().ordinal() == r4rank && filled4 < size4)
-                    list4.set(filled4++, card);
-            if (filled2 == 0)
-                list2.set(filled2++, list1.get(--filled1));
-            if (filled3 == 0) {
-                if (filled1 > 1)
-                    list3.set(filled3++, list1.get(--filled1));
-                else
-                    list3.set(filled3++, list2.get(--filled2));
-            }
-            for (CardActor card : cards)
-                if (card.getKind() == CardRank.WILD) {
-                    if (filled1 < size1)
-                        list1.set(filled1++, card);
-                    else if (filled2 < size2)
-                        list2.set(filled2++, card);
-                    else if (filled3 < size3)
-                        list3.set(filled3++, card);
-                    else if (filled4 < size4)
-                        list4.set(filled4++, card);
-                }
-        } else if (r2rank == r3rank &&
-                r2rank == r4rank) {
-            int filled1 = 0, filled2 = 0, filled3 = 0, filled4 = 0;
-            for (CardActor card : cards)
-                if (card.getKind().ordinal() == r2rank) {
-                    if (filled2 < size2)
-                        list2.set(filled2++, card);
-                    else if (filled3 < size3)
-                        list3.set(filled3++, card);
-                    else if (filled4 < size4)
-                        list4.set(filled4++, card);
-                } else if (card.getKind().ordinal() == r1rank && filled1 < size1)
-                    list1.set(filled1++, card);
-            if (filled3 == 0)
-                list3.set(filled3++, list2.get(--filled2));
-            if (filled4 == 0) {
-                if (filled2 > 1)
-                    list4.set(filled4++, list2.get(--filled2));
-                else
-                    list4.set(filled4++, list3.get(--filled3));
-            }
-            for (CardActor card : cards)
-                if (card.getKind() == CardRank.WILD) {
-                    if (filled1 < size1)
-                        list1.set(filled1++, card);
-                    else if (filled2 < size2)
-                        list2.set(filled2++, card);
-                    else if (filled3 < size3)
-                        list3.set(filled3++, card);
-                    else if (filled4 < size4)
-                        list4.set(filled4++, card);
-                }
-        } else if (r1rank == r2rank &&
-            r3rank == r4rank) {
-            int filled1 = 0, filled2 = 0, filled3 = 0, filled4 = 0;
-            for (CardActor card : cards)
-                if (card.getKind().ordinal() == r1rank) {
-                    if (filled1 < size1)
-                        list1.set(filled1++, card);
-                    else if (filled2 < size2)
-                        list2.set(filled2++, card);
-                } else if (card.getKind().ordinal() == r3rank) {
-                    if (filled3 < size3)
-                        list3.set(filled3++, card);
-                    else if (filled4 < size4)
-                        list4.set(filled4++, card);
-                }
-            if (filled2 == 0)
-                list2.set(filled2++, list1.get(--filled1));
-            if (filled4 == 0)
-                list4.set(filled4++, list3.get(--filled3));
-            for (CardActor card : cards)
-                if (card.getKind() == CardRank.WILD) {
-                    if (filled1 < size1)
-                        list1.set(filled1++, card);
-                    else if (filled2 < size2)
-                        list2.set(filled2++, card);
-                    else if (filled3 < size3)
-                        list3.set(filled3++, card);
-                    else if (filled4 < size4)
-                        list4.set(filled4++, card);
-                }
-        } else if (r1rank == r2rank) {
-            int filled1 = 0, filled2 = 0, filled3 = 0, filled4 = 0;
-            for (CardActor card : cards)
-                if (card.getKind().ordinal() == r1rank) {
-                    if (filled1 < size1)
-                        list1.set(filled1++, card);
-                    else if (filled2 < size2)
-                        list2.set(filled2++, card);
-                } else if (card.getKind().ordinal() == r3rank) {
-                    if (filled3 < size3)
-                        list3.set(filled3++, card);
-                } else if (card.getKind().ordinal() == r4rank && filled4 < size4)
-                    list4.set(filled4++, card);
-            if (filled2 == 0)
-                list2.set(filled2++, list1.get(--filled1));
-            for (CardActor card : cards)
-                if (card.getKind() == CardRank.WILD) {
-                    if (filled1 < size1)
-                        list1.set(filled1++, card);
-                    else if (filled2 < size2)
-                        list2.set(filled2++, card);
-                    else if (filled3 < size3)
-                        list3.set(filled3++, card);
-                    else if (filled4 < size4)
-                        list4.set(filled4++, card);
-                }
-        } else if (r2rank == r3rank) {
-            int filled1 = 0, filled2 = 0, filled3 = 0, filled4 = 0;
-            for (CardActor card : cards)
-                if (card.getKind().ordinal() == r2rank) {
-                    if (filled2 < size2)
-                        list2.set(filled2++, card);
-                    else if (filled3 < size3)
-                        list3.set(filled3++, card);
-                } else if (card.getKind().ordinal() == r1rank) {
-                    if (filled1 < size1)
-                        list1.set(filled1++, card);
-                } else if (card.getKind().ordinal() == r4rank && filled4 < size4)
-                    list4.set(filled4++, card);
-            if (filled3 == 0)
-                list3.set(filled3++, list2.get(--filled2));
-            for (CardActor card : cards)
-                if (card.getKind() == CardRank.WILD) {
-                    if (filled1 < size1)
-                        list1.set(filled1++, card);
-                    else if (filled2 < size2)
-                        list2.set(filled2++, card);
-                    else if (filled3 < size3)
-                        list3.set(filled3++, card);
-                    else if (filled4 < size4)
-                        list4.set(filled4++, card);
-                }
-        } else {
-            // wilds each group still needs
-            int wilds1 = size1 - rankCounts[r1rank];
-            int wilds2 = size2 - rankCounts[r2rank];
-            int wilds3 = size3 - rankCounts[r3rank];
-            int wilds4 = size4 - rankCounts[r4rank];
+		// Reaching here means either a shared-rank pattern was set or four distinct ranks fill
+		// every slot.
+		ArrayList<ArrayList<CardActor>> setOnlyLayout = new ArrayList<>(4);
+		ArrayList<CardActor> list1 = new ArrayList<CardActor>(size1);
+		ArrayList<CardActor> list2 = new ArrayList<CardActor>(size2);
+		ArrayList<CardActor> list3 = new ArrayList<CardActor>(size3);
+		ArrayList<CardActor> list4 = new ArrayList<CardActor>(size4);
+		setOnlyLayout.add(list1);
+		setOnlyLayout.add(list2);
+		setOnlyLayout.add(list3);
+		setOnlyLayout.add(list4);
+		for (int group = 0; group < size1; group++)
+			list1.add(null);
+		for (int group = 0; group < size2; group++)
+			list2.add(null);
+		for (int group = 0; group < size3; group++)
+			list3.add(null);
+		for (int group = 0; group < size4; group++)
+			list4.add(null);
+		// a group of a shared rank that got no card borrows one from an earlier group of that rank
+		if (r1rank == r2rank &&
+			r1rank == r3rank &&
+			r1rank == r4rank) {
+			int filled1 = 0, filled2 = 0, filled3 = 0, filled4 = 0;
+			for (CardActor card : cards)
+				if (card.getKind().ordinal() == r1rank) {
+					if (filled1 < size1)
+						list1.set(filled1++, card);
+					else if (filled2 < size2)
+						list2.set(filled2++, card);
+					else if (filled3 < size3)
+						list3.set(filled3++, card);
+					else if (filled4 < size4)
+						list4.set(filled4++, card);
+				}
+			// Borrowing runs in group order, so each later group takes from the first earlier
+			// group that keeps at least one card of the rank.
+			if (filled2 == 0)
+				list2.set(filled2++, list1.get(--filled1));
+			if (filled3 == 0) {
+				if (filled1 > 1)
+					list3.set(filled3++, list1.get(--filled1));
+				else
+					list3.set(filled3++, list2.get(--filled2));
+			}
+			// Group 4 borrows from group 1, then group 2, then group 3, taking only from a group
+			// holding more than one.
+			if (filled4 == 0) {
+				if (filled1 > 1)
+					list4.set(filled4++, list1.get(--filled1));
+				else if (filled2 > 1)
+					list4.set(filled4++, list2.get(--filled2));
+				else
+					list4.set(filled4++, list3.get(--filled3));
+			}
+			// Wilds fill groups in order; any beyond the total slot count are left out of the
+			// layout.
+			for (CardActor card : cards)
+				if (card.getKind() == CardRank.WILD) {
+					if (filled1 < size1)
+						list1.set(filled1++, card);
+					else if (filled2 < size2)
+						list2.set(filled2++, card);
+					else if (filled3 < size3)
+						list3.set(filled3++, card);
+					else if (filled4 < size4)
+						list4.set(filled4++, card);
+				}
+		} else if (r1rank == r2rank &&
+				r1rank == r3rank) {
+			int filled1 = 0, filled2 = 0, filled3 = 0, filled4 = 0;
+			for (CardActor card : cards)
+				if (card.getKind().ordinal() == r1rank) {
+					if (filled1 < size1)
+						list1.set(filled1++, card);
+					else if (filled2 < size2)
+						list2.set(filled2++, card);
+					else if (filled3 < size3)
+						list3.set(filled3++, card);
+				} else if (card.getKind().ordinal() == r4rank && filled4 < size4)
+					list4.set(filled4++, card);
+			if (filled2 == 0)
+				list2.set(filled2++, list1.get(--filled1));
+			if (filled3 == 0) {
+				if (filled1 > 1)
+					list3.set(filled3++, list1.get(--filled1));
+				else
+					list3.set(filled3++, list2.get(--filled2));
+			}
+			for (CardActor card : cards)
+				if (card.getKind() == CardRank.WILD) {
+					if (filled1 < size1)
+						list1.set(filled1++, card);
+					else if (filled2 < size2)
+						list2.set(filled2++, card);
+					else if (filled3 < size3)
+						list3.set(filled3++, card);
+					else if (filled4 < size4)
+						list4.set(filled4++, card);
+				}
+		} else if (r2rank == r3rank &&
+				r2rank == r4rank) {
+			int filled1 = 0, filled2 = 0, filled3 = 0, filled4 = 0;
+			for (CardActor card : cards)
+				if (card.getKind().ordinal() == r2rank) {
+					if (filled2 < size2)
+						list2.set(filled2++, card);
+					else if (filled3 < size3)
+						list3.set(filled3++, card);
+					else if (filled4 < size4)
+						list4.set(filled4++, card);
+				} else if (card.getKind().ordinal() == r1rank && filled1 < size1)
+					list1.set(filled1++, card);
+			if (filled3 == 0)
+				list3.set(filled3++, list2.get(--filled2));
+			if (filled4 == 0) {
+				if (filled2 > 1)
+					list4.set(filled4++, list2.get(--filled2));
+				else
+					list4.set(filled4++, list3.get(--filled3));
+			}
+			for (CardActor card : cards)
+				if (card.getKind() == CardRank.WILD) {
+					if (filled1 < size1)
+						list1.set(filled1++, card);
+					else if (filled2 < size2)
+						list2.set(filled2++, card);
+					else if (filled3 < size3)
+						list3.set(filled3++, card);
+					else if (filled4 < size4)
+						list4.set(filled4++, card);
+				}
+		} else if (r1rank == r2rank &&
+			r3rank == r4rank) {
+			int filled1 = 0, filled2 = 0, filled3 = 0, filled4 = 0;
+			for (CardActor card : cards)
+				if (card.getKind().ordinal() == r1rank) {
+					if (filled1 < size1)
+						list1.set(filled1++, card);
+					else if (filled2 < size2)
+						list2.set(filled2++, card);
+				} else if (card.getKind().ordinal() == r3rank) {
+					if (filled3 < size3)
+						list3.set(filled3++, card);
+					else if (filled4 < size4)
+						list4.set(filled4++, card);
+				}
+			if (filled2 == 0)
+				list2.set(filled2++, list1.get(--filled1));
+			if (filled4 == 0)
+				list4.set(filled4++, list3.get(--filled3));
+			for (CardActor card : cards)
+				if (card.getKind() == CardRank.WILD) {
+					if (filled1 < size1)
+						list1.set(filled1++, card);
+					else if (filled2 < size2)
+						list2.set(filled2++, card);
+					else if (filled3 < size3)
+						list3.set(filled3++, card);
+					else if (filled4 < size4)
+						list4.set(filled4++, card);
+				}
+		} else if (r1rank == r2rank) {
+			int filled1 = 0, filled2 = 0, filled3 = 0, filled4 = 0;
+			for (CardActor card : cards)
+				if (card.getKind().ordinal() == r1rank) {
+					if (filled1 < size1)
+						list1.set(filled1++, card);
+					else if (filled2 < size2)
+						list2.set(filled2++, card);
+				} else if (card.getKind().ordinal() == r3rank) {
+					if (filled3 < size3)
+						list3.set(filled3++, card);
+				} else if (card.getKind().ordinal() == r4rank && filled4 < size4)
+					list4.set(filled4++, card);
+			if (filled2 == 0)
+				list2.set(filled2++, list1.get(--filled1));
+			for (CardActor card : cards)
+				if (card.getKind() == CardRank.WILD) {
+					if (filled1 < size1)
+						list1.set(filled1++, card);
+					else if (filled2 < size2)
+						list2.set(filled2++, card);
+					else if (filled3 < size3)
+						list3.set(filled3++, card);
+					else if (filled4 < size4)
+						list4.set(filled4++, card);
+				}
+		} else if (r2rank == r3rank) {
+			int filled1 = 0, filled2 = 0, filled3 = 0, filled4 = 0;
+			for (CardActor card : cards)
+				if (card.getKind().ordinal() == r2rank) {
+					if (filled2 < size2)
+						list2.set(filled2++, card);
+					else if (filled3 < size3)
+						list3.set(filled3++, card);
+				} else if (card.getKind().ordinal() == r1rank) {
+					if (filled1 < size1)
+						list1.set(filled1++, card);
+				} else if (card.getKind().ordinal() == r4rank && filled4 < size4)
+					list4.set(filled4++, card);
+			if (filled3 == 0)
+				list3.set(filled3++, list2.get(--filled2));
+			for (CardActor card : cards)
+				if (card.getKind() == CardRank.WILD) {
+					if (filled1 < size1)
+						list1.set(filled1++, card);
+					else if (filled2 < size2)
+						list2.set(filled2++, card);
+					else if (filled3 < size3)
+						list3.set(filled3++, card);
+					else if (filled4 < size4)
+						list4.set(filled4++, card);
+				}
+		} else {
+			// wilds each group still needs
+			int wilds1 = size1 - rankCounts[r1rank];
+			int wilds2 = size2 - rankCounts[r2rank];
+			int wilds3 = size3 - rankCounts[r3rank];
+			int wilds4 = size4 - rankCounts[r4rank];
 
-            // Each wild quota is fixed up front from the rank count (a negative value means none
-            // needed). Naturals and wilds can therefore arrive in any order without passing the
-            // group size.
-            int filled1 = 0, filled2 = 0, filled3 = 0, filled4 = 0;
-            for (CardActor card : cards)
-                if (card.getKind().ordinal() == r1rank) {
-                    if (filled1 < size1)
-                        list1.set(filled1++, card);
-                } else if (card.getKind().ordinal() == r2rank) {
-                    if (filled2 < size2)
-                        list2.set(filled2++, card);
-                } else if (card.getKind().ordinal() == r3rank) {
-                    if (filled3 < size3)
-                        list3.set(filled3++, card);
-                } else if (card.getKind().ordinal() == r4rank) {
-                    if (filled4 < size4)
-                        list4.set(filled4++, card);
-                } else if (card.getKind() == CardRank.WILD) {
-                    if (wilds1 > 0) {
-                        list1.set(filled1++, card);
-                        wilds1--;
-                    } else if (wilds2 > 0) {
-                        list2.set(filled2++, card);
-                        wilds2--;
-                    } else if (wilds3 > 0) {
-                        list3.set(filled3++, card);
-                        wilds3--;
-                    } else if (wilds4 > 0) {
-                        list4.set(filled4++, card);
-                        wilds4--;
-                    }
-                }
-        }
+			// Each wild quota is fixed up front from the rank count (a negative value means none
+			// needed). Naturals and wilds can therefore arrive in any order without passing the
+			// group size.
+			int filled1 = 0, filled2 = 0, filled3 = 0, filled4 = 0;
+			for (CardActor card : cards)
+				if (card.getKind().ordinal() == r1rank) {
+					if (filled1 < size1)
+						list1.set(filled1++, card);
+				} else if (card.getKind().ordinal() == r2rank) {
+					if (filled2 < size2)
+						list2.set(filled2++, card);
+				} else if (card.getKind().ordinal() == r3rank) {
+					if (filled3 < size3)
+						list3.set(filled3++, card);
+				} else if (card.getKind().ordinal() == r4rank) {
+					if (filled4 < size4)
+						list4.set(filled4++, card);
+				} else if (card.getKind() == CardRank.WILD) {
+					if (wilds1 > 0) {
+						list1.set(filled1++, card);
+						wilds1--;
+					} else if (wilds2 > 0) {
+						list2.set(filled2++, card);
+						wilds2--;
+					} else if (wilds3 > 0) {
+						list3.set(filled3++, card);
+						wilds3--;
+					} else if (wilds4 > 0) {
+						list4.set(filled4++, card);
+						wilds4--;
+					}
+				}
+		}
 
-        return setOnlyLayout;
+		return setOnlyLayout;
     }
 
     // Picks a meld layout matching the phase's piles, or falls back to throwing a card.

@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /** The deck and the opening discard. */
@@ -43,11 +45,12 @@ public class DeckTest {
 	}
 
 	@Test
-	public void theOpeningDiscardIsNeverASkip() {
+	@SuppressWarnings("unchecked")
+	public void theOpeningDiscardIsNeverASkip() throws Exception {
 		TableFixture table = TableFixture.single(0, 1, 1);
-		CardPileActor deck = table.session.getDeck();
-		while (deck.peekCard().getKind() != CardRank.SKIP)
-			deck.drawCard();
+		Field cards = CardPileActor.class.getDeclaredField("cards");
+		cards.setAccessible(true);
+		((ArrayList<CardActor>) cards.get(table.session.getDeck())).add(table.card("S"));
 		table.session.start();
 		assertNotEquals(CardRank.SKIP, table.session.getPlayedPile().peekTop().getKind());
 	}

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The top menu (NewMainActivity) and the single-player menu (MainActivity) as a user taps them. */
+/** The top menu (NewMainActivity), the single-player menu (MainActivity) and the online menu (PlayMultiple) as a user taps them. */
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest
 {
@@ -54,6 +54,19 @@ public class MenusTest
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** Mail opens the email chooser to mail_id; share and rate open their dialogs. */
+	private static void mailShareAndRate(Activity menu)
+	{
+		Intent mail = tap(menu, R.id.mail).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals(menu.getString(R.string.mail_id), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertNull(tap(menu, R.id.share));
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.nothanks));
+		ShadowDialog.getLatestDialog().dismiss();
+		assertNull(tap(menu, R.id.rate));
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar));
+	}
+
 	@Test
 	public void topMenuButtonsOpenTheirScreens()
 	{
@@ -62,6 +75,17 @@ public class MenusTest
 		assertEquals(HurrayHelpMain.class.getName(), opened(menu, R.id.help));
 		assertEquals(HurraySettingMain.class.getName(), opened(menu, R.id.setting));
 		assertEquals(HurrayStatsMain.class.getName(), opened(menu, R.id.stats));
+		mailShareAndRate(menu);
+	}
+
+	@Test
+	public void onlineMenuButtonsOpenTheirScreens()
+	{
+		Activity menu = Robolectric.setupActivity(PlayMultiple.class);
+		assertEquals(HurrayHelpMulti.class.getName(), opened(menu, R.id.help));
+		assertEquals(HurraySettingMulti.class.getName(), opened(menu, R.id.setting));
+		assertEquals(HurrayStatsMulti.class.getName(), opened(menu, R.id.stats));
+		mailShareAndRate(menu);
 	}
 
 	@Test

@@ -1,5 +1,5 @@
 // Stand-in for libGDX (plain, no renderer): the scene actor under its short name. It keeps its place, size,
-// origin, scale, rotation, colour, visibility, name, listeners and actions; drawing does nothing.
+// origin, scale, rotation, colour, visibility, listeners and actions; drawing does nothing.
 package com.badlogic.gdx.e.a;
 
 import java.util.ArrayList;
@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 public class b_2 {
 	private float x, y, width, height, originX, originY, rotation;
 	private float scaleX = 1f, scaleY = 1f;
-	private String name;
 	private final com.badlogic.gdx.graphics.b color = new com.badlogic.gdx.graphics.b(1f, 1f, 1f, 1f);
 	boolean visible = true;
 	h stage;
@@ -88,16 +87,6 @@ public class b_2 {
 
 	/** Set visible; hidden actors are neither drawn nor touched, but still act. */
 	public void a(boolean visible) { this.visible = visible; }
-
-	/** Set the name. */
-	public void a(String name) { this.name = name; }
-
-	public void setName(String name) {
-		this.name = name;
-		a(name);
-	}
-
-	public String getName() { return name; }
 
 	/** Add a listener (an e.a.g, or a click listener). */
 	public void a(g listener) { listeners.add(listener); }
