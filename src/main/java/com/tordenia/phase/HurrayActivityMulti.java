@@ -145,7 +145,7 @@ public class HurrayActivityMulti extends a_2 implements Room.Listener
 
 		// The invitation's room has filled or closed meanwhile.
 		if (room == null) {
-			finish();
+			returnToMenu();
 		}
 	}
 

@@ -36,6 +36,7 @@ public class PlaySingle extends NoTitleActivity implements OnClickListener
 	private CheckBox randomCheck;
 	private int selectedIndex;
 	private AlertDialog playerCountDialog;
+	private AlertDialog helpDialog;
 	private Button[] setButtons;
 	private ImageView[] borderImages;
 
@@ -109,7 +110,7 @@ public class PlaySingle extends NoTitleActivity implements OnClickListener
     	}
     	
     	// Each help button opens the dialog for its set type. The dialog is stored in
-    	// playerCountDialog, replacing the one built below, so the submit listener can cancel it.
+    	// helpDialog, so the submit listener can cancel it.
     	helpButtons[0].setOnClickListener(new OnClickListener() 
 		{
 			public void onClick(View v)
@@ -123,18 +124,18 @@ public class PlaySingle extends NoTitleActivity implements OnClickListener
 				{
 					public void onClick(View v) 
 					{
-						playerCountDialog.cancel();
+						helpDialog.cancel();
 					}				
 				});
-				playerCountDialog = alertDialogBuilder.create();
+				helpDialog = alertDialogBuilder.create();
 				WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-				wmlp.copyFrom(playerCountDialog.getWindow().getAttributes());
+				wmlp.copyFrom(helpDialog.getWindow().getAttributes());
 				wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
 				wmlp.height = wmlp.WRAP_CONTENT;				
 				// The attributes are set after show() so the full-width size applies to the window
 				// being shown.
-				playerCountDialog.show();
-				playerCountDialog.getWindow().setAttributes(wmlp);
+				helpDialog.show();
+				helpDialog.getWindow().setAttributes(wmlp);
 			}
 		});
 
@@ -151,16 +152,16 @@ public class PlaySingle extends NoTitleActivity implements OnClickListener
 				{
 					public void onClick(View v) 
 					{
-						playerCountDialog.cancel();
+						helpDialog.cancel();
 					}				
 				});
-				playerCountDialog = alertDialogBuilder.create();
+				helpDialog = alertDialogBuilder.create();
 				WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-				wmlp.copyFrom(playerCountDialog.getWindow().getAttributes());
+				wmlp.copyFrom(helpDialog.getWindow().getAttributes());
 				wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
 				wmlp.height = wmlp.WRAP_CONTENT;				
-				playerCountDialog.show();
-				playerCountDialog.getWindow().setAttributes(wmlp);
+				helpDialog.show();
+				helpDialog.getWindow().setAttributes(wmlp);
 			}
 		});
     	
@@ -177,16 +178,16 @@ public class PlaySingle extends NoTitleActivity implements OnClickListener
 				{
 					public void onClick(View v) 
 					{
-						playerCountDialog.cancel();
+						helpDialog.cancel();
 					}				
 				});
-				playerCountDialog = alertDialogBuilder.create();
+				helpDialog = alertDialogBuilder.create();
 				WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-				wmlp.copyFrom(playerCountDialog.getWindow().getAttributes());
+				wmlp.copyFrom(helpDialog.getWindow().getAttributes());
 				wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
 				wmlp.height = wmlp.WRAP_CONTENT;				
-				playerCountDialog.show();
-				playerCountDialog.getWindow().setAttributes(wmlp);
+				helpDialog.show();
+				helpDialog.getWindow().setAttributes(wmlp);
 			}
 		});
 
@@ -203,16 +204,16 @@ public class PlaySingle extends NoTitleActivity implements OnClickListener
 				{
 					public void onClick(View v) 
 					{
-						playerCountDialog.cancel();
+						helpDialog.cancel();
 					}				
 				});
-				playerCountDialog = alertDialogBuilder.create();
+				helpDialog = alertDialogBuilder.create();
 				WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-				wmlp.copyFrom(playerCountDialog.getWindow().getAttributes());
+				wmlp.copyFrom(helpDialog.getWindow().getAttributes());
 				wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
 				wmlp.height = wmlp.WRAP_CONTENT;				
-				playerCountDialog.show();
-				playerCountDialog.getWindow().setAttributes(wmlp);
+				helpDialog.show();
+				helpDialog.getWindow().setAttributes(wmlp);
 			}
 		});
     	
@@ -229,16 +230,16 @@ public class PlaySingle extends NoTitleActivity implements OnClickListener
 				{
 					public void onClick(View v) 
 					{
-						playerCountDialog.cancel();
+						helpDialog.cancel();
 					}				
 				});
-				playerCountDialog = alertDialogBuilder.create();
+				helpDialog = alertDialogBuilder.create();
 				WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-				wmlp.copyFrom(playerCountDialog.getWindow().getAttributes());
+				wmlp.copyFrom(helpDialog.getWindow().getAttributes());
 				wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
 				wmlp.height = wmlp.WRAP_CONTENT;				
-				playerCountDialog.show();
-				playerCountDialog.getWindow().setAttributes(wmlp);
+				helpDialog.show();
+				helpDialog.getWindow().setAttributes(wmlp);
 			}
 		});
     	

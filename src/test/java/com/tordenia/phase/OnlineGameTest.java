@@ -188,6 +188,22 @@ public class OnlineGameTest {
 	}
 
 	@Test
+	public void aFailedJoinLeavesForAFreshMenuWhoseCreateOpensANewRoom() {
+		HurrayActivityMulti game = open("gone");
+		assertTrue(game.isFinishing());
+		Intent back = shadowOf(game).getNextStartedActivity();
+		assertEquals(PlayMultiple.class.getName(), back.getComponent().getClassName());
+		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		PlayMultiple menu = Robolectric.buildActivity(PlayMultiple.class, back).setup().get();
+		menu.findViewById(R.id.create_game).performClick();
+		Intent created = shadowOf(menu).getNextStartedActivity();
+		assertFalse(created.hasExtra("ONLINE_INVITATION"));
+		assertFalse(Robolectric.buildActivity(HurrayActivityMulti.class, created).setup().get().isFinishing());
+		java.util.List<Invitation> open = Invitation.openTo(null);
+		assertFalse(open(open.get(open.size() - 1).c()).isFinishing());
+	}
+
+	@Test
 	public void theMenuStartsAGameFromCreateAnInboxPickOrAnInvitation() {
 		new PreferencesStore(RuntimeEnvironment.getApplication(), "hurray").setPlayerScoreOnline(0, 40);
 		PlayMultiple menu = Robolectric.buildActivity(PlayMultiple.class).setup().get();

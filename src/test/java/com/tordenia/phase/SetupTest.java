@@ -126,6 +126,9 @@ public class SetupTest
 			prefs.setPlayerImage(seat, 11);
 		}
 		Activity setup = Robolectric.setupActivity(PlaySingle.class);
+		// a help read first leaves the error in place
+		setup.findViewById(R.id.help1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
 		setup.findViewById(R.id.play).performClick();
 		assertNull(shadowOf(setup).getNextStartedActivity());
 		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
