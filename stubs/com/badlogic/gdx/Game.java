@@ -16,6 +16,12 @@ public abstract class Game implements ApplicationListener {
 			screen.a(Gdx.graphics.getDeltaTime());
 	}
 
+	/** Dispose: hides the current screen. */
+	public void e() {
+		if (screen != null)
+			screen.d();
+	}
+
 	public void setScreen(n screen) {
 		this.screen = screen;
 		if (screen != null) {

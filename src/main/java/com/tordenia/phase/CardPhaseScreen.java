@@ -99,11 +99,6 @@ public class CardPhaseScreen extends Game {
 	
 	public Application getApp() {return Gdx.app;}
 	
-	/** Dispose: hides the current screen. */
-	public void e() {
-		if (screen != null) screen.d();
-	}
-	
 	public GameHost getGame() {
 		return game;
 	}

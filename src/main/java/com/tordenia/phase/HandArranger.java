@@ -2055,10 +2055,10 @@ public class HandArranger extends b_2 {
                 if (set1Unique <= bestScore) continue;
                 pick2 = pick1;
             } else if (runCount <= 0 || rankCounts[pick1] <= 0 || rankCounts[pick2] <= 0 ||
-                    set2Distinct < slotA + slotB + slotC || set2Distinct <= bestScore) {
+                    set2Distinct < slotA + slotB + slotC || set1Unique <= bestScore) {
                 continue;
             }
-            bestScore = Math.max(set1Unique, set2Distinct);
+            bestScore = set1Unique;
             rank1 = pick1;
             rank2 = pick2;
             runStart = runRank-1;

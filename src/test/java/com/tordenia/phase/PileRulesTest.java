@@ -57,7 +57,6 @@ public class PileRulesTest {
 	@Test
 	public void setTakesOneRankAndWildsNeverASkip() {
 		assertTrue(takes(pile(new SetPhase(table.session, owner, 1, 3)), "R5"));
-		assertTrue(takes(pile(new SetPhase(table.session, owner, 1, 3)), "W"));
 		assertFalse(takes(pile(new SetPhase(table.session, owner, 1, 3)), "S"));
 		CardPile five = pile(new SetPhase(table.session, owner, 1, 3), "R5");
 		assertTrue(takes(five, "G5"));

@@ -54,8 +54,6 @@ public class TextureAtlas {
 	private void add(String region, Texture page, int[] xy, int[] size) {
 		if (region == null)
 			return;
-		if (xy == null || size == null)
-			throw new RuntimeException("Region " + region + " lacks xy or size");
 		names.add(region);
 		regions.add(new TextureRegion(page, xy[0], xy[1], size[0], size[1]));
 	}

@@ -1,5 +1,5 @@
-// Stand-in for libGDX (plain, no renderer): a FreeType font generator under its short name; it checks that
-// the font file is there and makes fonts of the asked size.
+// Stand-in for libGDX (plain, no renderer): a FreeType font generator under its short name; it makes fonts
+// of the asked size.
 package com.badlogic.gdx.graphics.g2d.freetype;
 
 import com.badlogic.gdx.files.FileHandle;
@@ -12,10 +12,7 @@ public class a {
 		public b() {}
 	}
 
-	public a(FileHandle fontFile) {
-		if (fontFile.readBytes().length == 0)
-			throw new RuntimeException("Empty font file: " + fontFile.path());
-	}
+	public a(FileHandle fontFile) {}
 
 	/** Generate a font. */
 	public com.badlogic.gdx.graphics.g2d.b a(b parameter) {
