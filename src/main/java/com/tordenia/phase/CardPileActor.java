@@ -11,6 +11,7 @@ public class CardPileActor extends b_2 {
 	private ArrayList<CardActor> cards;
 	private com.badlogic.gdx.graphics.g2d.n backTexture;
 	private FrameBorder deckButton;
+	private Random random;
 
 	public CardPileActor(MatchSession g) {
 		game = g;
@@ -18,6 +19,7 @@ public class CardPileActor extends b_2 {
 		backTexture = game.getHost().getTextures().getBack();
 
 		initCards();
+		random = new Random(game.getSeed());
 		shuffleCards();
 
 		removeCard(this);
@@ -71,7 +73,7 @@ public class CardPileActor extends b_2 {
 		// In multiplayer, every device uses the same seed. Each one then gets the same order, as
 		// long as initCards builds the list in the same order.
 		if (game.isMultiplayer())
-			Collections.shuffle(cards, new Random(game.getSeed()));
+			Collections.shuffle(cards, random);
 		else
 			Collections.shuffle(cards);
 	}

@@ -1,6 +1,7 @@
 package com.tordenia.phase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import com.tordenia.phase.GameConstants.CardColor;
@@ -52,6 +53,19 @@ public class DeckTest {
 		cards.setAccessible(true);
 		((ArrayList<CardActor>) cards.get(table.session.getDeck())).add(table.card("S"));
 		table.session.start();
+		assertNotEquals(CardRank.SKIP, table.session.getPlayedPile().peekTop().getKind());
+	}
+
+	@Test
+	public void anOnlineDealThatLeavesASkipOnTopStillOpensWithAnotherCard() throws Exception {
+		// with four players, this shared seed's deal leaves a SKIP on top of the deck
+		TableFixture table = TableFixture.online(466142034151865313L, "A", "B", "C", "D");
+		// the start runs on a thread of its own, so that a reshuffle that never ends fails the test
+		Thread start = new Thread(table.session::start);
+		start.setDaemon(true);
+		start.start();
+		start.join(20000);
+		assertFalse("the reshuffle never ends", start.isAlive());
 		assertNotEquals(CardRank.SKIP, table.session.getPlayedPile().peekTop().getKind());
 	}
 }

@@ -71,14 +71,27 @@ class TableFixture extends GameServices implements GameHost {
 
 	/** A started two-player online table (seat 1 local); the shared seed makes seat 2 move first. */
 	static TableFixture online() throws Exception {
-		TableFixture table = new TableFixture();
-		CardPhaseState state = new CardPhaseState(table, false, false, "fast", list(0, 0), list(1, 1));
-		state.setPhaseId(2);
-		state.setNames(new ArrayList<>(Arrays.asList("Me", "You")));
-		state.setExtras(list(0, 1));
 		long seed = 0;
 		while (new java.util.Random(seed).nextInt(2) != 1)
 			seed++;
+		TableFixture table = online(seed, "Me", "You");
+		table.session.start();
+		return table;
+	}
+
+	/** An online table of these players (seat 1 local, seats in the remote order) on the shared seed, before start(). */
+	static TableFixture online(long seed, String... names) throws Exception {
+		TableFixture table = new TableFixture();
+		ArrayList<Integer> scores = new ArrayList<>(), phases = new ArrayList<>(), order = new ArrayList<>();
+		for (int i = 0; i < names.length; i++) {
+			scores.add(0);
+			phases.add(1);
+			order.add(i);
+		}
+		CardPhaseState state = new CardPhaseState(table, false, false, "fast", scores, phases);
+		state.setPhaseId(names.length);
+		state.setNames(new ArrayList<>(Arrays.asList(names)));
+		state.setExtras(order);
 		state.setTimestamp(seed);
 		load(state.getPhaseData());
 		PhaseRunScreen screen = new PhaseRunScreen(state);
@@ -86,12 +99,7 @@ class TableFixture extends GameServices implements GameHost {
 		Field runner = PhaseRunScreen.class.getDeclaredField("runner");
 		runner.setAccessible(true);
 		table.session = (MatchSession) runner.get(screen);
-		screen.start();
 		return table;
-	}
-
-	private static ArrayList<Integer> list(Integer... values) {
-		return new ArrayList<>(Arrays.asList(values));
 	}
 
 	private static AssetLoader load(AssetLoader assets) {
