@@ -19,6 +19,12 @@ public class k
 		return new p(manager.beginTransaction());
 	}
 
+	/** findFragmentByTag */
+	public f a(String tag)
+	{
+		return (f) manager.findFragmentByTag(tag);
+	}
+
 	/** executePendingTransactions */
 	public boolean b()
 	{

@@ -10,4 +10,7 @@ public class Color {
 	public Color(float red, float green, float blue, float alpha) {
 		rgba = new float[] { red, green, blue, alpha };
 	}
+
+	/** A copy of this colour. */
+	public Color cpy() { return new Color(rgba[0], rgba[1], rgba[2], rgba[3]); }
 }

@@ -16,7 +16,7 @@ public class FontSet {
 		com.badlogic.gdx.graphics.g2d.freetype.a.b parameter = new com.badlogic.gdx.graphics.g2d.freetype.a.b();
 		
 		// Sizes are fractions of the screen height, e.g. a 720-pixel-high screen gives about 25,
-		// 32 and 48 pixels for the three generated fonts.
+		// 32, 90 and 48 pixels for the four generated fonts.
 		parameter.a_4 = com.badlogic.gdx.g.b.c() / 28;
 		largeFont = generator.a(parameter);
 		
@@ -24,7 +24,7 @@ public class FontSet {
 		mediumFont = generator.a(parameter);
 		
 		parameter.a_4 = com.badlogic.gdx.g.b.c() / 8;
-		largeLabelStyle = new com.badlogic.gdx.e.a.b.b.a(largeFont, com.badlogic.gdx.graphics.b.c);
+		largeLabelStyle = new com.badlogic.gdx.e.a.b.b.a(generator.a(parameter), com.badlogic.gdx.graphics.b.c);
 		
 		parameter.a_4 = com.badlogic.gdx.g.b.c() / 15;
 		com.badlogic.gdx.graphics.g2d.b labelFont = generator.a(parameter);

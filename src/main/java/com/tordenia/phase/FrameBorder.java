@@ -133,7 +133,7 @@ public class FrameBorder extends Actor {
 	 */
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		Color prevColor = batch.getColor();
+		Color prevColor = batch.getColor().cpy();
 		
 		batch.setColor(getColor());
 		

@@ -193,7 +193,8 @@ public class HandArranger extends b_2 {
         public int compareByRankThenSuit(CardActor lhs, CardActor rhs) {
             // Wild and skip cards sort after all other cards. Other cards group by value, the
             // index countSuits counts by, and then by kind.
-            if (lhs.getKind() == CardRank.WILD || lhs.getKind() == CardRank.SKIP) return 1;
+            if (lhs.getKind() == CardRank.WILD || lhs.getKind() == CardRank.SKIP)
+                return rhs.getKind() == CardRank.WILD || rhs.getKind() == CardRank.SKIP ? lhs.getKind().compareTo(rhs.getKind()) : 1;
             if (rhs.getKind() == CardRank.WILD || rhs.getKind() == CardRank.SKIP) return -1;
 
             if (lhs.getValue() == rhs.getValue()) {
@@ -229,7 +230,8 @@ public class HandArranger extends b_2 {
         ParityComparator() {}
 
         public int compareParity(CardActor lhs, CardActor rhs) {
-            if (lhs.getKind() == CardRank.WILD || lhs.getKind() == CardRank.SKIP) return 1;
+            if (lhs.getKind() == CardRank.WILD || lhs.getKind() == CardRank.SKIP)
+                return rhs.getKind() == CardRank.WILD || rhs.getKind() == CardRank.SKIP ? lhs.getKind().compareTo(rhs.getKind()) : 1;
             if (rhs.getKind() == CardRank.WILD || rhs.getKind() == CardRank.SKIP) return -1;
 
             // Even kind ordinals sort before odd ones, then cards order by kind and value; wild

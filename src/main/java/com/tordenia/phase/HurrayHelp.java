@@ -29,8 +29,13 @@ public class HurrayHelp extends android.support.v4.app.g
 
 		for (int i = 0; i < fragments.length; i++) {
 			final int tab = i;
-			fragTransaction.a(R.id.main_fragment, fragments[i], fragments[i].getClass().getName());
-			fragTransaction.d(fragments[i]);
+			// A recreated screen gets its fragments back from the saved state instead of adding more.
+			if (savedInstanceState != null)
+				fragments[i] = fragManager.a(fragments[i].getClass().getName());
+			else {
+				fragTransaction.a(R.id.main_fragment, fragments[i], fragments[i].getClass().getName());
+				fragTransaction.d(fragments[i]);
+			}
 			tabs[i].setOnClickListener(new View.OnClickListener()
 			{
 				@Override

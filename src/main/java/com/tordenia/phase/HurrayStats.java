@@ -40,7 +40,14 @@ public class HurrayStats extends android.support.v4.app.g
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_stats);
 
-		setupFragments();
+		// A recreated screen gets its fragments back from the saved state, so they are found, not
+		// added again.
+		if (savedInstanceState == null)
+			setupFragments();
+		else {
+			statsFragment = (StatsFragment) f().a(StatsFragment.class.getName());
+			achievementsFragment = (AchievementsFragment) f().a(AchievementsFragment.class.getName());
+		}
 
 		statsTab = (RelativeLayout) findViewById(R.id.stats);
 		achievementsTab = (RelativeLayout) findViewById(R.id.achievements);

@@ -125,10 +125,7 @@ public class MultiplayerBridge
                         }
 
                         @Override
-                        public void onAdDisplayed(InMobiInterstitial arg0) {
-                            activity.onInterstitialHandled();
-                            com.badlogic.gdx.g.a.a(callback);
-                        }
+                        public void onAdDisplayed(InMobiInterstitial arg0) {}
 
                         @Override
                         public void onAdDisplayFailed(InMobiInterstitial arg0) {

@@ -103,8 +103,8 @@ public class SinglePlayerBridge
 
     /**
      * Runs on the Android UI thread. With no interstitial, or one that is not ready, callback is
-     * handed on at once. Otherwise the listener hands it on when the ad is displayed, dismissed or
-     * fails to display.
+     * handed on at once. Otherwise the listener hands it on when the ad is dismissed or fails to
+     * display.
      */
     @Override
     public void runOnUiThread(final Runnable callback) {
@@ -135,9 +135,7 @@ public class SinglePlayerBridge
                         }
 
                         @Override
-                        public void onAdDisplayed(InMobiInterstitial arg0) {
-                            com.badlogic.gdx.g.a.a(callback);
-                        }
+                        public void onAdDisplayed(InMobiInterstitial arg0) {}
 
                         @Override
                         public void onAdReceived(InMobiInterstitial arg0) {}

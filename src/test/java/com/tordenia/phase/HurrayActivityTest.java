@@ -209,6 +209,12 @@ public class HurrayActivityTest {
 	}
 
 	@Test
+	public void largeLabelsUseALargerFontThanSmallOnes() {
+		FontSet fonts = TableFixture.single(0, 1, 1).getFonts();
+		assertTrue(fonts.getLargeLabelStyle().font.height("OK") > fonts.getSmallLabelStyle().font.height("OK"));
+	}
+
+	@Test
 	public void yesInTheExitDialogReturnsToTheMenu() throws Exception {
 		start("fast", false, 0, new int[] {1, 2, 11, 11}, new int[] {0, 0}, new int[] {1, 1});
 		activity.onBackPressed();

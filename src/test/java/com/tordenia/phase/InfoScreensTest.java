@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import org.junit.Test;
@@ -54,6 +56,34 @@ public class InfoScreensTest
 		assertFalse(shows(stats, StatsFragment.class));
 		stats.findViewById(R.id.stats).performClick();
 		assertTrue(shows(stats, StatsFragment.class));
+	}
+
+	/** How many fragment views the screen's container shows: one tab's at a time. */
+	private static int shownViews(Activity activity)
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup container = (ViewGroup) activity.findViewById(R.id.main_fragment);
+		int shown = 0;
+		for (int i = 0; i < container.getChildCount(); i++)
+			if (container.getChildAt(i).getVisibility() == View.VISIBLE)
+				shown++;
+		return shown;
+	}
+
+	@Test
+	public void statsAndHelpShowOneTabAfterBeingRecreated()
+	{
+		Activity stats = Robolectric.buildActivity(HurrayStatsMain.class).setup().recreate().get();
+		assertEquals(1, shownViews(stats));
+		stats.findViewById(R.id.achievements).performClick();
+		assertEquals(1, shownViews(stats));
+		assertTrue(shows(stats, AchievementsFragment.class));
+
+		Activity help = Robolectric.buildActivity(HurrayHelpMulti.class).setup().recreate().get();
+		assertEquals(1, shownViews(help));
+		help.findViewById(R.id.about).performClick();
+		assertEquals(1, shownViews(help));
+		assertTrue(shows(help, AboutFragment.class));
 	}
 
 	@Test
