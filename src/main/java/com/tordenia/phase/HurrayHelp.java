@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
  * Hosts the rules, controls and about fragments in one shared container, switched by three tabs,
  * as HurrayStats hosts its two. Exactly one tab carries the highlight background at a time.
  */
-public class HurrayHelp extends android.support.v4.app.g
+public class HurrayHelp extends android.support.v4.app.FragmentActivity
 {
-	private android.support.v4.app.f[] fragments;
+	private android.support.v4.app.Fragment[] fragments;
 	private RelativeLayout[] tabs;
 
 	@Override
@@ -19,22 +19,22 @@ public class HurrayHelp extends android.support.v4.app.g
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help);
 
-		fragments = new android.support.v4.app.f[] { new RulesFragment(), new ControlsFragment(),
+		fragments = new android.support.v4.app.Fragment[] { new RulesFragment(), new ControlsFragment(),
 				new AboutFragment() };
 		tabs = new RelativeLayout[] { (RelativeLayout) findViewById(R.id.rules),
 				(RelativeLayout) findViewById(R.id.controls), (RelativeLayout) findViewById(R.id.about) };
 
-		android.support.v4.app.k fragManager = this.f();
-		android.support.v4.app.p fragTransaction = fragManager.a();
+		android.support.v4.app.FragmentManager fragManager = this.getSupportFragmentManager();
+		android.support.v4.app.FragmentTransaction fragTransaction = fragManager.beginTransaction();
 
 		for (int i = 0; i < fragments.length; i++) {
 			final int tab = i;
 			// A recreated screen gets its fragments back from the saved state instead of adding more.
 			if (savedInstanceState != null)
-				fragments[i] = fragManager.a(fragments[i].getClass().getName());
+				fragments[i] = fragManager.findFragmentByTag(fragments[i].getClass().getName());
 			else {
-				fragTransaction.a(R.id.main_fragment, fragments[i], fragments[i].getClass().getName());
-				fragTransaction.d(fragments[i]);
+				fragTransaction.add(R.id.main_fragment, fragments[i], fragments[i].getClass().getName());
+				fragTransaction.detach(fragments[i]);
 			}
 			tabs[i].setOnClickListener(new View.OnClickListener()
 			{
@@ -46,8 +46,8 @@ public class HurrayHelp extends android.support.v4.app.g
 			});
 		}
 
-		fragTransaction.b();
-		fragManager.b();
+		fragTransaction.commit();
+		fragManager.executePendingTransactions();
 
 		// The screen opens on the rules tab.
 		showTab(0);
@@ -55,24 +55,24 @@ public class HurrayHelp extends android.support.v4.app.g
 
 	private void showTab(int tab)
 	{
-		android.support.v4.app.p fragTransaction = f().a();
+		android.support.v4.app.FragmentTransaction fragTransaction = getSupportFragmentManager().beginTransaction();
 
 		for (int i = 0; i < fragments.length; i++) {
 			if (i == tab) {
-				if (fragments[i].x()) {
-					fragTransaction.e(fragments[i]);
+				if (fragments[i].isDetached()) {
+					fragTransaction.attach(fragments[i]);
 				}
 
-				fragTransaction.c(fragments[i]);
+				fragTransaction.show(fragments[i]);
 				tabs[i].setBackgroundResource(R.drawable.tab_highlight1);
 			}
 			else {
-				fragTransaction.b(fragments[i]);
+				fragTransaction.hide(fragments[i]);
 				tabs[i].setBackgroundResource(R.drawable.tab_default1);
 			}
 		}
 
-		fragTransaction.b();
+		fragTransaction.commit();
 		fragments[tab].G();
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
  * Hosts the stats and achievements fragments in one shared container, switched by two tabs.
  * Exactly one tab carries the highlight background at a time.
  */
-public class HurrayStats extends android.support.v4.app.g
+public class HurrayStats extends android.support.v4.app.FragmentActivity
 {
 	private StatsFragment statsFragment;
 	private AchievementsFragment achievementsFragment;
@@ -19,19 +19,19 @@ public class HurrayStats extends android.support.v4.app.g
 		statsFragment = new StatsFragment();
 		achievementsFragment = new AchievementsFragment();
 
-		android.support.v4.app.k fragManager = this.f();
-		android.support.v4.app.p fragTransaction = fragManager.a();
+		android.support.v4.app.FragmentManager fragManager = this.getSupportFragmentManager();
+		android.support.v4.app.FragmentTransaction fragTransaction = fragManager.beginTransaction();
 
 		// Both fragments go into the same container, each tagged with its own class name, so the
 		// two tags never clash.
-		fragTransaction.a(R.id.main_fragment, statsFragment,
+		fragTransaction.add(R.id.main_fragment, statsFragment,
 				statsFragment.getClass().getName());
-		fragTransaction.a(R.id.main_fragment, achievementsFragment,
+		fragTransaction.add(R.id.main_fragment, achievementsFragment,
 				achievementsFragment.getClass().getName());
-		fragTransaction.d(statsFragment);
-		fragTransaction.d(achievementsFragment);
-		fragTransaction.b();
-		fragManager.b();
+		fragTransaction.detach(statsFragment);
+		fragTransaction.detach(achievementsFragment);
+		fragTransaction.commit();
+		fragManager.executePendingTransactions();
 	}
 
 	@Override
@@ -45,8 +45,8 @@ public class HurrayStats extends android.support.v4.app.g
 		if (savedInstanceState == null)
 			setupFragments();
 		else {
-			statsFragment = (StatsFragment) f().a(StatsFragment.class.getName());
-			achievementsFragment = (AchievementsFragment) f().a(AchievementsFragment.class.getName());
+			statsFragment = (StatsFragment) getSupportFragmentManager().findFragmentByTag(StatsFragment.class.getName());
+			achievementsFragment = (AchievementsFragment) getSupportFragmentManager().findFragmentByTag(AchievementsFragment.class.getName());
 		}
 
 		statsTab = (RelativeLayout) findViewById(R.id.stats);
@@ -59,15 +59,15 @@ public class HurrayStats extends android.support.v4.app.g
 			@Override
 			public void onClick(View v)
 			{
-				android.support.v4.app.p fragTransaction = f().a();
+				android.support.v4.app.FragmentTransaction fragTransaction = getSupportFragmentManager().beginTransaction();
 
-				if (statsFragment.x()) {
-					fragTransaction.e(statsFragment);
+				if (statsFragment.isDetached()) {
+					fragTransaction.attach(statsFragment);
 				}
 
-				fragTransaction.c(statsFragment);
-				fragTransaction.b(achievementsFragment);
-				fragTransaction.b();
+				fragTransaction.show(statsFragment);
+				fragTransaction.hide(achievementsFragment);
+				fragTransaction.commit();
 
 				statsFragment.G();
 				statsTab.setBackgroundResource(R.drawable.tab_highlight1);
@@ -80,15 +80,15 @@ public class HurrayStats extends android.support.v4.app.g
 			@Override
 			public void onClick(View v)
 			{
-				android.support.v4.app.p fragTransaction = f().a();
+				android.support.v4.app.FragmentTransaction fragTransaction = getSupportFragmentManager().beginTransaction();
 
-				if (achievementsFragment.x()) {
-					fragTransaction.e(achievementsFragment);
+				if (achievementsFragment.isDetached()) {
+					fragTransaction.attach(achievementsFragment);
 				}
 
-				fragTransaction.c(achievementsFragment);
-				fragTransaction.b(statsFragment);
-				fragTransaction.b();
+				fragTransaction.show(achievementsFragment);
+				fragTransaction.hide(statsFragment);
+				fragTransaction.commit();
 
 				achievementsFragment.G();
 				achievementsTab.setBackgroundResource(R.drawable.tab_highlight1);
@@ -98,15 +98,15 @@ public class HurrayStats extends android.support.v4.app.g
 
 		// These are the same steps as the stats tab listener, so the screen always opens on the
 		// stats tab.
-		android.support.v4.app.p fragTransaction = f().a();
+		android.support.v4.app.FragmentTransaction fragTransaction = getSupportFragmentManager().beginTransaction();
 
-		if (statsFragment.x()) {
-			fragTransaction.e(statsFragment);
+		if (statsFragment.isDetached()) {
+			fragTransaction.attach(statsFragment);
 		}
 
-		fragTransaction.c(statsFragment);
-		fragTransaction.b(achievementsFragment);
-		fragTransaction.b();
+		fragTransaction.show(statsFragment);
+		fragTransaction.hide(achievementsFragment);
+		fragTransaction.commit();
 
 		statsFragment.G();
 		statsTab.setBackgroundResource(R.drawable.tab_highlight1);

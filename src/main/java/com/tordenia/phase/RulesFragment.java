@@ -9,16 +9,16 @@ import android.view.ViewGroup;
  * Shows the game's rules
  * 
  */
-public class RulesFragment extends android.support.v4.app.f {
+public class RulesFragment extends android.support.v4.app.Fragment {
 
 	/**
 	 * Inflating with attachToRoot false returns the view unattached, so the fragment manager can
 	 * add it to the container.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		return inflater.inflate(R.layout.fragment_rules, container, false);
 	}
 }

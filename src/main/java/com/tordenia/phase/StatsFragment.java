@@ -1,7 +1,7 @@
 package com.tordenia.phase;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,16 +11,16 @@ import android.widget.TextView;
  * Shows the offline and online totals from the store; values are read once each time a() builds
  * the view, and nothing here refreshes them later.
  */
-public class StatsFragment extends f
+public class StatsFragment extends Fragment
 {
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		// attachToRoot is false, so the view is returned rather than added to container here.
 		View rootView = inflater.inflate(R.layout.fragment_stats, container, false);
 		
-		PreferencesStore stats = new PreferencesStore(q().getApplicationContext(), "hurray");
+		PreferencesStore stats = new PreferencesStore(getActivity().getApplicationContext(), "hurray");
 				
 		TextView played = (TextView)rootView.findViewById(R.id.games_played);
 		TextView won = (TextView)rootView.findViewById(R.id.games_won);
