@@ -140,7 +140,7 @@ public class HurrayActivityMulti extends a_2 implements Room.Listener
 		});
 		exitDialog = builder.create();
 
-		Player player = Games.m.b(((MainApplication) getApplication()).gamesHelper.b());
+		Player player = Games.Players.getCurrentPlayer(((MainApplication) getApplication()).gamesHelper.getApiClient());
 		room = invitationId == null ? Room.create(player, this) : Room.join(invitationId, player, this);
 
 		// The invitation's room has filled or closed meanwhile.
@@ -166,7 +166,7 @@ public class HurrayActivityMulti extends a_2 implements Room.Listener
 
 				for (int i = 0; i < count; i++) {
 					seats.add((own + i) % count);
-					names.add(full.getPlayer((own + i) % count).c());
+					names.add(full.getPlayer((own + i) % count).getDisplayName());
 				}
 
 				seed = full.getSeed();
@@ -226,16 +226,16 @@ public class HurrayActivityMulti extends a_2 implements Room.Listener
 	/** Hands the game the picture of the participant at seat index, or the default one. */
 	public void setDifficulty(final int index)
 	{
-		Uri picture = room.getPlayer(game.getExtra(index)).g();
+		Uri picture = room.getPlayer(game.getExtra(index)).getIconImageUri();
 
 		if (picture == null) {
 			game.playCard(index, toTexture(null));
 			return;
 		}
 
-		ImageManager.a(this).a(new ImageManager.OnImageLoadedListener() {
+		ImageManager.create(this).loadImage(new ImageManager.OnImageLoadedListener() {
 			@Override
-			public void a(Uri uri, final Drawable drawable, boolean isRequestedDrawable) {
+			public void onImageLoaded(Uri uri, final Drawable drawable, boolean isRequestedDrawable) {
 				app.a(new Runnable() {
 					@Override
 					public void run() {

@@ -9,7 +9,7 @@ import android.content.Context;
 public class MainApplication extends Application
 {
 	public PlainSerializable appState;
-	public com.google.a.a.a.a gamesHelper;
+	public com.google.example.games.basegameutils.GameHelper gamesHelper;
 	public MainApplication()
 	{
 		appState = new PlainSerializable();

@@ -1,6 +1,5 @@
 package com.tordenia.phase;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -34,7 +33,7 @@ import com.google.android.gms.games.Player;
  * photo through gamesHelper callbacks and the ImageManager image callback.
  */
 public class NewMainActivity extends NoTitleActivity implements
-		com.google.a.a.a.a.a_2, ImageManager.OnImageLoadedListener
+		com.google.example.games.basegameutils.GameHelper.GameHelperListener, ImageManager.OnImageLoadedListener
 {
 	private MainApplication app;
 	private ImageView photoView;
@@ -71,10 +70,10 @@ public class NewMainActivity extends NoTitleActivity implements
 		// The helper is shared with PlayMultiple through the application. Whichever activity runs
 		// first creates it, and later activities reuse that instance.
 		if (app.gamesHelper == null) {
-			app.gamesHelper = new com.google.a.a.a.a(this, 1);
+			app.gamesHelper = new com.google.example.games.basegameutils.GameHelper(this, 1);
 		}
 		
-		app.gamesHelper.a((com.google.a.a.a.a.a_2) this);
+		app.gamesHelper.setup(this);
 		
 		loginDialog = new Dialog(this);
 		loginDialog.setContentView(R.layout.login);
@@ -95,7 +94,7 @@ public class NewMainActivity extends NoTitleActivity implements
 				loginDialog.dismiss();
 				// The flag is set before the call so the callback that follows can see this press.
 				mStartClicked = true;
-				app.gamesHelper.f();
+				app.gamesHelper.beginUserInitiatedSignIn();
 			}
 		});
 		
@@ -114,7 +113,7 @@ public class NewMainActivity extends NoTitleActivity implements
 			@Override
 			public void onClick(View v)
 			{
-				if (!app.gamesHelper.c()) {
+				if (!app.gamesHelper.isSignedIn()) {
 					loginDialog.show();
 					loginDialog.getWindow().setAttributes(wmlp);
 					loginDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -205,14 +204,14 @@ public class NewMainActivity extends NoTitleActivity implements
 	protected void onStart()
 	{
 		super.onStart();
-		app.gamesHelper.a((Activity) this);
+		app.gamesHelper.onStart(this);
 	}
 	
 	@Override
 	public void onActivityResult(int request, int response, Intent data)
 	{
 		super.onActivityResult(request, response, data);
-		app.gamesHelper.a(request, response, data);
+		app.gamesHelper.onActivityResult(request, response, data);
 	}
 	
 	/**
@@ -220,7 +219,7 @@ public class NewMainActivity extends NoTitleActivity implements
 	 * cleared either way, so one press yields at most one notice.
 	 */
 	@Override
-	public void H_()
+	public void onSignInFailed()
 	{
 		if (mStartClicked) {
 			AlertDialog notice = new AlertDialog.Builder(this).create();
@@ -250,7 +249,7 @@ public class NewMainActivity extends NoTitleActivity implements
 					public void onClick(DialogInterface dialog, int which)
 					{
 						Intent startMultiplayer = new Intent(getSelf(), PlayMultiple.class);
-						String invId = app.gamesHelper.d();
+						String invId = app.gamesHelper.getInvitationId();
 						
 						if (invId != null) {
 							startMultiplayer.putExtra("ONLINE_INVITATION", invId);
@@ -284,22 +283,22 @@ public class NewMainActivity extends NoTitleActivity implements
 	 * or null name keeps the current text. The photo arrives later through the image callback.
 	 */
 	@Override
-	public void I_()
+	public void onSignInSucceeded()
 	{
 		try {
-			Player user = Games.m.b(
-					app.gamesHelper.b());
+			Player user = Games.Players.getCurrentPlayer(
+					app.gamesHelper.getApiClient());
 			
-			Uri imageUri = user.g();
-			String displayName = user.c();
+			Uri imageUri = user.getIconImageUri();
+			String displayName = user.getDisplayName();
 
 			if (displayName != null && !displayName.isEmpty()) {
 				nameView.setText(displayName);
 			}
 
 			if (imageUri != null) {
-				ImageManager imageManager = ImageManager.a(this);
-				imageManager.a(this, imageUri);
+				ImageManager imageManager = ImageManager.create(this);
+				imageManager.loadImage(this, imageUri);
 			}
 		}
 		catch (Exception e) {
@@ -307,7 +306,7 @@ public class NewMainActivity extends NoTitleActivity implements
 		}
 		
 		// The invitation dialog takes over here and leaves the flag for its own buttons to clear.
-		if (app.gamesHelper.e()) {
+		if (app.gamesHelper.hasInvitation()) {
 			showInvitationDialog();
 			return;
 		}
@@ -358,7 +357,7 @@ public class NewMainActivity extends NoTitleActivity implements
 	 * avatar.
 	 */
 	@Override
-	public void a(Uri imageUri, Drawable drawable, boolean isRequestedDrawable)
+	public void onImageLoaded(Uri imageUri, Drawable drawable, boolean isRequestedDrawable)
 	{
 		photoView.setImageDrawable(getRoundedAvatar(drawable));
 	}

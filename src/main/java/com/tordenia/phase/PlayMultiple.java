@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Multiplayer menu. A game starts from the create button, from a pick in the invitation inbox, or
  * at once when an invitation id is passed in.
  */
-public class PlayMultiple extends NoTitleActivity implements com.google.a.a.a.a.a_2
+public class PlayMultiple extends NoTitleActivity implements com.google.example.games.basegameutils.GameHelper.GameHelperListener
 {
 	private MainApplication app;
     private PreferencesStore settings;
@@ -31,10 +31,10 @@ public class PlayMultiple extends NoTitleActivity implements com.google.a.a.a.a.
 		app = (MainApplication) getApplication();
 		
 		if (app.gamesHelper == null) {
-			app.gamesHelper = new com.google.a.a.a.a(this, 1);
+			app.gamesHelper = new com.google.example.games.basegameutils.GameHelper(this, 1);
 		}
 		
-		app.gamesHelper.a((com.google.a.a.a.a.a_2) this);
+		app.gamesHelper.setup(this);
 
 		Button help = (Button) findViewById(R.id.help);
 		final Button setting = (Button) findViewById(R.id.setting);
@@ -188,8 +188,8 @@ public class PlayMultiple extends NoTitleActivity implements com.google.a.a.a.a.
 	
 	private void showInvitationInbox()
 	{
-		Intent intent = Games.j.a(
-				app.gamesHelper.b());
+		Intent intent = Games.Invitations.getInvitationInboxIntent(
+				app.gamesHelper.getApiClient());
 		// 19994 is matched in onActivityResult, so change both places together.
 		startActivityForResult(intent, 19994);
 	}
@@ -198,7 +198,7 @@ public class PlayMultiple extends NoTitleActivity implements com.google.a.a.a.a.
 	public void onActivityResult(int request, int response, Intent data)
 	{
 		super.onActivityResult(request, response, data);
-		app.gamesHelper.a(request, response, data);
+		app.gamesHelper.onActivityResult(request, response, data);
 		
 		switch (request) {
 			case 19994:
@@ -209,7 +209,7 @@ public class PlayMultiple extends NoTitleActivity implements com.google.a.a.a.a.
 
 			Bundle extras = data.getExtras();
 			Invitation inv = extras.getParcelable("invitation");
-			invitationId = inv.c();
+			invitationId = inv.getInvitationId();
 			
 			startGame();
 		}
@@ -219,7 +219,7 @@ public class PlayMultiple extends NoTitleActivity implements com.google.a.a.a.a.
 	protected void onStart()
 	{
 		super.onStart();
-		app.gamesHelper.a((Activity) this);
+		app.gamesHelper.onStart(this);
 	}
 	
 	private PlayMultiple getSelf()
@@ -231,12 +231,12 @@ public class PlayMultiple extends NoTitleActivity implements com.google.a.a.a.a.
 	 * This screen takes no action on either callback.
 	 */
 	@Override
-	public void H_()
+	public void onSignInFailed()
 	{
 	}
 	
 	@Override
-	public void I_()
+	public void onSignInSucceeded()
 	{
 	}
 }

@@ -102,7 +102,7 @@ public class MenusTest
 		assertEquals(PlayMultiple.class.getName(), opened(menu, R.id.multiPlayer));
 
 		// a player without a picture gets user1, rounded: its corner is clear
-		menu.a(null, null, false);
+		menu.onImageLoaded(null, null, false);
 		Bitmap photo = ((BitmapDrawable) ((ImageView) menu.findViewById(R.id.photo)).getDrawable()).getBitmap();
 		assertEquals(200, photo.getWidth());
 		assertEquals(0, photo.getPixel(0, 0) >>> 24);

@@ -39,12 +39,12 @@ import java.util.Collections;
 public class OnlineGameTest {
 	private static HurrayActivityMulti open(String invitation) {
 		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-		app.gamesHelper = new com.google.a.a.a.a(null, 1);
-		app.gamesHelper.a(new com.google.a.a.a.a.a_2() {
-			public void H_() {}
-			public void I_() {}
+		app.gamesHelper = new com.google.example.games.basegameutils.GameHelper(null, 1);
+		app.gamesHelper.setup(new com.google.example.games.basegameutils.GameHelper.GameHelperListener() {
+			public void onSignInFailed() {}
+			public void onSignInSucceeded() {}
 		});
-		app.gamesHelper.f();
+		app.gamesHelper.beginUserInitiatedSignIn();
 		Intent intent = new Intent(app, HurrayActivityMulti.class).putExtra("SOUND", false).putExtra("MUSIC", false)
 				.putExtra("SPEED", "fast").putExtra("PLAYER_SCORES", new ArrayList<>(Arrays.asList(0, 0, 0, 0)))
 				.putExtra("PLAYER_PHASES", new ArrayList<>(Arrays.asList(1, 1, 1, 1)));
@@ -128,7 +128,7 @@ public class OnlineGameTest {
 	public void aTurnOfEachKindShowsOnTheOtherTable() throws Exception {
 		HurrayActivityMulti first = open(null);
 		java.util.List<Invitation> open = Invitation.openTo(null);
-		HurrayActivityMulti second = open(open.get(open.size() - 1).c());
+		HurrayActivityMulti second = open(open.get(open.size() - 1).getInvitationId());
 		run(12);
 		// the table whose own player moves first plays; the other shows that player at its seat 2
 		boolean firstMoves = session(first).getCurrentPlayer() == player(session(first), 0);
@@ -200,7 +200,7 @@ public class OnlineGameTest {
 		assertFalse(created.hasExtra("ONLINE_INVITATION"));
 		assertFalse(Robolectric.buildActivity(HurrayActivityMulti.class, created).setup().get().isFinishing());
 		java.util.List<Invitation> open = Invitation.openTo(null);
-		assertFalse(open(open.get(open.size() - 1).c()).isFinishing());
+		assertFalse(open(open.get(open.size() - 1).getInvitationId()).isFinishing());
 	}
 
 	@Test

@@ -14,13 +14,13 @@ public class Player
 	}
 
 	/** The display name. */
-	public String c()
+	public String getDisplayName()
 	{
 		return name;
 	}
 
 	/** The picture: a local player has none. */
-	public Uri g()
+	public Uri getIconImageUri()
 	{
 		return null;
 	}

@@ -14,7 +14,7 @@ public final class ImageManager
 {
 	public interface OnImageLoadedListener
 	{
-		void a(Uri uri, Drawable drawable, boolean isRequestedDrawable);
+		void onImageLoaded(Uri uri, Drawable drawable, boolean isRequestedDrawable);
 	}
 
 	private final Context context;
@@ -24,13 +24,13 @@ public final class ImageManager
 		this.context = context;
 	}
 
-	public static ImageManager a(Context context)
+	public static ImageManager create(Context context)
 	{
 		return new ImageManager(context.getApplicationContext());
 	}
 
 	/** Loads the image behind uri and hands it to the listener. */
-	public void a(OnImageLoadedListener listener, Uri uri)
+	public void loadImage(OnImageLoadedListener listener, Uri uri)
 	{
 		Drawable drawable = null;
 
@@ -40,6 +40,6 @@ public final class ImageManager
 		catch (IOException e) {
 		}
 
-		listener.a(uri, drawable, drawable != null);
+		listener.onImageLoaded(uri, drawable, drawable != null);
 	}
 }

@@ -26,7 +26,7 @@ public class Invitation implements Parcelable
 	}
 
 	/** The invitation id. */
-	public String c()
+	public String getInvitationId()
 	{
 		return id;
 	}

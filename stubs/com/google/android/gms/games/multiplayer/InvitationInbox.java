@@ -1,5 +1,5 @@
 // Stand-in for the Play Games invitation inbox screen, which the real service showed for
-// Games.j.a(...): lists the open invitations it was given by their sender; a tap returns the
+// Games.Invitations.getInvitationInboxIntent(...): lists the open invitations it was given by their sender; a tap returns the
 // chosen one under the extra "invitation", Back returns RESULT_CANCELED.
 package com.google.android.gms.games.multiplayer;
 
@@ -27,7 +27,7 @@ public class InvitationInbox extends ListActivity
 		ArrayList<String> labels = new ArrayList<String>();
 
 		for (Invitation invitation : invitations) {
-			labels.add(invitation.getInviter() != null ? invitation.getInviter().c() : invitation.c());
+			labels.add(invitation.getInviter() != null ? invitation.getInviter().getDisplayName() : invitation.getInvitationId());
 		}
 
 		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, labels));

@@ -48,7 +48,7 @@ public final class Room
 	public static synchronized Room create(Player creator, Listener listener)
 	{
 		Room room = new Room(new Invitation("room" + (++opened), creator));
-		OPEN.put(room.invitation.c(), room);
+		OPEN.put(room.invitation.getInvitationId(), room);
 		Invitation.open(room.invitation);
 		room.add(creator, listener);
 		return room;
@@ -95,8 +95,8 @@ public final class Room
 
 			full = true;
 			seed = new Random().nextLong();
-			OPEN.remove(invitation.c());
-			Invitation.close(invitation.c());
+			OPEN.remove(invitation.getInvitationId());
+			Invitation.close(invitation.getInvitationId());
 		}
 
 		for (Listener listener : new ArrayList<Listener>(listeners)) {
@@ -122,8 +122,8 @@ public final class Room
 			listeners.remove(index);
 
 			if (players.isEmpty()) {
-				OPEN.remove(invitation.c());
-				Invitation.close(invitation.c());
+				OPEN.remove(invitation.getInvitationId());
+				Invitation.close(invitation.getInvitationId());
 			}
 		}
 	}
