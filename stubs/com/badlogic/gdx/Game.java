@@ -2,7 +2,7 @@
 package com.badlogic.gdx;
 
 public abstract class Game implements ApplicationListener {
-	protected n screen;
+	protected Screen screen;
 
 	@Override
 	public void resize(int width, int height) {
@@ -22,7 +22,7 @@ public abstract class Game implements ApplicationListener {
 			screen.d();
 	}
 
-	public void setScreen(n screen) {
+	public void setScreen(Screen screen) {
 		this.screen = screen;
 		if (screen != null) {
 			screen.a();

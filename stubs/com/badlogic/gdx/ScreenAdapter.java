@@ -1,7 +1,7 @@
 // Stand-in for libGDX (plain, no renderer): a Screen whose per-frame call reaches render(float).
 package com.badlogic.gdx;
 
-public class ScreenAdapter implements n {
+public class ScreenAdapter implements Screen {
 	@Override
 	public void a(float delta) { render(delta); }
 

@@ -1,5 +1,10 @@
-// Stand-in for libGDX (plain, no renderer): what AssetManager loads for a sound file.
+// Stand-in for libGDX (plain, no renderer): a sound; it counts its plays and makes no
+// sound.
 package com.badlogic.gdx.audio;
 
-public class Sound extends com.badlogic.gdx.b.b {
+public class Sound {
+	private long plays;
+
+	/** Play; returns the id of this play. */
+	public long a() { return ++plays; }
 }

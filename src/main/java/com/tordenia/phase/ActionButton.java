@@ -1,20 +1,22 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.e.a.a_2;
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Added to the host stage in the constructor and drawn with getActionButtonRegion.
  */
 public class ActionButton
-    extends b_2 {
+    extends Actor {
     private MatchSession game;
-    private com.badlogic.gdx.graphics.g2d.n region;
+    private TextureRegion region;
     /**
      * Ends by calling game.completeAction, so completion waits until this runs after the 0.4f step
      * in animateIn.
      */
-    private a_2 showAction = new a_2() {
+    private Action showAction = new Action() {
         public boolean a(float delta) {
             ActionButton.this.f(game.getCurrentPlayer().getExtraHeight());
             game.completeAction();
@@ -39,7 +41,7 @@ public class ActionButton
         a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(game.getCurrentPlayer().getExtraHeight(), 0.4f), showAction));
     }
 
-    private void layout(b_2 actor) {
+    private void layout(Actor actor) {
         actor.e(com.badlogic.gdx.g.b.c() / 8.0F);
         actor.d(com.badlogic.gdx.g.b.b() / 20.0F);
 
@@ -51,7 +53,7 @@ public class ActionButton
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float alpha) {
+    public void a(Batch batch, float alpha) {
         super.a(batch, alpha);
         batch.a(region,
             i(),

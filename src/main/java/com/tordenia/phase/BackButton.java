@@ -1,10 +1,14 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-public class BackButton extends b_2 {
+public class BackButton extends Actor {
 	private MatchSession game;
-	private com.badlogic.gdx.graphics.g2d.n buttonTexture;
+	private TextureRegion buttonTexture;
 	
 	/**
 	 * The constructor adds this button to the host stage itself. Every new instance therefore puts
@@ -18,10 +22,10 @@ public class BackButton extends b_2 {
 		layoutButton(this);
 		
 		/* button listener */
-		a(new com.badlogic.gdx.e.a.c.b() {
+		a(new ClickListener() {
 			@Override
-			public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-				super.b(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 
 				if (event.k() > 0)
 					return;
@@ -37,7 +41,7 @@ public class BackButton extends b_2 {
 		game.getHost().getStage().b(this);
 	}
 	
-	private void layoutButton(b_2 actor) {
+	private void layoutButton(Actor actor) {
 		actor.e(com.badlogic.gdx.g.b.c() / 8f);
 		actor.d(com.badlogic.gdx.g.b.b() / 12f);
 		actor.d(0, 0);
@@ -47,7 +51,7 @@ public class BackButton extends b_2 {
 	
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a g, float parentAlpha) {
+	public void a(Batch g, float parentAlpha) {
 		super.a(g, parentAlpha);
 		// Unlike CardPileActor, this draws with the actor's own p(), q(), r(), s() and t() values
 		// instead of fixed 0, 0, 1, 1, 0.

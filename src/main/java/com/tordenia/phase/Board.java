@@ -1,23 +1,27 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Base for every phase board. It holds four card slots that subclasses must assign before
  * initialize() runs, because layout and every query dereference all four without a null check.
  */
-public class Board extends b_2 {
+public class Board extends Actor {
     protected int position, actionCount;
     protected HandArranger owner;
     protected boolean active;
     protected MatchSession game;
     protected CardPile cardSlot1, cardSlot2, cardSlot3, cardSlot4;
     protected Position labelPosition;
-    protected com.badlogic.gdx.graphics.g2d.d label;
+    protected GlyphLayout label;
     protected Bounds slotRect;
-    protected com.badlogic.gdx.graphics.g2d.n countTexture;
-    private com.badlogic.gdx.graphics.g2d.n selectedTexture, currentTexture, idleTexture, frameTexture;
-    private com.badlogic.gdx.graphics.g2d.b font;
+    protected TextureRegion countTexture;
+    private TextureRegion selectedTexture, currentTexture, idleTexture, frameTexture;
+    private BitmapFont font;
     private Bounds frameRect;
 
     /**
@@ -41,7 +45,7 @@ public class Board extends b_2 {
         currentTexture = idleTexture;
         countTexture = game.getHost().getTextures().getStar();
         font = game.getHost().getFonts().getMediumFont();
-        label = new com.badlogic.gdx.graphics.g2d.d();
+        label = new GlyphLayout();
         label.a(font, Integer.toString(getPosition()));
         // In SortedHandArea this is where a(), d() and e() are applied to the board, before any
         // geometry below is computed from it.
@@ -540,7 +544,7 @@ public class Board extends b_2 {
     /**
      * Draw order sets layering: background, then frame, then slots on top.
      */
-    public void drawContents(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+    public void drawContents(Batch batch, float parentAlpha) {
         batch.a(currentTexture, i(), j(), 0f, 0f, k(), l(), 1f, 1f, 0f);
         batch.a(frameTexture, frameRect.x, frameRect.y, frameRect.originX, frameRect.originY, frameRect.width,
             frameRect.height, frameRect.scaleX, frameRect.scaleY, frameRect.rotation);
@@ -554,13 +558,13 @@ public class Board extends b_2 {
      * Needs initialize() to have run, since slotRect, countTexture and labelPosition are set
      * there.
      */
-    public void drawLabel(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void drawLabel(Batch batch) {
         batch.a(countTexture, slotRect.x, slotRect.y, slotRect.originX, slotRect.originY, slotRect.width,
             slotRect.height, slotRect.scaleX, slotRect.scaleY, slotRect.rotation);
         font.a(batch, label, labelPosition.x, labelPosition.y);
     }
 
-    public void drawBackground(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void drawBackground(Batch batch) {
         batch.a(idleTexture, i(), j(), 0f, 0f, k(), l(), 1f, 1f, 0f);
     }
 }

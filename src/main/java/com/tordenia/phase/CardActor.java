@@ -1,14 +1,18 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.e.a.a_2;
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
  * Represents a single playing card in all its states: in-hand, played, phase-slot, and skip-pile.
  * Each state transition uses a dedicated animation-completion action (onXxxDone)
  * that runs after the card's move and scale animation finishes.
  */
-public class CardActor extends b_2 {
+public class CardActor extends Actor {
 	
 	/**
 	 * Start position saved when a hand card is pressed; a move from PLAYER back to PLAYER flies
@@ -21,15 +25,15 @@ public class CardActor extends b_2 {
 	
 	private MatchSession game;
 	
-	private com.badlogic.gdx.graphics.g2d.n faceDownRegion;
-	private com.badlogic.gdx.graphics.g2d.n faceUpRegion;
+	private TextureRegion faceDownRegion;
+	private TextureRegion faceUpRegion;
 	/**
 	 * Only currentRegion is drawn; every state change works by pointing it at one of the other
 	 * four regions.
 	 */
-	private com.badlogic.gdx.graphics.g2d.n currentRegion;
-	private com.badlogic.gdx.graphics.g2d.n selectedRegion;
-	private com.badlogic.gdx.graphics.g2d.n hoverRegion;
+	private TextureRegion currentRegion;
+	private TextureRegion selectedRegion;
+	private TextureRegion hoverRegion;
 	
 	/**
 	 * Overwritten at the start of moveTo, so the switch cases see the new location and use the
@@ -49,7 +53,7 @@ public class CardActor extends b_2 {
 	private CardPile slot;
 	
 	// Called after a card drawn from the remaining deck has been revealed on the played pile.
-	private final a_2 onTurnEnd = new a_2() {
+	private final Action onTurnEnd = new Action() {
 		@Override
 		public boolean a(float delta) {
 			game.confirmAction();
@@ -58,10 +62,10 @@ public class CardActor extends b_2 {
 	};
 	
 	// Called after the draw animation moves the card into the target hand.
-	private final a_2 onPlayedDeckArrive = new a_2() {
+	private final Action onPlayedDeckArrive = new Action() {
 		@Override
 		public boolean a(float delta) {
-			pile.findPileOf((b_2) CardActor.this.self());
+			pile.findPileOf((Actor) CardActor.this.self());
 			pile.updateCountLabel();
 			this.d().a();
 			pile.scheduleAutoPlay();
@@ -70,10 +74,10 @@ public class CardActor extends b_2 {
 	};
 	
 	// Called after the card has arrived in a hidden hand.
-	private final a_2 onCardPlayed = new a_2() {
+	private final Action onCardPlayed = new Action() {
 		@Override
 		public boolean a(float delta) {
-			pile.findPileOf((b_2) CardActor.this.self());
+			pile.findPileOf((Actor) CardActor.this.self());
 			pile.onBegin();
 			pile.scheduleAutoPlay();
 			return true;
@@ -81,7 +85,7 @@ public class CardActor extends b_2 {
 	};
 	
 	// Called after the card has moved from the hand onto its phase slot.
-	private final a_2 onPhaseArrive = new a_2() {
+	private final Action onPhaseArrive = new Action() {
 		@Override
 		public boolean a(float delta) {
 			game.getCurrentPlayer().updateCountLabel();
@@ -100,7 +104,7 @@ public class CardActor extends b_2 {
 	};
 	
 	// Called after a card from a hidden hand has been scaled onto its phase slot.
-	private final a_2 onPhaseDone = new a_2() {
+	private final Action onPhaseDone = new Action() {
 		@Override
 		public boolean a(float delta) {
 			currentRegion = faceUpRegion;
@@ -122,10 +126,10 @@ public class CardActor extends b_2 {
 	};
 	
 	// Called after a card from the hand has moved onto the played pile.
-	private final a_2 onPlayedMoveDone = new a_2() {
+	private final Action onPlayedMoveDone = new Action() {
 		@Override
 		public boolean a(float delta) {
-			game.getPlayedPile().positionActor((b_2) CardActor.this.self());
+			game.getPlayedPile().positionActor((Actor) CardActor.this.self());
 			game.getCurrentPlayer().updateCountLabel();
 			game.getPlayedPile().clearSelected();
 			if (game.getCurrentPlayer().getHandSize() == 0) {
@@ -138,10 +142,10 @@ public class CardActor extends b_2 {
 	};
 	
 	// Called after a card from a hidden hand has moved onto the played pile.
-	private final a_2 onPlayedSwap = new a_2() {
+	private final Action onPlayedSwap = new Action() {
 		@Override
 		public boolean a(float delta) {
-			game.getPlayedPile().positionActor((b_2) CardActor.this.self());
+			game.getPlayedPile().positionActor((Actor) CardActor.this.self());
 			game.getPlayedPile().clearSelected();
 			game.getCurrentPlayer().onBegin();
 			if (game.getCurrentPlayer().getHandSize() == 0) {
@@ -154,7 +158,7 @@ public class CardActor extends b_2 {
 	};
 	
 	// Flips the card face-up after it has been drawn off the remaining deck.
-	private final a_2 onRevealDone = new a_2() {
+	private final Action onRevealDone = new Action() {
 		@Override
 		public boolean a(float delta) {
 			// Runs between the 0.01 and 1 steps of the flip, so the texture swaps at the flip's
@@ -165,7 +169,7 @@ public class CardActor extends b_2 {
 	};
 	
 	// Centres the origin so the flip scales around the middle of the card.
-	private final a_2 onCenterDone = new a_2() {
+	private final Action onCenterDone = new Action() {
 		@Override
 		public boolean a(float delta) {
 			CardActor.this.d(CardActor.this.k() / 2, CardActor.this.l() / 2);
@@ -174,10 +178,10 @@ public class CardActor extends b_2 {
 	};
 	
 	// Returns the card to its hand and resumes the current player's turn.
-	private final a_2 onSettleDone = new a_2() {
+	private final Action onSettleDone = new Action() {
 		@Override
 		public boolean a(float delta) {
-			pile.findPileOf((b_2) CardActor.this.self());
+			pile.findPileOf((Actor) CardActor.this.self());
 			game.getCurrentPlayer().onBegin();
 			game.getCurrentPlayer().scheduleAutoPlay();
 			return true;
@@ -185,7 +189,7 @@ public class CardActor extends b_2 {
 	};
 	
 	// Shows the skip icon once the card has reached the centre of the screen.
-	private final a_2 onSkipCenter = new a_2() {
+	private final Action onSkipCenter = new Action() {
 		@Override
 		public boolean a(float delta) {
 			highlight();
@@ -194,11 +198,11 @@ public class CardActor extends b_2 {
 	};
 	
 	// Called after a skip card has moved onto the skip target.
-	private final a_2 onSkipDone = new a_2() {
+	private final Action onSkipDone = new Action() {
 		@Override
 		public boolean a(float delta) {
 			game.getCurrentPlayer().updateCountLabel();
-			skipPile.canPlay((b_2) CardActor.this.self());
+			skipPile.canPlay((Actor) CardActor.this.self());
 			skipPile.setSelectedCard(CardActor.this.self());
 			if (game.getCurrentPlayer().getHandSize() == 0) {
 				game.showSelected();
@@ -210,10 +214,10 @@ public class CardActor extends b_2 {
 	};
 	
 	// Called after a skip card from a hidden hand has been handed to the skip target.
-	private final a_2 onSkipFade = new a_2() {
+	private final Action onSkipFade = new Action() {
 		@Override
 		public boolean a(float delta) {
-			skipPile.canPlay((b_2) CardActor.this.self());
+			skipPile.canPlay((Actor) CardActor.this.self());
 			skipPile.setSelectedCard(CardActor.this.self());
 			if (game.getCurrentPlayer().getHandSize() == 0) {
 				game.showSelected();
@@ -225,7 +229,7 @@ public class CardActor extends b_2 {
 	};
 	
 	// Called after the unskip animation; clears the selection and passes the turn on.
-	private final a_2 onUnskipDone = new a_2() {
+	private final Action onUnskipDone = new Action() {
 		@Override
 		public boolean a(float delta) {
 			this.d().a();
@@ -262,9 +266,9 @@ public class CardActor extends b_2 {
 		location = GameConstants.TurnAction.REMAINING_DECK;
 		pile = null;
 		
-		this.a(new com.badlogic.gdx.e.a.g() {
+		this.a(new InputListener() {
 			@Override
-			public boolean a(com.badlogic.gdx.e.a.f event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (event.k() > 0) {
 					return false;
 				}
@@ -301,7 +305,7 @@ public class CardActor extends b_2 {
 			}
 			
 			@Override
-			public void b(com.badlogic.gdx.e.a.f event, float x, float y, int pointer, int button) {
+			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				// Checked before the phase-target test, so while paused every release goes to
 				// skipCard.
 				if (game.isPaused()) {
@@ -323,7 +327,7 @@ public class CardActor extends b_2 {
 			}
 			
 			@Override
-			public void a(com.badlogic.gdx.e.a.f event, float x, float y, int pointer) {
+			public void touchDragged(InputEvent event, float x, float y, int pointer) {
 				if (game.isOwnTurnCard(self())) {
 					// Offsets by half of k() and l(), the same halves onCenterDone uses for the
 					// origin.
@@ -347,7 +351,7 @@ public class CardActor extends b_2 {
 	}
 	
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+	public void a(Batch batch, float parentAlpha) {
 		super.a(batch, parentAlpha);
 		batch.a(currentRegion, i(), j(), p(), q(), k(), l(), r(), s(), t());
 	}
@@ -395,7 +399,7 @@ public class CardActor extends b_2 {
 					skipPile = game.pickTarget();
 					// skipPile takes the card here, and onSkipFade calls canPlay again once the
 					// 1.0s effect ends.
-					skipPile.canPlay((b_2) this.self());
+					skipPile.canPlay((Actor) this.self());
 					game.clearTarget();
 					d(k() / 2, l() / 2);
 					a(
@@ -567,7 +571,7 @@ public class CardActor extends b_2 {
 							);
 						} else {
 							currentRegion = faceDownRegion;
-							pile.findPileOf((b_2) this);
+							pile.findPileOf((Actor) this);
 						}
 					} else {
 						if (animate) {
@@ -597,7 +601,7 @@ public class CardActor extends b_2 {
 							);
 						} else {
 							currentRegion = faceDownRegion;
-							pile.findPileOf((b_2) this);
+							pile.findPileOf((Actor) this);
 							pile.updateCountLabel();
 						}
 					}
@@ -727,7 +731,7 @@ public class CardActor extends b_2 {
 					}
 					pile = null;
 				} else if (from == GameConstants.TurnAction.UNSKIP) {
-					game.getPlayedPile().positionActor((b_2) this);
+					game.getPlayedPile().positionActor((Actor) this);
 					currentRegion = faceDownRegion;
 				}
 				break;

@@ -1,6 +1,8 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.ArrayList;
 
@@ -8,11 +10,11 @@ import java.util.ArrayList;
  * Keeps the played pile, whose last element is the top, and a separate staged list that only
  * rejoins the deck in takeAll.
  */
-public class CardDeck extends b_2 {
+public class CardDeck extends Actor {
     private MatchSession game;
     private ArrayList<CardActor> playedCards, stagedCards;
     private FrameBorder pileView;
-    private com.badlogic.gdx.graphics.g2d.n pileTexture;
+    private TextureRegion pileTexture;
     /**
      * Only the initial ArrayList capacity; the lists still grow past it.
      */
@@ -35,7 +37,7 @@ public class CardDeck extends b_2 {
         this.game.getHost().getStage().b(this);
     }
 
-    public void positionActor(b_2 t1) {
+    public void positionActor(Actor t1) {
         t1.e(com.badlogic.gdx.g.b.c() / 5f);
         t1.d(com.badlogic.gdx.g.b.b() / 12f);
         t1.d(0, 0);
@@ -175,7 +177,7 @@ public class CardDeck extends b_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
         super.a(batch, parentAlpha);
         batch.a(pileTexture, i(), j(), p(), q(), k(), l(), r(), s(), t());
     }

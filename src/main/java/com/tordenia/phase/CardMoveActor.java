@@ -1,20 +1,21 @@
 package com.tordenia.phase;
 
 import com.badlogic.gdx.e.a.a.a;
-import com.badlogic.gdx.e.a.a_2;
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Actor that will animate a card move from one location to the other.
  * <p>
  * Hides itself when done and lets the game continue.
  */
-public class CardMoveActor extends b_2 {
+public class CardMoveActor extends Actor {
     //Game.
     private MatchSession game;
     //Resources.
-    private n cardTexture;
+    private TextureRegion cardTexture;
 
     public CardMoveActor(MatchSession game) {
         this.game = game;
@@ -81,7 +82,7 @@ public class CardMoveActor extends b_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
         super.a(batch, parentAlpha);
         //Texture in 2d.
         batch.a(cardTexture, i(), j(), p(), q(), k(), l(),
@@ -90,7 +91,7 @@ public class CardMoveActor extends b_2 {
 
 
     //Listen for when the animation is complete.
-    private a_2 finishListener = new a_2() {
+    private Action finishListener = new Action() {
         @Override
         public boolean a(float delta) {
             CardMoveActor.this.f(0f);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Runs the setup phase. It holds the settings handed in at construction and opens a TimerScreen
@@ -13,7 +14,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
  */
 public class CardPhaseScreen extends Game {
 
-	private com.badlogic.gdx.graphics.g2d.l batch;
+	private SpriteBatch batch;
 	
 	private com.badlogic.gdx.utils.c.c viewport;
 	
@@ -56,7 +57,7 @@ public class CardPhaseScreen extends Game {
 
 	@Override
 	public void create() {//game init
-		batch = new com.badlogic.gdx.graphics.g2d.l();
+		batch = new SpriteBatch();
 		viewport = new com.badlogic.gdx.utils.c.b(Gdx.graphics.b(), Gdx.graphics.c());
 		renderer = new ShapeRenderer();
 		setScreen(new TimerScreen());

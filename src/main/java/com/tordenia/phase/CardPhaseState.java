@@ -6,6 +6,8 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Runs the play phase. It starts on a SpinnerScreen and switches to a PhaseRunScreen only when
@@ -28,7 +30,7 @@ public class CardPhaseState extends Game{
 	private ArrayList<Integer> values;
 	private ArrayList<Integer> ids;
 
-	private com.badlogic.gdx.graphics.g2d.l batch;
+	private SpriteBatch batch;
 	private com.badlogic.gdx.utils.c.c viewport;
 	
 	public CardPhaseState(GameHost controller, boolean admin, boolean localTime,  String msg, ArrayList<Integer> mazoMal, ArrayList<Integer> playMap) {
@@ -42,7 +44,7 @@ public class CardPhaseState extends Game{
 	
 	@Override
 	public void create() {
-		batch = new com.badlogic.gdx.graphics.g2d.l();
+		batch = new SpriteBatch();
 		viewport = new com.badlogic.gdx.utils.c.b(Gdx.graphics.b(), Gdx.graphics.c());
 		renderer = new ShapeRenderer();
 		setScreen(new SpinnerScreen());
@@ -150,7 +152,7 @@ public class CardPhaseState extends Game{
 	/**
 	 * Valid only after restart. With any other current screen the cast fails.
 	 */
-	public void playCard(int pos, com.badlogic.gdx.graphics.m texture) {
+	public void playCard(int pos, Texture texture) {
 		((PhaseRunScreen)screen).dispatchDraw(pos, texture);
 	}
 }

@@ -1,9 +1,10 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.d;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.ArrayList;
 
@@ -11,7 +12,7 @@ import java.util.ArrayList;
  * Base for a horizontal row of cards. cards holds every card in display order; selectedCards holds
  * only cards added while the round number is above zero, and only those are serialized.
  */
-public abstract class CardPile extends b_2
+public abstract class CardPile extends Actor
 {
 	protected ArrayList<CardActor> cards;
 	
@@ -29,13 +30,13 @@ public abstract class CardPile extends b_2
 	
 	protected boolean ascending; // In sequences, helps keep track of which way the builder is going
 	
-	private n background;
+	private TextureRegion background;
 	
 	private FrameBorder highlight, leftMarker, rightMarker;
 	
-	private d label;
+	private GlyphLayout label;
 	
-	private b font;
+	private BitmapFont font;
 	
 	private Position labelPosition;
 	
@@ -235,7 +236,7 @@ public abstract class CardPile extends b_2
 		
 		this.highlight = new FrameBorder(game, bounds, borderThickness);
 		
-		label = new d();
+		label = new GlyphLayout();
 		label.a(font, game.getHost().getMessages().getLabel(pileType) + "(" + Integer.toString(capacity) + ")");
 		
 		// Works out to c()/70 (1/20 - 1/28 = 2/140); the label sits half of that, c()/140, below
@@ -507,7 +508,7 @@ public abstract class CardPile extends b_2
 	 * under the highlight, b.b()/50 wider than the label on each side.
 	 */
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha)
+	public void a(Batch batch, float parentAlpha)
 	{
 		super.a(batch, parentAlpha);
 		

@@ -1,15 +1,19 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-public class CardPileActor extends b_2 {
+public class CardPileActor extends Actor {
 	private MatchSession game;
 	private ArrayList<CardActor> cards;
-	private com.badlogic.gdx.graphics.g2d.n backTexture;
+	private TextureRegion backTexture;
 	private FrameBorder deckButton;
 	private Random random;
 
@@ -25,10 +29,10 @@ public class CardPileActor extends b_2 {
 		removeCard(this);
 
 		/* button listener */
-		a(new com.badlogic.gdx.e.a.c.b() {
+		a(new ClickListener() {
 			@Override
-			public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-				super.b(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 
 				if (event.k() > 0)
 					return;
@@ -78,7 +82,7 @@ public class CardPileActor extends b_2 {
 			Collections.shuffle(cards);
 	}
 
-	public void removeCard(b_2 actor) {
+	public void removeCard(Actor actor) {
 		actor.e(com.badlogic.gdx.g.b.c() / 5f);
 		actor.d(com.badlogic.gdx.g.b.b() / 12f);
 		actor.d(0, 0);
@@ -120,7 +124,7 @@ public class CardPileActor extends b_2 {
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a g, float parentAlpha) {
+	public void a(Batch g, float parentAlpha) {
 		super.a(g, parentAlpha);
 		// Each extra back is offset and shrunk by k() / 20 and l() / 20. With k() = 100 that gives
 		// offsets of 5 and 10, so three backs show as a stack.

@@ -1,19 +1,24 @@
 package com.tordenia.phase;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 /**
  * Fonts and label styles generated from the bundled TrueType font, sized relative to the screen height.
  */
 public class FontSet {
-	private final com.badlogic.gdx.graphics.g2d.b largeFont;
-	private final com.badlogic.gdx.graphics.g2d.b mediumFont;
-	private final com.badlogic.gdx.e.a.b.b.a largeLabelStyle;
-	private final com.badlogic.gdx.e.a.b.b.a smallLabelStyle;
-	private final com.badlogic.gdx.e.a.b.b.a accentLabelStyle;
+	private final BitmapFont largeFont;
+	private final BitmapFont mediumFont;
+	private final Label.LabelStyle largeLabelStyle;
+	private final Label.LabelStyle smallLabelStyle;
+	private final Label.LabelStyle accentLabelStyle;
 	
 	public FontSet() {
-		com.badlogic.gdx.graphics.g2d.freetype.a generator = new com.badlogic.gdx.graphics.g2d.freetype.a(
+		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(
 				com.badlogic.gdx.g.e.b("data/fonts/font.ttf"));
-		com.badlogic.gdx.graphics.g2d.freetype.a.b parameter = new com.badlogic.gdx.graphics.g2d.freetype.a.b();
+		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		
 		// Sizes are fractions of the screen height, e.g. a 720-pixel-high screen gives about 25,
 		// 32, 90 and 48 pixels for the four generated fonts.
@@ -24,21 +29,21 @@ public class FontSet {
 		mediumFont = generator.a(parameter);
 		
 		parameter.a_4 = com.badlogic.gdx.g.b.c() / 8;
-		largeLabelStyle = new com.badlogic.gdx.e.a.b.b.a(generator.a(parameter), com.badlogic.gdx.graphics.b.c);
+		largeLabelStyle = new Label.LabelStyle(generator.a(parameter), Color.c);
 		
 		parameter.a_4 = com.badlogic.gdx.g.b.c() / 15;
-		com.badlogic.gdx.graphics.g2d.b labelFont = generator.a(parameter);
-		smallLabelStyle = new com.badlogic.gdx.e.a.b.b.a(labelFont, com.badlogic.gdx.graphics.b.z);
+		BitmapFont labelFont = generator.a(parameter);
+		smallLabelStyle = new Label.LabelStyle(labelFont, Color.z);
 		// Both styles share one font and differ only in colour.
-		accentLabelStyle = new com.badlogic.gdx.e.a.b.b.a(labelFont, com.badlogic.gdx.graphics.b.s);
+		accentLabelStyle = new Label.LabelStyle(labelFont, Color.s);
 		
 		// The generator is not used after this call, so every size must be generated above it.
 		generator.d();
 	}
 	
-	public com.badlogic.gdx.graphics.g2d.b getLargeFont() { return largeFont; }
-	public com.badlogic.gdx.graphics.g2d.b getMediumFont() { return mediumFont; }
-	public com.badlogic.gdx.e.a.b.b.a getSmallLabelStyle() { return smallLabelStyle; }
-	public com.badlogic.gdx.e.a.b.b.a getLargeLabelStyle() { return largeLabelStyle; }
-	public com.badlogic.gdx.e.a.b.b.a getAccentLabelStyle() { return accentLabelStyle; }
+	public BitmapFont getLargeFont() { return largeFont; }
+	public BitmapFont getMediumFont() { return mediumFont; }
+	public Label.LabelStyle getSmallLabelStyle() { return smallLabelStyle; }
+	public Label.LabelStyle getLargeLabelStyle() { return largeLabelStyle; }
+	public Label.LabelStyle getAccentLabelStyle() { return accentLabelStyle; }
 }

@@ -1,7 +1,12 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.e.a.a_2;
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Timer;
 import com.tordenia.phase.GameConstants.CardRank;
 
 import java.util.ArrayList;
@@ -9,32 +14,32 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Random;
 
-public class HandArranger extends b_2 {
+public class HandArranger extends Actor {
     protected MatchSession game;
     protected int cardCount;
     protected ArrayList<CardActor> cards;
-    protected com.badlogic.gdx.graphics.g2d.n avatarTexture;
+    protected TextureRegion avatarTexture;
     protected Bounds avatarBounds;
 
-    protected com.badlogic.gdx.graphics.g2d.n backSprite;
-    protected com.badlogic.gdx.graphics.g2d.n frameTexture;
+    protected TextureRegion backSprite;
+    protected TextureRegion frameTexture;
     protected Bounds frameBounds;
-    protected com.badlogic.gdx.graphics.g2d.n panelTexture;
+    protected TextureRegion panelTexture;
     protected Bounds discardArea;
-    protected com.badlogic.gdx.graphics.g2d.d background;
+    protected GlyphLayout background;
     protected Position bottomTextPosition;
-    protected com.badlogic.gdx.graphics.g2d.n countTexture;
+    protected TextureRegion countTexture;
     protected Bounds countBounds;
-    protected com.badlogic.gdx.graphics.g2d.d countLabel;
+    protected GlyphLayout countLabel;
     protected String playerName;
-    private final a_2 enableAction = new a_2() {
+    private final Action enableAction = new Action() {
         @Override
         public boolean a(float delta) {
             board.setHighlighted(true);
             return true;
         }
     };
-    private final a_2 disableAction = new a_2() {
+    private final Action disableAction = new Action() {
         @Override
         public boolean a(float delta) {
             board.setHighlighted(false);
@@ -93,11 +98,11 @@ public class HandArranger extends b_2 {
         }
     }
 
-    private com.badlogic.gdx.graphics.g2d.b font;
+    private BitmapFont font;
 
-    private com.badlogic.gdx.graphics.g2d.b countFont;
+    private BitmapFont countFont;
 
-    protected com.badlogic.gdx.graphics.g2d.n cardTexture;
+    protected TextureRegion cardTexture;
     protected Comparator<CardActor> cardOrder;
 
     protected Comparator<CardActor> bySuit;
@@ -267,7 +272,7 @@ public class HandArranger extends b_2 {
         }
     }
 
-    public com.badlogic.gdx.graphics.g2d.n getIcon() {
+    public TextureRegion getIcon() {
         return avatarTexture;
     }
 
@@ -279,7 +284,7 @@ public class HandArranger extends b_2 {
         playerName = name;
     }
 
-    public void setIcon(com.badlogic.gdx.graphics.g2d.n avatarTexture) {
+    public void setIcon(TextureRegion avatarTexture) {
         this.avatarTexture = avatarTexture;
     }
 
@@ -287,7 +292,7 @@ public class HandArranger extends b_2 {
         this.avatarBounds = avatarBounds;
     }
 
-    public void initBackground(com.badlogic.gdx.graphics.g2d.n frameTexture, Bounds frameBounds) {
+    public void initBackground(TextureRegion frameTexture, Bounds frameBounds) {
         this.frameTexture = frameTexture;
         backSprite = game.getHost().getTextures().getFrameHighlight();
         this.frameBounds = frameBounds;
@@ -296,24 +301,24 @@ public class HandArranger extends b_2 {
                 this.frameBounds.width, this.frameBounds.height, 1.0F, 1.0F, 0.0F);
     }
 
-    public void setPanel(com.badlogic.gdx.graphics.g2d.n panelTexture, Bounds panelBounds) {
+    public void setPanel(TextureRegion panelTexture, Bounds panelBounds) {
         this.panelTexture = panelTexture;
         this.discardArea = panelBounds;
     }
 
-    public void initCountLabel(com.badlogic.gdx.graphics.g2d.n countTexture, Bounds countBounds) {
+    public void initCountLabel(TextureRegion countTexture, Bounds countBounds) {
         this.countTexture = countTexture;
         this.countBounds = countBounds;
         // The label has to exist before updateCountLabel writes into it, so initCountLabel must run
         // before any other updateCountLabel call.
-        countLabel = new com.badlogic.gdx.graphics.g2d.d();
+        countLabel = new GlyphLayout();
         updateCountLabel();
     }
 
     // Centers the player name inside the panel, then lays out the board and registers this hand.
     public void initNameLabel() {
         if (!isHidden()) {
-            background = new com.badlogic.gdx.graphics.g2d.d();
+            background = new GlyphLayout();
             background.a(font, playerName);
             bottomTextPosition = new Position(discardArea.x + discardArea.width / 2.0F - background.b_3 / 2.0F,
                     discardArea.y + discardArea.height / 2.0F + background.c_3 / 2.0F);
@@ -340,7 +345,7 @@ public class HandArranger extends b_2 {
         return com.badlogic.gdx.g.b.c() / 8.0F;
     }
 
-    public void findPileOf(b_2 target) {
+    public void findPileOf(Actor target) {
         target.d(getCardWidth());
         target.e(getCardHeight());
         target.d(0.0F, 0.0F);
@@ -348,7 +353,7 @@ public class HandArranger extends b_2 {
         target.e(1.0F, 1.0F);
     }
 
-    public void canPlay(b_2 target) {
+    public void canPlay(Actor target) {
         target.d(getSlotWidth());
         target.e(getSlotHeight());
         target.d(0.0F, 0.0F);
@@ -369,7 +374,7 @@ public class HandArranger extends b_2 {
         } else if (game.getSpeed() == 1) {
             delay = 0.6F;
         }
-        com.badlogic.gdx.utils.al.b(new com.badlogic.gdx.utils.al.a() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 HandArranger.this.takeTurn();
@@ -415,7 +420,7 @@ public class HandArranger extends b_2 {
             return;
         }
         // The play is scheduled with zero delay rather than run inline.
-        com.badlogic.gdx.utils.al.b(new com.badlogic.gdx.utils.al.a() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 Assignment play = HandArranger.this.findPlay();
@@ -2758,7 +2763,7 @@ public class HandArranger extends b_2 {
             this.scheduleThrow();
             return;
         }
-        com.badlogic.gdx.utils.al.b(new com.badlogic.gdx.utils.al.a() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 final int slotCount = HandArranger.this.board.countVisibleSlots();
@@ -2856,7 +2861,7 @@ public class HandArranger extends b_2 {
     }
 
     private void discardCard() {
-        com.badlogic.gdx.utils.al.b(new com.badlogic.gdx.utils.al.a() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 final CardActor card = HandArranger.this.takeNextCard();
@@ -2887,7 +2892,7 @@ public class HandArranger extends b_2 {
         else if (this.game.getSpeed() == 1) {
             delay = 0.6f;
         }
-        com.badlogic.gdx.utils.al.b(new com.badlogic.gdx.utils.al.a() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 HandArranger.this.suggestMeld();
@@ -5663,13 +5668,13 @@ public class HandArranger extends b_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float f)
+    public void a(Batch batch, float f)
     {
         super.a(batch, f);
         // A hidden hand skips avatar, frame, count and panel but still draws board contents and
         // label. Drawing order is avatar, frame, count, board contents, panel, bottom text, label.
         if (!this.isHidden()) {
-            com.badlogic.gdx.graphics.g2d.n textureRegion;
+            TextureRegion textureRegion;
             if (this.game.getCurrentPlayer() == this) {
                 // The current player's avatar is drawn enlarged around its centre
                 textureRegion = this.backSprite;
@@ -5686,16 +5691,16 @@ public class HandArranger extends b_2 {
             textureRegion = this.countTexture;
             Bounds rect4 = this.countBounds;
             batch.a(textureRegion, rect4.x, rect4.y, rect4.originX, rect4.originY, rect4.width, rect4.height, rect4.scaleX, rect4.scaleY, rect4.rotation);
-            com.badlogic.gdx.graphics.g2d.d label = this.countLabel;
+            GlyphLayout label = this.countLabel;
             Position r1 = this.countPos;
             this.countFont.a(batch, label, r1.x, r1.y);
         }
         this.board.drawContents(batch, f);
         if (!this.isHidden()) {
-            com.badlogic.gdx.graphics.g2d.n tex = this.panelTexture;
+            TextureRegion tex = this.panelTexture;
             Bounds rect5 = this.discardArea;
             batch.a(tex, rect5.x, rect5.y, rect5.originX, rect5.originY, rect5.width, rect5.height, rect5.scaleX, rect5.scaleY, rect5.rotation);
-            com.badlogic.gdx.graphics.g2d.d text = this.background;
+            GlyphLayout text = this.background;
             Position offset = this.bottomTextPosition;
             this.font.a(batch, text, offset.x, offset.y);
         }
@@ -5744,7 +5749,7 @@ public class HandArranger extends b_2 {
         this.selectedCard.moveTo(GameConstants.TurnAction.UNSKIP, true);
     }
 
-    public void drawOverlay(com.badlogic.gdx.graphics.g2d.a batch)
+    public void drawOverlay(Batch batch)
     {
         // This is half of the height left once the discard panel and avatar are stacked in the
         // board. Every element is shifted by the same y, so the layout is kept while discardArea
@@ -5753,22 +5758,22 @@ public class HandArranger extends b_2 {
         float height = ((this.board.getHeight() - this.discardArea.height) - this.avatarBounds.height) / 2.0f;
         float y = (this.board.getY() + height) - this.discardArea.y;
         this.board.drawBackground(batch);
-        com.badlogic.gdx.graphics.g2d.n textureRegion = this.avatarTexture;
+        TextureRegion textureRegion = this.avatarTexture;
         Bounds rect = this.avatarBounds;
         batch.a(textureRegion, rect.x, rect.y + y, 0.0f, 0.0f, rect.width, rect.height, 1.0f, 1.0f, 0.0f);
-        com.badlogic.gdx.graphics.g2d.n textureRegion2 = this.frameTexture;
+        TextureRegion textureRegion2 = this.frameTexture;
         Bounds rect2 = this.frameBounds;
         batch.a(textureRegion2, rect2.x, rect2.y + y, 0.0f, 0.0f, rect2.width, rect2.height, 1.0f, 1.0f, 0.0f);
-        com.badlogic.gdx.graphics.g2d.n textureRegion3 = this.countTexture;
+        TextureRegion textureRegion3 = this.countTexture;
         Bounds rect3 = this.countBounds;
         batch.a(textureRegion3, rect3.x, rect3.y + y, 0.0f, 0.0f, rect3.width, rect3.height, 1.0f, 1.0f, 0.0f);
-        com.badlogic.gdx.graphics.g2d.d label = this.countLabel;
+        GlyphLayout label = this.countLabel;
         Position r1 = this.countPos;
         this.countFont.a(batch, label, r1.x, r1.y + y);
-        com.badlogic.gdx.graphics.g2d.n textureRegion4 = this.panelTexture;
+        TextureRegion textureRegion4 = this.panelTexture;
         Bounds rect4 = this.discardArea;
         batch.a(textureRegion4, rect4.x, rect4.y + y, 0.0f, 0.0f, rect4.width, rect4.height, 1.0f, 1.0f, 0.0f);
-        com.badlogic.gdx.graphics.g2d.d label2 = this.background;
+        GlyphLayout label2 = this.background;
         Position r1_2 = this.bottomTextPosition;
         this.font.a(batch, label2, r1_2.x, r1_2.y + y);
         this.board.drawLabel(batch);
@@ -5780,7 +5785,7 @@ public class HandArranger extends b_2 {
             float height2 = (this.board.getHeight() - (com.badlogic.gdx.g.b.c() / 25.0f));
             float height3 = this.board.getY() + (com.badlogic.gdx.g.b.c() / 50.0f);
             float x = this.board.getX() + ((this.board.getWidth() - height2) / 2.0f);
-            com.badlogic.gdx.graphics.g2d.n tex = this.cardTexture;
+            TextureRegion tex = this.cardTexture;
             batch.a(tex, x, height3, 0.0f, 0.0f, height2, height2, 1.0f, 1.0f, 0.0f);
         }
     }

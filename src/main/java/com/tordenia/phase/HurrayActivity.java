@@ -10,7 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.badlogic.gdx.backends.android.a_2;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.InMobiInterstitial;
@@ -19,7 +20,7 @@ import com.inmobi.sdk.InMobiSdk;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class HurrayActivity extends a_2
+public class HurrayActivity extends AndroidApplication
 {
 	private InMobiInterstitial interstitial;
 	private InMobiBanner banner; 
@@ -38,7 +39,7 @@ public class HurrayActivity extends a_2
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
-		com.badlogic.gdx.backends.android.c cfg = new com.badlogic.gdx.backends.android.c();
+		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 
 		// Extras are parsed from their string form. A missing PLAYER_COUNT or SET_TYPE becomes
 		// "null" and Integer.valueOf throws. A missing SOUND or MUSIC becomes "null" and

@@ -17,7 +17,10 @@ import android.widget.LinearLayout;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.a_2;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.google.android.gms.common.images.ImageManager;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
@@ -38,7 +41,7 @@ import java.util.Random;
  * that keeps every device's turn order, and the shared seed. Moves go out through the room, and the
  * ones that come in wait in a queue until the game takes them.
  */
-public class HurrayActivityMulti extends a_2 implements Room.Listener
+public class HurrayActivityMulti extends AndroidApplication implements Room.Listener
 {
 	private InMobiInterstitial interstitial;
 	private InMobiBanner banner;
@@ -59,7 +62,7 @@ public class HurrayActivityMulti extends a_2 implements Room.Listener
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
-		com.badlogic.gdx.backends.android.c cfg = new com.badlogic.gdx.backends.android.c();
+		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 
 		String speed = (String)getIntent().getSerializableExtra("SPEED");
 		boolean sound = Boolean.valueOf(getIntent().getSerializableExtra("SOUND")+"");
@@ -247,24 +250,24 @@ public class HurrayActivityMulti extends a_2 implements Room.Listener
 	}
 
 	/** The picture, or user1 for none, as a 64 x 64 texture like the game's own player pictures. */
-	private com.badlogic.gdx.graphics.m toTexture(Drawable picture)
+	private Texture toTexture(Drawable picture)
 	{
 		Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) (picture != null ? picture :
 				getResources().getDrawable(R.drawable.user1))).getBitmap(), 64, 64, true);
-		com.badlogic.gdx.graphics.k pixmap = new com.badlogic.gdx.graphics.k(64, 64,
-				com.badlogic.gdx.graphics.k.c.RGBA8888);
+		Pixmap pixmap = new Pixmap(64, 64,
+				Pixmap.Format.RGBA8888);
 
 		for (int x = 0; x < 64; x++) {
 			for (int y = 0; y < 64; y++) {
 				int pixel = bitmap.getPixel(x, y);
-				pixmap.a(new com.badlogic.gdx.graphics.b(Color.red(pixel) / 255f, Color.green(pixel) / 255f,
+				pixmap.setColor(new com.badlogic.gdx.graphics.Color(Color.red(pixel) / 255f, Color.green(pixel) / 255f,
 						Color.blue(pixel) / 255f, Color.alpha(pixel) / 255f));
-				pixmap.a(x, y, 1, 1);
+				pixmap.fillRectangle(x, y, 1, 1);
 			}
 		}
 
-		com.badlogic.gdx.graphics.m texture = new com.badlogic.gdx.graphics.m(pixmap);
-		pixmap.d();
+		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
 		return texture;
 	}
 

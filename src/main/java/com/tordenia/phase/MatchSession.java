@@ -8,6 +8,9 @@ import com.tordenia.phase.GameConstants.TurnAction;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class MatchSession {
   /**
@@ -368,7 +371,7 @@ public class MatchSession {
     return players.get(index).getName();
   }
 
-  public com.badlogic.gdx.graphics.g2d.n getPlayerSprite(int index) {
+  public TextureRegion getPlayerSprite(int index) {
     return players.get(index).getIcon();
   }
 
@@ -723,7 +726,7 @@ public class MatchSession {
     pile.getRules().placeCard(card, pile.getIndex(), replace);
   }
 
-  public void drawOverlay(com.badlogic.gdx.graphics.g2d.a batch) {
+  public void drawOverlay(Batch batch) {
     for (HandArranger player : players) {
       player.drawOverlay(batch);
     }
@@ -1135,7 +1138,7 @@ public class MatchSession {
     card.moveTo(TurnAction.SKIP, true);
   }
 
-  public void setPlayerTexture(int index, com.badlogic.gdx.graphics.m texture) {
+  public void setPlayerTexture(int index, Texture texture) {
     players.get(index).setIcon(new com.badlogic.gdx.graphics.g2d.TextureRegion(texture));
   }
 

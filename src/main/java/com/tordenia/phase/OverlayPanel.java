@@ -1,11 +1,12 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * A panel that draws the background and the board.
  */
-public class OverlayPanel extends b_2 {
+public class OverlayPanel extends Actor {
     private MatchSession game;
 
     /**
@@ -24,7 +25,7 @@ public class OverlayPanel extends b_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
         // The background goes first, then the board, both with the same batch.
         super.a(batch, parentAlpha);
         //Draw the background first.

@@ -1,11 +1,15 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-public class PhaseBackdrop extends b_2 {
+public class PhaseBackdrop extends Actor {
 	
 	private MatchSession host;
-	private com.badlogic.gdx.graphics.g2d.n backdrop;
+	private TextureRegion backdrop;
 	
 	public PhaseBackdrop(final MatchSession host) {
 		this.host = host;
@@ -14,10 +18,10 @@ public class PhaseBackdrop extends b_2 {
 		// The offsets in layoutAt read this actor's k() and l(), so it must be passed this.
 		layoutAt(this);
 		
-		a(new com.badlogic.gdx.e.a.c.b() {
+		a(new ClickListener() {
 			@Override
-			public void b (com.badlogic.gdx.e.a.f e, float x, float y) {
-				super.b(e, x, y);
+			public void clicked(InputEvent e, float x, float y) {
+				super.clicked(e, x, y);
 				
 				// only the primary button passes the turn
 				if (e.k() > 0) {
@@ -33,7 +37,7 @@ public class PhaseBackdrop extends b_2 {
 	}
 	
 	// sizes the actor relative to the screen and centres it horizontally below the middle
-	private void layoutAt (b_2 at) {
+	private void layoutAt (Actor at) {
 		at.e(com.badlogic.gdx.g.b.c() / 8.0F);
 		at.d(com.badlogic.gdx.g.b.b() / 12.0F);
 		
@@ -44,7 +48,7 @@ public class PhaseBackdrop extends b_2 {
 	}
 	
 	@Override
-	public void a (com.badlogic.gdx.graphics.g2d.a spriteBatcher, float alpha) {
+	public void a (Batch spriteBatcher, float alpha) {
 		super.a(spriteBatcher, alpha);
 		
 		spriteBatcher.a(backdrop, i(), j(), p(), q(), k(),

@@ -1,18 +1,21 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.e.a.a_2;
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Banner shown over a player's end bounds. After it blinks, animations are notified through
  * onPhaseBannerShown and the scorer is shown.
  */
 public class PhaseBanner
-    extends b_2 {
+    extends Actor {
     private MatchSession game;
-    private com.badlogic.gdx.graphics.g2d.n region;
+    private TextureRegion region;
 
-    private a_2 dismissAction = new a_2() {
+    private Action dismissAction = new Action() {
         // Runs last in the chain built by showPlayer, after completionTask.
         public boolean a(float delta) {
             PhaseBanner.this.f(0.0F);
@@ -62,10 +65,10 @@ public class PhaseBanner
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float alpha) {
+    public void a(Batch batch, float alpha) {
         // The value from batch.c() is handed back to batch.a at the end, so the u() setting does
         // not carry over to later draws.
-        com.badlogic.gdx.graphics.b tempColor = batch.c();
+        Color tempColor = batch.c();
         batch.a(u());
         super.a(batch, alpha);
         batch.a(region,

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Play-phase screen. Its session is built here but runs only when start is called, which
@@ -94,7 +95,7 @@ public class PhaseRunScreen extends GameServices{
 	/**
 	 * Forwards the texture for position pos to the session.
 	 */
-	public void dispatchDraw(int pos, com.badlogic.gdx.graphics.m texture) {
+	public void dispatchDraw(int pos, Texture texture) {
 		runner.setPlayerTexture(pos, texture);
 	}
 

@@ -1,25 +1,29 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.utils.al;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Screen that lets players pick between various rule options.
  */
-public class PhaseTable extends b_2 {
+public class PhaseTable extends Actor {
 
     //Game
     private MatchSession game;
     //Resources
-    private n tableTexture;
-    private n tokenTexture;
-    private n markerTexture;
-    private n chipTexture;
-    private n cardTexture;
+    private TextureRegion tableTexture;
+    private TextureRegion tokenTexture;
+    private TextureRegion markerTexture;
+    private TextureRegion chipTexture;
+    private TextureRegion cardTexture;
 
     //Components
-    private com.badlogic.gdx.e.a.b.b titleLabel;
+    private Label titleLabel;
     private Bounds firstSlot;
     private Bounds secondSlot;
     private Bounds thirdSlot;
@@ -61,7 +65,7 @@ public class PhaseTable extends b_2 {
         a(0f, com.badlogic.gdx.g.b.c() - l());
 
         //Create a title label.
-        titleLabel = new com.badlogic.gdx.e.a.b.b(this.game.getHost().getMessages().getSettingText(),
+        titleLabel = new Label(this.game.getHost().getMessages().getSettingText(),
                 this.game.getHost().getFonts().getLargeLabelStyle());
         // Centred on half of b() using the label's own k(); y is 0.9 of c(), e.g. 540 when c() is
         // 600.
@@ -190,7 +194,7 @@ public class PhaseTable extends b_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
         // The background is drawn here, before the table and the slots, so it sits beneath them.
         super.a(batch, parentAlpha);
         //Draw the background first.
@@ -290,13 +294,13 @@ public class PhaseTable extends b_2 {
     /**
      * Draws a selectable option.
      */
-    private class OptionButton extends b_2 {
+    private class OptionButton extends Actor {
         private int phaseId;
         private boolean selected;
         //Components.
-        private com.badlogic.gdx.e.a.b.b captionLabel;
-        private n onTexture;
-        private n offTexture;
+        private Label captionLabel;
+        private TextureRegion onTexture;
+        private TextureRegion offTexture;
 
         /**
          * Constructor for an option button.
@@ -315,7 +319,7 @@ public class PhaseTable extends b_2 {
             // later.
             this.selected = selected;
             //Setup the label.
-            captionLabel = new com.badlogic.gdx.e.a.b.b(captionToRender, game.getHost().getFonts().getAccentLabelStyle());
+            captionLabel = new Label(captionToRender, game.getHost().getFonts().getAccentLabelStyle());
 
             //Center the label on the button.
             captionLabel.a((k() - captionLabel.k()) / 2 + x, (l() - captionLabel.l()) / 2 + y);
@@ -357,7 +361,7 @@ public class PhaseTable extends b_2 {
         }
 
         @Override
-        public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+        public void a(Batch batch, float parentAlpha) {
             super.a(batch, parentAlpha);
             //Draw the on or off show depending on whether we have been selected.
             if (selected) {
@@ -369,11 +373,11 @@ public class PhaseTable extends b_2 {
             }
         }
 
-        private final com.badlogic.gdx.e.a.c.b clickListener = new com.badlogic.gdx.e.a.c.b() {
+        private final ClickListener clickListener = new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                super.b(event, x, y);
-                al.b(new al.a() {
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         // A selected button ignores clicks, so a group never ends with none
@@ -393,19 +397,19 @@ public class PhaseTable extends b_2 {
     /**
      * Bottom asset that closes this screen.
      */
-    private class DeckLabel extends b_2 {
+    private class DeckLabel extends Actor {
         // Components
-        private final com.badlogic.gdx.e.a.b.b amountLabel;
-        private final n iconTexture;
+        private final Label amountLabel;
+        private final TextureRegion iconTexture;
 
         /**
          * Closes this screen when touched.
          *
          * @param iconTexture the icon used to display this button.
          */
-        public DeckLabel(n iconTexture) {
+        public DeckLabel(TextureRegion iconTexture) {
             // The caption sits at 0.05 of c(), centred on half of b().
-            amountLabel = new com.badlogic.gdx.e.a.b.b(game.getHost().getMessages().getOkText(), game.getHost().getFonts().getLargeLabelStyle());
+            amountLabel = new Label(game.getHost().getMessages().getOkText(), game.getHost().getFonts().getLargeLabelStyle());
             amountLabel.a(com.badlogic.gdx.g.b.b() / 2f - amountLabel.k() / 2, com.badlogic.gdx.g.b.c() * .05f);
             this.iconTexture = iconTexture;
             e(com.badlogic.gdx.g.b.c() / 6f);
@@ -436,7 +440,7 @@ public class PhaseTable extends b_2 {
         }
 
         @Override
-        public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+        public void a(Batch batch, float parentAlpha) {
             super.a(batch, parentAlpha);
             batch.a(iconTexture, i(), j(), p(), q(), k(), l(),
                     r(), s(), t());
@@ -446,11 +450,11 @@ public class PhaseTable extends b_2 {
          * Hiding goes through PhaseTable.a(boolean), which also hides this label, its caption and
          * every option button.
          */
-        private final com.badlogic.gdx.e.a.c.b clickListener = new com.badlogic.gdx.e.a.c.b() {
+        private final ClickListener clickListener = new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                super.b(event, x, y);
-                al.b(new al.a() {
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         //Leave modal.

@@ -1,20 +1,23 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Sort button that cycles the sort logic.
  */
-public class SortButton extends b_2 {
+public class SortButton extends Actor {
     //Game.
     private MatchSession game;
     //Resources.
     private GameConstants.RuleType sortMode;
-    private n currentTexture;
-    private n colorTexture;
-    private n ascendingTexture;
-    private n evenOddTexture;
+    private TextureRegion currentTexture;
+    private TextureRegion colorTexture;
+    private TextureRegion ascendingTexture;
+    private TextureRegion evenOddTexture;
 
     public SortButton(MatchSession game) {
         this.game = game;
@@ -29,10 +32,10 @@ public class SortButton extends b_2 {
         //Place the button.
         placeButton(this);
         //Add our listener...
-        a(new com.badlogic.gdx.e.a.c.b() {
+        a(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                super.b(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 //Only care about the first pointer.
                 if (event.k() > 0) {
                     return;
@@ -83,7 +86,7 @@ public class SortButton extends b_2 {
      *
      * @param buttonToSet the button to set.
      */
-    private void placeButton(b_2 buttonToSet) {
+    private void placeButton(Actor buttonToSet) {
         buttonToSet.e(com.badlogic.gdx.g.b.c() / 8f);
         buttonToSet.d(com.badlogic.gdx.g.b.b() / 10f);
         buttonToSet.d(0, 0);
@@ -95,7 +98,7 @@ public class SortButton extends b_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
         super.a(batch, parentAlpha);
         //What gets rendered depends on what mode we are in.
         batch.a(currentTexture, i(), j(), p(), q(), k(), l(),

@@ -1,6 +1,7 @@
 package com.tordenia.phase;
 
 import java.util.Collections;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * A board area that keeps its cards sorted and laid out in one row across the right half.
@@ -22,7 +23,7 @@ public class SortedHandArea extends HandArranger {
     }
 
     @Override
-    public void drawOverlay(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void drawOverlay(Batch batch) {
         // Do nothing
     }
 

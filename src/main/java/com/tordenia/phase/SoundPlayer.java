@@ -1,28 +1,28 @@
 package com.tordenia.phase;
 
-import com.badlogic.gdx.b.a;
-import com.badlogic.gdx.b.b;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * Plays sound and/or music.
  */
-public class SoundPlayer implements a.a_2 {
+public class SoundPlayer implements Music.OnCompletionListener {
     //Preferences.
     private boolean soundEnabled;
     private boolean musicEnabled;
     //Current sound sounds.
-    private b throwSound;
-    private b pickSound;
-    private b hitSound;
-    private b phaseSound;
-    private b skipSound;
-    private b skipAltSound;
-    private b hurraySound;
+    private Sound throwSound;
+    private Sound pickSound;
+    private Sound hitSound;
+    private Sound phaseSound;
+    private Sound skipSound;
+    private Sound skipAltSound;
+    private Sound hurraySound;
     //Current music.
-    private a loseMusic;
-    private a winMusic;
-    private a currentMusic;
-    private a backgroundMusic;
+    private Music loseMusic;
+    private Music winMusic;
+    private Music currentMusic;
+    private Music backgroundMusic;
     //Replays.
     private int replayCount;
     //Asset loader for sounds.
@@ -75,25 +75,25 @@ public class SoundPlayer implements a.a_2 {
         try {
             //Any load error is ignored.
             //Sounds.
-            this.throwSound = (b) assets.get("data/sound/throw.mp3");
-            this.pickSound = (b) assets.get("data/sound/pick.mp3");
-            this.hitSound = (b) assets.get("data/sound/hit.mp3");
-            this.phaseSound = (b) assets.get("data/sound/phase.mp3");
-            this.skipSound = (b) assets.get("data/sound/skip.mp3");
-            this.skipAltSound = (b) assets.get("data/sound/skip1.mp3");
-            this.hurraySound = (b) assets.get("data/sound/hurray.mp3");
+            this.throwSound = (Sound) assets.get("data/sound/throw.mp3");
+            this.pickSound = (Sound) assets.get("data/sound/pick.mp3");
+            this.hitSound = (Sound) assets.get("data/sound/hit.mp3");
+            this.phaseSound = (Sound) assets.get("data/sound/phase.mp3");
+            this.skipSound = (Sound) assets.get("data/sound/skip.mp3");
+            this.skipAltSound = (Sound) assets.get("data/sound/skip1.mp3");
+            this.hurraySound = (Sound) assets.get("data/sound/hurray.mp3");
             //Music.
             try {
                 // The inner tries let a missing win or lose track leave only that field null while
                 // the later loads continue.
-                this.winMusic = (a) assets.get("data/sound/wongame.ogg");
+                this.winMusic = (Music) assets.get("data/sound/wongame.ogg");
             } catch (Exception ex) {
             }
             try {
-                this.loseMusic = (a) assets.get("data/sound/lostgame.ogg");
+                this.loseMusic = (Music) assets.get("data/sound/lostgame.ogg");
             } catch (Exception ex) {
             }
-            this.backgroundMusic = (a) assets.get("data/sound/background.mp3");
+            this.backgroundMusic = (Music) assets.get("data/sound/background.mp3");
         } catch (Exception ex) {
         }
     }
@@ -227,7 +227,7 @@ public class SoundPlayer implements a.a_2 {
     }
 
     @Override
-    public void a(a music) {
+    public void onCompletion(Music music) {
         // At most five replays per playEndGame: replayCount goes from 0 to 5, then the check
         // fails. Failures here are swallowed, as in loading.
         try {

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.e.a.h;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.tordenia.phase.GameConstants.CardRank;
 
 import org.junit.Test;
@@ -71,11 +71,11 @@ public class HurrayActivityTest {
 
 	/** The table's actors of a type (by class name for the panels' own buttons), bottom first. */
 	@SuppressWarnings("unchecked")
-	private static List<b_2> actors(String type) throws Exception {
-		Field field = h.class.getDeclaredField("actors");
+	private static List<Actor> actors(String type) throws Exception {
+		Field field = Stage.class.getDeclaredField("actors");
 		field.setAccessible(true);
-		List<b_2> found = new ArrayList<>();
-		for (b_2 actor : (List<b_2>) field.get(Gdx.input.getInputProcessor()))
+		List<Actor> found = new ArrayList<>();
+		for (Actor actor : (List<Actor>) field.get(Gdx.input.getInputProcessor()))
 			if (Class.forName("com.tordenia.phase." + type).isInstance(actor))
 				found.add(actor);
 		return found;
@@ -85,8 +85,8 @@ public class HurrayActivityTest {
 		return type.cast(actors(type.getSimpleName()).get(0));
 	}
 
-	private static boolean visible(b_2 actor) throws Exception {
-		Field field = b_2.class.getDeclaredField("visible");
+	private static boolean visible(Actor actor) throws Exception {
+		Field field = Actor.class.getDeclaredField("visible");
 		field.setAccessible(true);
 		return field.getBoolean(actor);
 	}
@@ -97,7 +97,7 @@ public class HurrayActivityTest {
 		event.recycle();
 	}
 
-	private void tap(b_2 actor) {
+	private void tap(Actor actor) {
 		drag(actor, actor);
 	}
 
@@ -105,7 +105,7 @@ public class HurrayActivityTest {
 	 * Presses one actor (left of its middle, where the next card of a hand does not cover it), moves in
 	 * small steps to the middle of the other and lets go.
 	 */
-	private void drag(b_2 from, b_2 to) {
+	private void drag(Actor from, Actor to) {
 		float x = from.i() + from.k() / 4, y = from.j() + from.l() / 2;
 		float toX = to.i() + to.k() / 2, toY = to.j() + to.l() / 2;
 		touch(MotionEvent.ACTION_DOWN, x, y);
@@ -196,7 +196,7 @@ public class HurrayActivityTest {
 		tap(actor(BackButton.class));
 		assertTrue(visible(settings));
 		// slow, medium, fast; sound on, off; music on, off
-		List<b_2> options = actors("PhaseTable$OptionButton");
+		List<Actor> options = actors("PhaseTable$OptionButton");
 		tap(options.get(2));
 		tap(options.get(4));
 		tap(options.get(6));

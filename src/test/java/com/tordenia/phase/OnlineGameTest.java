@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.tordenia.phase.GameConstants.CardColor;
 import com.tordenia.phase.GameConstants.CardRank;
@@ -80,7 +80,7 @@ public class OnlineGameTest {
 	}
 
 	/** A press on the actor, a drag to the point and a release there. */
-	private static void drag(HurrayActivityMulti activity, b_2 actor, float x, float y) {
+	private static void drag(HurrayActivityMulti activity, Actor actor, float x, float y) {
 		touch(activity, MotionEvent.ACTION_DOWN, actor.i() + actor.k() / 2, actor.j() + actor.l() / 2);
 		// a card follows the finger, so the second move finds it centred there
 		touch(activity, MotionEvent.ACTION_MOVE, x, y);
@@ -89,7 +89,7 @@ public class OnlineGameTest {
 		run(3);
 	}
 
-	private static void drag(HurrayActivityMulti activity, b_2 actor, b_2 onto) {
+	private static void drag(HurrayActivityMulti activity, Actor actor, Actor onto) {
 		drag(activity, actor, onto.i() + onto.k() / 2, onto.j() + onto.l() / 2);
 	}
 
@@ -110,7 +110,7 @@ public class OnlineGameTest {
 		hand.onUpdate();
 	}
 
-	private static void tap(HurrayActivityMulti activity, b_2 actor) {
+	private static void tap(HurrayActivityMulti activity, Actor actor) {
 		touch(activity, MotionEvent.ACTION_DOWN, actor.i() + 1, actor.j() + 1);
 		touch(activity, MotionEvent.ACTION_UP, actor.i() + 1, actor.j() + 1);
 		run(3);
@@ -153,7 +153,7 @@ public class OnlineGameTest {
 			drag(mover, me.findCardByLabel(key, null), me.board.getSlot(0));
 		for (String key : new String[] {"2#6", "1#6", "0#6"})
 			drag(mover, me.findCardByLabel(key, null), me.board.getSlot(1));
-		tap(mover, (b_2) field(here, MatchSession.class, "inputController"));
+		tap(mover, (Actor) field(here, MatchSession.class, "inputController"));
 		assertTrue(meThere.isDealing());
 		assertEquals(3, meThere.board.getSlot(0).cards.size());
 

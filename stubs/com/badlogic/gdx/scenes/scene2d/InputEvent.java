@@ -1,11 +1,18 @@
-// Stand-in for libGDX (plain, no renderer): the input event under its real name.
+// Stand-in for libGDX (plain, no renderer): an input event.
 package com.badlogic.gdx.scenes.scene2d;
 
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.e.a.f;
+public class InputEvent {
+	private final int pointer;
+	private final Actor listenerActor;
 
-public class InputEvent extends f {
-	public InputEvent(int pointer, b_2 listenerActor) {
-		super(pointer, listenerActor);
+	public InputEvent(int pointer, Actor listenerActor) {
+		this.pointer = pointer;
+		this.listenerActor = listenerActor;
 	}
+
+	/** The pointer: 0 for the first finger. */
+	public int k() { return pointer; }
+
+	/** The actor whose listener gets the event. */
+	public Actor getListenerActor() { return listenerActor; }
 }

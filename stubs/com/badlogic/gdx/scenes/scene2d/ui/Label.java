@@ -1,13 +1,25 @@
-// Stand-in for libGDX (plain, no renderer): a text label under its real name; its size follows its text and
-// font.
+// Stand-in for libGDX (plain, no renderer): a text label; its size follows its text and font.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class Label extends Actor {
-	private final com.badlogic.gdx.e.a.b.b.a style;
+	/** Label style: a font and a colour. */
+	public static class LabelStyle {
+		public final BitmapFont font;
+		public final Color fontColor;
 
-	public Label(CharSequence text, com.badlogic.gdx.e.a.b.b.a style) {
+		public LabelStyle(BitmapFont font, Color fontColor) {
+			this.font = font;
+			this.fontColor = fontColor;
+		}
+	}
+
+	private final LabelStyle style;
+
+	public Label(CharSequence text, LabelStyle style) {
 		this.style = style;
 		setText(text.toString());
 	}

@@ -1,8 +1,8 @@
 // Stand-in for libGDX (plain, no renderer): the delay, moveTo, scaleTo, rotateTo and fade actions; they
 // change the actor evenly over their duration and land exactly on the end values.
-package com.badlogic.gdx.e.a;
+package com.badlogic.gdx.scenes.scene2d;
 
-public class Tween extends a_2 {
+public class Tween extends Action {
 	public static final int DELAY = 0, MOVE = 1, SCALE = 2, ROTATE = 3, ALPHA = 4;
 
 	private final int kind;
@@ -25,7 +25,7 @@ public class Tween extends a_2 {
 
 	@Override
 	public boolean a(float delta) {
-		b_2 actor = d();
+		Actor actor = d();
 		if (!begun) {
 			begun = true;
 			startA = kind == MOVE ? actor.i() : kind == SCALE ? actor.r() : kind == ROTATE ? actor.t()

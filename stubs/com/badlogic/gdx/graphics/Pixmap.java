@@ -1,13 +1,13 @@
 // Stand-in for libGDX (plain, no renderer): a Pixmap keeps its size; painting does nothing.
 package com.badlogic.gdx.graphics;
 
-public class k {
-	public enum c { RGBA8888 }
+public class Pixmap {
+	public enum Format { RGBA8888 }
 
 	private final int width;
 	private final int height;
 
-	public k(int width, int height, c format) {
+	public Pixmap(int width, int height, Format format) {
 		this.width = width;
 		this.height = height;
 	}
@@ -16,12 +16,9 @@ public class k {
 
 	public int getHeight() { return height; }
 
-	/** Set the colour. */
-	public void a(b color) {}
+	public void setColor(Color color) {}
 
-	/** Fill a rectangle. */
-	public void a(int x, int y, int width, int height) {}
+	public void fillRectangle(int x, int y, int width, int height) {}
 
-	/** Dispose. */
-	public void d() {}
+	public void dispose() {}
 }

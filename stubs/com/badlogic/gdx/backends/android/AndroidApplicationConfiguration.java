@@ -1,5 +1,5 @@
 // Stand-in for libGDX (plain, no renderer): the Android application configuration; nothing to set.
 package com.badlogic.gdx.backends.android;
 
-public class c {
+public class AndroidApplicationConfiguration {
 }

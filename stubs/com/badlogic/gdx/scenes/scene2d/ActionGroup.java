@@ -1,16 +1,16 @@
 // Stand-in for libGDX (plain, no renderer): the sequence, parallel and repeat actions.
-package com.badlogic.gdx.e.a;
+package com.badlogic.gdx.scenes.scene2d;
 
-public class ActionGroup extends a_2 {
+public class ActionGroup extends Action {
 	public static final int SEQUENCE = 0, PARALLEL = 1, REPEAT = 2;
 
 	private final int kind;
-	private final a_2[] steps;
+	private final Action[] steps;
 	private final boolean[] done;
 	private int index;
 	private boolean entered;
 
-	public ActionGroup(int kind, a_2... steps) {
+	public ActionGroup(int kind, Action... steps) {
 		this.kind = kind;
 		this.steps = steps;
 		done = new boolean[steps.length];
@@ -41,7 +41,7 @@ public class ActionGroup extends a_2 {
 		}
 		if (index >= steps.length)
 			return kind != REPEAT;
-		a_2 step = steps[index];
+		Action step = steps[index];
 		if (!entered) {
 			step.restart();
 			entered = true;

@@ -1,7 +1,7 @@
-// Stand-in for libGDX (plain, no renderer): the Screen interface, under the name the game calls.
+// Stand-in for libGDX (plain, no renderer): the screen interface.
 package com.badlogic.gdx;
 
-public interface n {
+public interface Screen {
 	/** Render, once a frame. */
 	void a(float delta);
 

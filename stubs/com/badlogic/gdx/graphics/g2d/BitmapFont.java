@@ -2,13 +2,13 @@
 // and the characters, and drawing does nothing.
 package com.badlogic.gdx.graphics.g2d;
 
-public class b {
+public class BitmapFont {
 	private final int size;
 
-	public b(int size) { this.size = size; }
+	public BitmapFont(int size) { this.size = size; }
 
 	/** Draw a laid-out text: nothing is drawn. */
-	public void a(a batch, d layout, float x, float y) {}
+	public void a(Batch batch, GlyphLayout layout, float x, float y) {}
 
 	/** The width of the longest line: about half the size per character. */
 	public float width(String text) {

@@ -15,12 +15,12 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.InputProcessor;
 
-public class a_2 extends Activity {
+public class AndroidApplication extends Activity {
 	private static final long FRAME_MILLIS = 16;
 	private static final int CREATE_WAIT_FRAMES = 30;
 
 	/** Creates the game's view; from the next frame on it creates, sizes and renders the listener. */
-	public View a(ApplicationListener listener, c config) {
+	public View a(ApplicationListener listener, AndroidApplicationConfiguration config) {
 		final Application game = new Application(this, listener);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		game.getGraphics().setSize(metrics.widthPixels, metrics.heightPixels);
