@@ -53,8 +53,8 @@ public class ActionButton
     }
 
     @Override
-    public void a(Batch batch, float alpha) {
-        super.a(batch, alpha);
+    public void draw(Batch batch, float alpha) {
+        super.draw(batch, alpha);
         batch.a(region,
             i(),
             j(),

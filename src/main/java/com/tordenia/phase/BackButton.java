@@ -51,8 +51,8 @@ public class BackButton extends Actor {
 	
 
 	@Override
-	public void a(Batch g, float parentAlpha) {
-		super.a(g, parentAlpha);
+	public void draw(Batch g, float parentAlpha) {
+		super.draw(g, parentAlpha);
 		// Unlike CardPileActor, this draws with the actor's own p(), q(), r(), s() and t() values
 		// instead of fixed 0, 0, 1, 1, 0.
 		g.a(buttonTexture, i(), j() , p(), q(), k(), l(), r(), s(), t());

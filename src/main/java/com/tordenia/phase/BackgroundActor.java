@@ -26,8 +26,8 @@ class BackgroundActor extends Actor {
 	}
 	
 	@Override
-	public void a(Batch batch, float parentAlpha) {
-		super.a(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		batch.a(backgroundRegion, 0f, 0f, com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());
 	}
 }

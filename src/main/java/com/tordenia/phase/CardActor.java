@@ -351,8 +351,8 @@ public class CardActor extends Actor {
 	}
 	
 	@Override
-	public void a(Batch batch, float parentAlpha) {
-		super.a(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		batch.a(currentRegion, i(), j(), p(), q(), k(), l(), r(), s(), t());
 	}
 	

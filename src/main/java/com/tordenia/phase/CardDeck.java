@@ -177,8 +177,8 @@ public class CardDeck extends Actor {
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         batch.a(pileTexture, i(), j(), p(), q(), k(), l(), r(), s(), t());
     }
 }

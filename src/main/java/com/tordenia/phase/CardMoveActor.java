@@ -82,8 +82,8 @@ public class CardMoveActor extends Actor {
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         //Texture in 2d.
         batch.a(cardTexture, i(), j(), p(), q(), k(), l(),
                 r(), s(), t());

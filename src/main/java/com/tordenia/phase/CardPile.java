@@ -508,9 +508,9 @@ public abstract class CardPile extends Actor
 	 * under the highlight, b.b()/50 wider than the label on each side.
 	 */
 	@Override
-	public void a(Batch batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
-		super.a(batch, parentAlpha);
+		super.draw(batch, parentAlpha);
 		
 		if(isStock() == false)
 		{

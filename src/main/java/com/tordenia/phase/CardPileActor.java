@@ -124,8 +124,8 @@ public class CardPileActor extends Actor {
 	}
 
 	@Override
-	public void a(Batch g, float parentAlpha) {
-		super.a(g, parentAlpha);
+	public void draw(Batch g, float parentAlpha) {
+		super.draw(g, parentAlpha);
 		// Each extra back is offset and shrunk by k() / 20 and l() / 20. With k() = 100 that gives
 		// offsets of 5 and 10, so three backs show as a stack.
 		float x = k() / 20;

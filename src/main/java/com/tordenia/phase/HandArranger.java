@@ -5668,9 +5668,9 @@ public class HandArranger extends Actor {
     }
 
     @Override
-    public void a(Batch batch, float f)
+    public void draw(Batch batch, float f)
     {
-        super.a(batch, f);
+        super.draw(batch, f);
         // A hidden hand skips avatar, frame, count and panel but still draws board contents and
         // label. Drawing order is avatar, frame, count, board contents, panel, bottom text, label.
         if (!this.isHidden()) {

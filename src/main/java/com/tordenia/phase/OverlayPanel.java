@@ -25,11 +25,11 @@ public class OverlayPanel extends Actor {
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // The background goes first, then the board, both with the same batch.
-        super.a(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
         //Draw the background first.
-        game.getBackgroundActor().a(batch, parentAlpha);
+        game.getBackgroundActor().draw(batch, parentAlpha);
         //Draw the board with the same batch.
         game.drawOverlay(batch);
     }

@@ -48,8 +48,8 @@ public class PhaseBackdrop extends Actor {
 	}
 	
 	@Override
-	public void a (Batch spriteBatcher, float alpha) {
-		super.a(spriteBatcher, alpha);
+	public void draw(Batch spriteBatcher, float alpha) {
+		super.draw(spriteBatcher, alpha);
 		
 		spriteBatcher.a(backdrop, i(), j(), p(), q(), k(),
 				l(), r(), s(), t());

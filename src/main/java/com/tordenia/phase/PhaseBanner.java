@@ -65,12 +65,12 @@ public class PhaseBanner
     }
 
     @Override
-    public void a(Batch batch, float alpha) {
+    public void draw(Batch batch, float alpha) {
         // The value from batch.c() is handed back to batch.a at the end, so the u() setting does
         // not carry over to later draws.
         Color tempColor = batch.c();
         batch.a(u());
-        super.a(batch, alpha);
+        super.draw(batch, alpha);
         batch.a(region,
             i(),
             j(),

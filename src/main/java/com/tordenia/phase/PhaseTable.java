@@ -194,11 +194,11 @@ public class PhaseTable extends Actor {
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // The background is drawn here, before the table and the slots, so it sits beneath them.
-        super.a(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
         //Draw the background first.
-        game.getBackgroundActor().a(batch, parentAlpha);
+        game.getBackgroundActor().draw(batch, parentAlpha);
         //Draw the table.
         batch.a(tableTexture, i(), j(), p(), q(), k(), l(),
                 r(), s(), t());
@@ -361,8 +361,8 @@ public class PhaseTable extends Actor {
         }
 
         @Override
-        public void a(Batch batch, float parentAlpha) {
-            super.a(batch, parentAlpha);
+        public void draw(Batch batch, float parentAlpha) {
+            super.draw(batch, parentAlpha);
             //Draw the on or off show depending on whether we have been selected.
             if (selected) {
                 batch.a(onTexture, i(), j(), p(), q(), k(), l(),
@@ -440,8 +440,8 @@ public class PhaseTable extends Actor {
         }
 
         @Override
-        public void a(Batch batch, float parentAlpha) {
-            super.a(batch, parentAlpha);
+        public void draw(Batch batch, float parentAlpha) {
+            super.draw(batch, parentAlpha);
             batch.a(iconTexture, i(), j(), p(), q(), k(), l(),
                     r(), s(), t());
         }

@@ -98,8 +98,8 @@ public class SortButton extends Actor {
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         //What gets rendered depends on what mode we are in.
         batch.a(currentTexture, i(), j(), p(), q(), k(), l(),
                 r(), s(), t());

@@ -164,10 +164,8 @@ public class Actor {
 		}
 	}
 
-	/** Draw: nothing is drawn. */
-	public void a(Batch batch, float parentAlpha) {}
-
-	public void draw(Batch batch, float parentAlpha) { a(batch, parentAlpha); }
+	/** Nothing is drawn. */
+	public void draw(Batch batch, float parentAlpha) {}
 
 	/** Stage coordinates to this actor's own, undoing position, rotation and scale about the origin. */
 	float[] toLocal(float stageX, float stageY) {
