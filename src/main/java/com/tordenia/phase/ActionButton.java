@@ -55,7 +55,7 @@ public class ActionButton
     @Override
     public void draw(Batch batch, float alpha) {
         super.draw(batch, alpha);
-        batch.a(region,
+        batch.draw(region,
             i(),
             j(),
             p(), q(),

@@ -55,6 +55,6 @@ public class BackButton extends Actor {
 		super.draw(g, parentAlpha);
 		// Unlike CardPileActor, this draws with the actor's own p(), q(), r(), s() and t() values
 		// instead of fixed 0, 0, 1, 1, 0.
-		g.a(buttonTexture, i(), j() , p(), q(), k(), l(), r(), s(), t());
+		g.draw(buttonTexture, i(), j() , p(), q(), k(), l(), r(), s(), t());
 	}
 }

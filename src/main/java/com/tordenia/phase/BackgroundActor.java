@@ -28,6 +28,6 @@ class BackgroundActor extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		batch.a(backgroundRegion, 0f, 0f, com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());
+		batch.draw(backgroundRegion, 0f, 0f, com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());
 	}
 }

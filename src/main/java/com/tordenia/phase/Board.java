@@ -545,8 +545,8 @@ public class Board extends Actor {
      * Draw order sets layering: background, then frame, then slots on top.
      */
     public void drawContents(Batch batch, float parentAlpha) {
-        batch.a(currentTexture, i(), j(), 0f, 0f, k(), l(), 1f, 1f, 0f);
-        batch.a(frameTexture, frameRect.x, frameRect.y, frameRect.originX, frameRect.originY, frameRect.width,
+        batch.draw(currentTexture, i(), j(), 0f, 0f, k(), l(), 1f, 1f, 0f);
+        batch.draw(frameTexture, frameRect.x, frameRect.y, frameRect.originX, frameRect.originY, frameRect.width,
             frameRect.height, frameRect.scaleX, frameRect.scaleY, frameRect.rotation);
         cardSlot1.draw(batch, parentAlpha);
         cardSlot2.draw(batch, parentAlpha);
@@ -559,12 +559,12 @@ public class Board extends Actor {
      * there.
      */
     public void drawLabel(Batch batch) {
-        batch.a(countTexture, slotRect.x, slotRect.y, slotRect.originX, slotRect.originY, slotRect.width,
+        batch.draw(countTexture, slotRect.x, slotRect.y, slotRect.originX, slotRect.originY, slotRect.width,
             slotRect.height, slotRect.scaleX, slotRect.scaleY, slotRect.rotation);
         font.a(batch, label, labelPosition.x, labelPosition.y);
     }
 
     public void drawBackground(Batch batch) {
-        batch.a(idleTexture, i(), j(), 0f, 0f, k(), l(), 1f, 1f, 0f);
+        batch.draw(idleTexture, i(), j(), 0f, 0f, k(), l(), 1f, 1f, 0f);
     }
 }

@@ -353,7 +353,7 @@ public class CardActor extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		batch.a(currentRegion, i(), j(), p(), q(), k(), l(), r(), s(), t());
+		batch.draw(currentRegion, i(), j(), p(), q(), k(), l(), r(), s(), t());
 	}
 	
 	public GameConstants.TurnAction getLocation() {

@@ -179,6 +179,6 @@ public class CardDeck extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        batch.a(pileTexture, i(), j(), p(), q(), k(), l(), r(), s(), t());
+        batch.draw(pileTexture, i(), j(), p(), q(), k(), l(), r(), s(), t());
     }
 }

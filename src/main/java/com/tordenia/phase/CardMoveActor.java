@@ -85,7 +85,7 @@ public class CardMoveActor extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         //Texture in 2d.
-        batch.a(cardTexture, i(), j(), p(), q(), k(), l(),
+        batch.draw(cardTexture, i(), j(), p(), q(), k(), l(),
                 r(), s(), t());
     }
 

@@ -68,8 +68,8 @@ public class CardPhaseScreen extends Game {
 		viewport.a(width, height, true);
 		// These two lines come after the viewport call so the batch and the renderer both read the
 		// state it leaves.
-		batch.a(viewport.a().f);
-		renderer.a(viewport.a().f);
+		batch.setProjectionMatrix(viewport.a().f);
+		renderer.setProjectionMatrix(viewport.a().f);
 	}
 	
 	public ShapeRenderer getRenderer() {return renderer;}

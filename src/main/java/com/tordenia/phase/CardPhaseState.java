@@ -53,8 +53,8 @@ public class CardPhaseState extends Game{
 	@Override
 	public void resize(int width, int height) {
 		viewport.a(width, height, true);
-		batch.a(viewport.a().f);
-		renderer.a(viewport.a().f);
+		batch.setProjectionMatrix(viewport.a().f);
+		renderer.setProjectionMatrix(viewport.a().f);
 	}
 	
 	public ShapeRenderer getRenderer() {return renderer;}

@@ -515,7 +515,7 @@ public abstract class CardPile extends Actor
 		if(isStock() == false)
 		{
 			float padding = com.badlogic.gdx.g.b.c() / 20f;
-			batch.a(background, labelPosition.x - com.badlogic.gdx.g.b.b() / 50f, highlight.getBoundsY() - padding, label.b_3 + com.badlogic.gdx.g.b.b() / 25f, padding);
+			batch.draw(background, labelPosition.x - com.badlogic.gdx.g.b.b() / 50f, highlight.getBoundsY() - padding, label.b_3 + com.badlogic.gdx.g.b.b() / 25f, padding);
 			font.a(batch, label, labelPosition.x, labelPosition.y);
 		}
 	}

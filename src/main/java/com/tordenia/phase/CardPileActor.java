@@ -130,12 +130,12 @@ public class CardPileActor extends Actor {
 		// offsets of 5 and 10, so three backs show as a stack.
 		float x = k() / 20;
 		float y = l() / 20;
-		g.a(backTexture, i(), j() , 0,
+		g.draw(backTexture, i(), j() , 0,
 				0, k(), l(), 1, 1,
 				0);
-		g.a(backTexture, i() - x, j() + y, 0, 0,
+		g.draw(backTexture, i() - x, j() + y, 0, 0,
 				k() - x, l() - y, 1, 1, 0);
-		g.a(backTexture, i() - 2 * x, j() + 2 * y,
+		g.draw(backTexture, i() - 2 * x, j() + 2 * y,
 				0, 0, k() - 2 * x, l() - 2 * y, 1, 1,
 				0);
 	}

@@ -5679,18 +5679,18 @@ public class HandArranger extends Actor {
                 // The current player's avatar is drawn enlarged around its centre
                 textureRegion = this.backSprite;
                 Bounds rect = this.avatarBounds;
-                batch.a(textureRegion, rect.x, rect.y, rect.width / 2.0f, rect.height / 2.0f, rect.width, rect.height, 1.2f, 1.2f, rect.rotation);
+                batch.draw(textureRegion, rect.x, rect.y, rect.width / 2.0f, rect.height / 2.0f, rect.width, rect.height, 1.2f, 1.2f, rect.rotation);
             } else {
                 textureRegion = this.avatarTexture;
                 Bounds rect2 = this.avatarBounds;
-                batch.a(textureRegion, rect2.x, rect2.y, rect2.originX, rect2.originY, rect2.width, rect2.height, rect2.scaleX, rect2.scaleY, rect2.rotation);
+                batch.draw(textureRegion, rect2.x, rect2.y, rect2.originX, rect2.originY, rect2.width, rect2.height, rect2.scaleX, rect2.scaleY, rect2.rotation);
             }
             textureRegion = this.frameTexture;
             Bounds rect3 = this.frameBounds;
-            batch.a(textureRegion, rect3.x, rect3.y, rect3.originX, rect3.originY, rect3.width, rect3.height, rect3.scaleX, rect3.scaleY, rect3.rotation);
+            batch.draw(textureRegion, rect3.x, rect3.y, rect3.originX, rect3.originY, rect3.width, rect3.height, rect3.scaleX, rect3.scaleY, rect3.rotation);
             textureRegion = this.countTexture;
             Bounds rect4 = this.countBounds;
-            batch.a(textureRegion, rect4.x, rect4.y, rect4.originX, rect4.originY, rect4.width, rect4.height, rect4.scaleX, rect4.scaleY, rect4.rotation);
+            batch.draw(textureRegion, rect4.x, rect4.y, rect4.originX, rect4.originY, rect4.width, rect4.height, rect4.scaleX, rect4.scaleY, rect4.rotation);
             GlyphLayout label = this.countLabel;
             Position r1 = this.countPos;
             this.countFont.a(batch, label, r1.x, r1.y);
@@ -5699,7 +5699,7 @@ public class HandArranger extends Actor {
         if (!this.isHidden()) {
             TextureRegion tex = this.panelTexture;
             Bounds rect5 = this.discardArea;
-            batch.a(tex, rect5.x, rect5.y, rect5.originX, rect5.originY, rect5.width, rect5.height, rect5.scaleX, rect5.scaleY, rect5.rotation);
+            batch.draw(tex, rect5.x, rect5.y, rect5.originX, rect5.originY, rect5.width, rect5.height, rect5.scaleX, rect5.scaleY, rect5.rotation);
             GlyphLayout text = this.background;
             Position offset = this.bottomTextPosition;
             this.font.a(batch, text, offset.x, offset.y);
@@ -5760,19 +5760,19 @@ public class HandArranger extends Actor {
         this.board.drawBackground(batch);
         TextureRegion textureRegion = this.avatarTexture;
         Bounds rect = this.avatarBounds;
-        batch.a(textureRegion, rect.x, rect.y + y, 0.0f, 0.0f, rect.width, rect.height, 1.0f, 1.0f, 0.0f);
+        batch.draw(textureRegion, rect.x, rect.y + y, 0.0f, 0.0f, rect.width, rect.height, 1.0f, 1.0f, 0.0f);
         TextureRegion textureRegion2 = this.frameTexture;
         Bounds rect2 = this.frameBounds;
-        batch.a(textureRegion2, rect2.x, rect2.y + y, 0.0f, 0.0f, rect2.width, rect2.height, 1.0f, 1.0f, 0.0f);
+        batch.draw(textureRegion2, rect2.x, rect2.y + y, 0.0f, 0.0f, rect2.width, rect2.height, 1.0f, 1.0f, 0.0f);
         TextureRegion textureRegion3 = this.countTexture;
         Bounds rect3 = this.countBounds;
-        batch.a(textureRegion3, rect3.x, rect3.y + y, 0.0f, 0.0f, rect3.width, rect3.height, 1.0f, 1.0f, 0.0f);
+        batch.draw(textureRegion3, rect3.x, rect3.y + y, 0.0f, 0.0f, rect3.width, rect3.height, 1.0f, 1.0f, 0.0f);
         GlyphLayout label = this.countLabel;
         Position r1 = this.countPos;
         this.countFont.a(batch, label, r1.x, r1.y + y);
         TextureRegion textureRegion4 = this.panelTexture;
         Bounds rect4 = this.discardArea;
-        batch.a(textureRegion4, rect4.x, rect4.y + y, 0.0f, 0.0f, rect4.width, rect4.height, 1.0f, 1.0f, 0.0f);
+        batch.draw(textureRegion4, rect4.x, rect4.y + y, 0.0f, 0.0f, rect4.width, rect4.height, 1.0f, 1.0f, 0.0f);
         GlyphLayout label2 = this.background;
         Position r1_2 = this.bottomTextPosition;
         this.font.a(batch, label2, r1_2.x, r1_2.y + y);
@@ -5786,7 +5786,7 @@ public class HandArranger extends Actor {
             float height3 = this.board.getY() + (com.badlogic.gdx.g.b.c() / 50.0f);
             float x = this.board.getX() + ((this.board.getWidth() - height2) / 2.0f);
             TextureRegion tex = this.cardTexture;
-            batch.a(tex, x, height3, 0.0f, 0.0f, height2, height2, 1.0f, 1.0f, 0.0f);
+            batch.draw(tex, x, height3, 0.0f, 0.0f, height2, height2, 1.0f, 1.0f, 0.0f);
         }
     }
 

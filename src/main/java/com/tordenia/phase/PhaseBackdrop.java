@@ -51,7 +51,7 @@ public class PhaseBackdrop extends Actor {
 	public void draw(Batch spriteBatcher, float alpha) {
 		super.draw(spriteBatcher, alpha);
 		
-		spriteBatcher.a(backdrop, i(), j(), p(), q(), k(),
+		spriteBatcher.draw(backdrop, i(), j(), p(), q(), k(),
 				l(), r(), s(), t());
 	}
 }

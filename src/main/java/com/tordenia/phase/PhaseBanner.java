@@ -66,18 +66,18 @@ public class PhaseBanner
 
     @Override
     public void draw(Batch batch, float alpha) {
-        // The value from batch.c() is handed back to batch.a at the end, so the u() setting does
+        // The value from batch.getColor() is handed back to batch.setColor at the end, so the getColor() setting does
         // not carry over to later draws.
-        Color tempColor = batch.c();
-        batch.a(u());
+        Color tempColor = batch.getColor();
+        batch.setColor(getColor());
         super.draw(batch, alpha);
-        batch.a(region,
+        batch.draw(region,
             i(),
             j(),
             p(), q(),
             k(), l(),
             r(), s(),
             t());
-        batch.a(tempColor);
+        batch.setColor(tempColor);
     }
 }

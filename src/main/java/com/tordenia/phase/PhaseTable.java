@@ -200,16 +200,16 @@ public class PhaseTable extends Actor {
         //Draw the background first.
         game.getBackgroundActor().draw(batch, parentAlpha);
         //Draw the table.
-        batch.a(tableTexture, i(), j(), p(), q(), k(), l(),
+        batch.draw(tableTexture, i(), j(), p(), q(), k(), l(),
                 r(), s(), t());
         // The three card slots share cardTexture; the three token slots each have their own
         // texture.
-        batch.a(cardTexture, firstSlot.x, firstSlot.y, firstSlot.width, firstSlot.height);
-        batch.a(cardTexture, secondSlot.x, secondSlot.y, secondSlot.width, secondSlot.height);
-        batch.a(cardTexture, thirdSlot.x, thirdSlot.y, thirdSlot.width, thirdSlot.height);
-        batch.a(tokenTexture, fourthSlot.x, fourthSlot.y, fourthSlot.width, fourthSlot.height);
-        batch.a(markerTexture, fifthSlot.x, fifthSlot.y, fifthSlot.width, fifthSlot.height);
-        batch.a(chipTexture, sixthSlot.x, sixthSlot.y, sixthSlot.width, sixthSlot.height);
+        batch.draw(cardTexture, firstSlot.x, firstSlot.y, firstSlot.width, firstSlot.height);
+        batch.draw(cardTexture, secondSlot.x, secondSlot.y, secondSlot.width, secondSlot.height);
+        batch.draw(cardTexture, thirdSlot.x, thirdSlot.y, thirdSlot.width, thirdSlot.height);
+        batch.draw(tokenTexture, fourthSlot.x, fourthSlot.y, fourthSlot.width, fourthSlot.height);
+        batch.draw(markerTexture, fifthSlot.x, fifthSlot.y, fifthSlot.width, fifthSlot.height);
+        batch.draw(chipTexture, sixthSlot.x, sixthSlot.y, sixthSlot.width, sixthSlot.height);
     }
 
 
@@ -365,10 +365,10 @@ public class PhaseTable extends Actor {
             super.draw(batch, parentAlpha);
             //Draw the on or off show depending on whether we have been selected.
             if (selected) {
-                batch.a(onTexture, i(), j(), p(), q(), k(), l(),
+                batch.draw(onTexture, i(), j(), p(), q(), k(), l(),
                         r(), s(), t());
             } else {
-                batch.a(offTexture, i(), j(), p(), q(), k(), l(),
+                batch.draw(offTexture, i(), j(), p(), q(), k(), l(),
                         r(), s(), t());
             }
         }
@@ -442,7 +442,7 @@ public class PhaseTable extends Actor {
         @Override
         public void draw(Batch batch, float parentAlpha) {
             super.draw(batch, parentAlpha);
-            batch.a(iconTexture, i(), j(), p(), q(), k(), l(),
+            batch.draw(iconTexture, i(), j(), p(), q(), k(), l(),
                     r(), s(), t());
         }
 

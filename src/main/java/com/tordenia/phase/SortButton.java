@@ -101,7 +101,7 @@ public class SortButton extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         //What gets rendered depends on what mode we are in.
-        batch.a(currentTexture, i(), j(), p(), q(), k(), l(),
+        batch.draw(currentTexture, i(), j(), p(), q(), k(), l(),
                 r(), s(), t());
     }
 

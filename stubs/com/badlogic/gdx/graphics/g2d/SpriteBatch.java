@@ -8,34 +8,20 @@ import com.badlogic.gdx.math.Matrix4;
 public class SpriteBatch implements Batch {
 	private Color color = new Color(1f, 1f, 1f, 1f);
 
-	/** Set the projection matrix. */
-	public void a(Matrix4 projection) {}
-
-	@Override
-	public void a(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
-			float scaleX, float scaleY, float rotation) {}
+	public void setProjectionMatrix(Matrix4 projection) {}
 
 	@Override
 	public void draw(TextureRegion region, float x, float y, float originX, float originY, float width,
 			float height, float scaleX, float scaleY, float rotation) {}
 
 	@Override
-	public void a(TextureRegion region, float x, float y, float width, float height) {}
-
-	@Override
 	public void draw(TextureRegion region, float x, float y, float width, float height) {}
 
 	@Override
-	public void a(Texture texture, float x, float y, float width, float height) {}
-
-	@Override
-	public Color c() { return color; }
+	public void draw(Texture texture, float x, float y, float width, float height) {}
 
 	@Override
 	public Color getColor() { return color; }
-
-	@Override
-	public void a(Color color) { this.color = color; }
 
 	@Override
 	public void setColor(Color color) { this.color = color; }

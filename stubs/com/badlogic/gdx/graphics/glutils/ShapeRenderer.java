@@ -9,8 +9,7 @@ public class ShapeRenderer {
 
 	public ShapeRenderer() {}
 
-	/** Set the projection matrix. */
-	public void a(Matrix4 projection) {}
+	public void setProjectionMatrix(Matrix4 projection) {}
 
 	/** Begin. */
 	public void a(ShapeType type) {}

@@ -110,8 +110,6 @@ public class Actor {
 	public float getRotation() { return rotation; }
 
 	/** The colour; the fades change its alpha. */
-	public Color u() { return color; }
-
 	public Color getColor() { return color; }
 
 	/** Set visible. */

@@ -29,7 +29,7 @@ public class Tween extends Action {
 		if (!begun) {
 			begun = true;
 			startA = kind == MOVE ? actor.i() : kind == SCALE ? actor.r() : kind == ROTATE ? actor.t()
-					: kind == ALPHA ? actor.u().rgba[3] : 0f;
+					: kind == ALPHA ? actor.getColor().rgba[3] : 0f;
 			startB = kind == MOVE ? actor.j() : kind == SCALE ? actor.s() : 0f;
 		}
 		time += delta;
@@ -48,7 +48,7 @@ public class Tween extends Action {
 			actor.f(valueA);
 			break;
 		case ALPHA:
-			actor.u().rgba[3] = valueA;
+			actor.getColor().rgba[3] = valueA;
 			break;
 		default:
 			break;
