@@ -58,8 +58,8 @@ public class Application {
 		}
 	}
 
-	/** Exit: finishes the activity and stops the frames. */
-	public void d() {
+	/** Finishes the activity and stops the frames. */
+	public void exit() {
 		exited = true;
 		activity.finish();
 	}

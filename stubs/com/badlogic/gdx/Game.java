@@ -7,13 +7,13 @@ public abstract class Game implements ApplicationListener {
 	@Override
 	public void resize(int width, int height) {
 		if (screen != null)
-			screen.a(width, height);
+			screen.resize(width, height);
 	}
 
 	@Override
 	public void render() {
 		if (screen != null)
-			screen.a(Gdx.graphics.getDeltaTime());
+			screen.render(Gdx.graphics.getDeltaTime());
 	}
 
 	/** Dispose: hides the current screen. */
@@ -25,8 +25,8 @@ public abstract class Game implements ApplicationListener {
 	public void setScreen(Screen screen) {
 		this.screen = screen;
 		if (screen != null) {
-			screen.a();
-			screen.a(Gdx.graphics.b(), Gdx.graphics.c());
+			screen.show();
+			screen.resize(Gdx.graphics.b(), Gdx.graphics.c());
 		}
 	}
 }

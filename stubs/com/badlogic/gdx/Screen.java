@@ -2,14 +2,13 @@
 package com.badlogic.gdx;
 
 public interface Screen {
-	/** Render, once a frame. */
-	void a(float delta);
+	/** Once a frame. */
+	void render(float delta);
 
-	/** Show, when it becomes the current screen. */
-	void a();
+	/** When it becomes the current screen. */
+	void show();
 
-	/** Resize. */
-	void a(int width, int height);
+	void resize(int width, int height);
 
 	void b();
 

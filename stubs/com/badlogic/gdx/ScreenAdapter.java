@@ -1,17 +1,15 @@
-// Stand-in for libGDX (plain, no renderer): a Screen whose per-frame call reaches render(float).
+// Stand-in for libGDX (plain, no renderer): a Screen whose methods do nothing until overridden.
 package com.badlogic.gdx;
 
 public class ScreenAdapter implements Screen {
 	@Override
-	public void a(float delta) { render(delta); }
-
 	public void render(float delta) {}
 
 	@Override
-	public void a() {}
+	public void show() {}
 
 	@Override
-	public void a(int width, int height) {}
+	public void resize(int width, int height) {}
 
 	@Override
 	public void b() {}

@@ -3,7 +3,6 @@
 package com.badlogic.gdx.audio;
 
 public class Music {
-	/** Completion listener. */
 	public interface OnCompletionListener {
 		void onCompletion(Music music);
 	}
@@ -12,18 +11,13 @@ public class Music {
 	private boolean looping;
 	private OnCompletionListener listener;
 
-	/** Play. */
-	public void a() { playing = true; }
+	public void play() { playing = true; }
 
-	/** Pause. */
-	public void b() { playing = false; }
+	public void pause() { playing = false; }
 
-	/** Is playing. */
-	public boolean c() { return playing; }
+	public boolean isPlaying() { return playing; }
 
-	/** Set looping. */
-	public void a(boolean looping) { this.looping = looping; }
+	public void setLooping(boolean looping) { this.looping = looping; }
 
-	/** Set the completion listener. */
-	public void a(OnCompletionListener listener) { this.listener = listener; }
+	public void setOnCompletionListener(OnCompletionListener listener) { this.listener = listener; }
 }

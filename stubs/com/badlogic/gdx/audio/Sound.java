@@ -5,6 +5,6 @@ package com.badlogic.gdx.audio;
 public class Sound {
 	private long plays;
 
-	/** Play; returns the id of this play. */
-	public long a() { return ++plays; }
+	/** Returns the id of this play. */
+	public long play() { return ++plays; }
 }

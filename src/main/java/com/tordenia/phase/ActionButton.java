@@ -17,7 +17,7 @@ public class ActionButton
      * in animateIn.
      */
     private Action showAction = new Action() {
-        public boolean a(float delta) {
+        public boolean act(float delta) {
             ActionButton.this.f(game.getCurrentPlayer().getExtraHeight());
             game.completeAction();
             return true;

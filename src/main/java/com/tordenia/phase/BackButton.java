@@ -27,7 +27,7 @@ public class BackButton extends Actor {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 
-				if (event.k() > 0)
+				if (event.getPointer() > 0)
 					return;
 
 				game.getBotController().show();

@@ -35,7 +35,7 @@ public class Board extends Actor {
     }
 
     /**
-     * Order matters here. The label must exist before initSlotLayout reads its b_3 and c_3.
+     * Order matters here. The label must exist before initSlotLayout reads its width and height.
      * onBoardChanged must run before initFrame and layoutCards, which read i(), j(), k() and l().
      * initFrame must run before layoutCards, which reads frameRect.
      */
@@ -46,7 +46,7 @@ public class Board extends Actor {
         countTexture = game.getHost().getTextures().getStar();
         font = game.getHost().getFonts().getMediumFont();
         label = new GlyphLayout();
-        label.a(font, Integer.toString(getPosition()));
+        label.setText(font, Integer.toString(getPosition()));
         // In SortedHandArea this is where a(), d() and e() are applied to the board, before any
         // geometry below is computed from it.
         owner.onBoardChanged(this);
@@ -201,10 +201,10 @@ public class Board extends Actor {
 
     private void initSlotLayout() {
         slotRect = owner.getButtonBounds();
-        // Starts from slotRect's midpoint, subtracting half of label.b_3 on x and adding half of
-        // label.c_3 on y. slotRect is fetched fresh from the owner on each call.
-        float x = slotRect.x + (slotRect.width / 2f) - (label.b_3 / 2f);
-        float y = slotRect.y + (slotRect.height / 2f) + (label.c_3 / 2f);
+        // Starts from slotRect's midpoint, subtracting half of label.width on x and adding half of
+        // label.height on y. slotRect is fetched fresh from the owner on each call.
+        float x = slotRect.x + (slotRect.width / 2f) - (label.width / 2f);
+        float y = slotRect.y + (slotRect.height / 2f) + (label.height / 2f);
         labelPosition = new Position(x, y);
     }
 
@@ -561,7 +561,7 @@ public class Board extends Actor {
     public void drawLabel(Batch batch) {
         batch.draw(countTexture, slotRect.x, slotRect.y, slotRect.originX, slotRect.originY, slotRect.width,
             slotRect.height, slotRect.scaleX, slotRect.scaleY, slotRect.rotation);
-        font.a(batch, label, labelPosition.x, labelPosition.y);
+        font.draw(batch, label, labelPosition.x, labelPosition.y);
     }
 
     public void drawBackground(Batch batch) {

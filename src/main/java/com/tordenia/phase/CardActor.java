@@ -55,7 +55,7 @@ public class CardActor extends Actor {
 	// Called after a card drawn from the remaining deck has been revealed on the played pile.
 	private final Action onTurnEnd = new Action() {
 		@Override
-		public boolean a(float delta) {
+		public boolean act(float delta) {
 			game.confirmAction();
 			return true;
 		}
@@ -64,10 +64,10 @@ public class CardActor extends Actor {
 	// Called after the draw animation moves the card into the target hand.
 	private final Action onPlayedDeckArrive = new Action() {
 		@Override
-		public boolean a(float delta) {
+		public boolean act(float delta) {
 			pile.findPileOf((Actor) CardActor.this.self());
 			pile.updateCountLabel();
-			this.d().a();
+			this.getActor().a();
 			pile.scheduleAutoPlay();
 			return true;
 		}
@@ -76,7 +76,7 @@ public class CardActor extends Actor {
 	// Called after the card has arrived in a hidden hand.
 	private final Action onCardPlayed = new Action() {
 		@Override
-		public boolean a(float delta) {
+		public boolean act(float delta) {
 			pile.findPileOf((Actor) CardActor.this.self());
 			pile.onBegin();
 			pile.scheduleAutoPlay();
@@ -87,7 +87,7 @@ public class CardActor extends Actor {
 	// Called after the card has moved from the hand onto its phase slot.
 	private final Action onPhaseArrive = new Action() {
 		@Override
-		public boolean a(float delta) {
+		public boolean act(float delta) {
 			game.getCurrentPlayer().updateCountLabel();
 			currentRegion = faceUpRegion;
 			slot.formatCard(CardActor.this.self());
@@ -106,7 +106,7 @@ public class CardActor extends Actor {
 	// Called after a card from a hidden hand has been scaled onto its phase slot.
 	private final Action onPhaseDone = new Action() {
 		@Override
-		public boolean a(float delta) {
+		public boolean act(float delta) {
 			currentRegion = faceUpRegion;
 			slot.formatCard(CardActor.this.self());
 			game.getCurrentPlayer().onBegin();
@@ -128,7 +128,7 @@ public class CardActor extends Actor {
 	// Called after a card from the hand has moved onto the played pile.
 	private final Action onPlayedMoveDone = new Action() {
 		@Override
-		public boolean a(float delta) {
+		public boolean act(float delta) {
 			game.getPlayedPile().positionActor((Actor) CardActor.this.self());
 			game.getCurrentPlayer().updateCountLabel();
 			game.getPlayedPile().clearSelected();
@@ -144,7 +144,7 @@ public class CardActor extends Actor {
 	// Called after a card from a hidden hand has moved onto the played pile.
 	private final Action onPlayedSwap = new Action() {
 		@Override
-		public boolean a(float delta) {
+		public boolean act(float delta) {
 			game.getPlayedPile().positionActor((Actor) CardActor.this.self());
 			game.getPlayedPile().clearSelected();
 			game.getCurrentPlayer().onBegin();
@@ -160,7 +160,7 @@ public class CardActor extends Actor {
 	// Flips the card face-up after it has been drawn off the remaining deck.
 	private final Action onRevealDone = new Action() {
 		@Override
-		public boolean a(float delta) {
+		public boolean act(float delta) {
 			// Runs between the 0.01 and 1 steps of the flip, so the texture swaps at the flip's
 			// midpoint.
 			currentRegion = faceDownRegion;
@@ -171,7 +171,7 @@ public class CardActor extends Actor {
 	// Centres the origin so the flip scales around the middle of the card.
 	private final Action onCenterDone = new Action() {
 		@Override
-		public boolean a(float delta) {
+		public boolean act(float delta) {
 			CardActor.this.d(CardActor.this.k() / 2, CardActor.this.l() / 2);
 			return true;
 		}
@@ -180,7 +180,7 @@ public class CardActor extends Actor {
 	// Returns the card to its hand and resumes the current player's turn.
 	private final Action onSettleDone = new Action() {
 		@Override
-		public boolean a(float delta) {
+		public boolean act(float delta) {
 			pile.findPileOf((Actor) CardActor.this.self());
 			game.getCurrentPlayer().onBegin();
 			game.getCurrentPlayer().scheduleAutoPlay();
@@ -191,7 +191,7 @@ public class CardActor extends Actor {
 	// Shows the skip icon once the card has reached the centre of the screen.
 	private final Action onSkipCenter = new Action() {
 		@Override
-		public boolean a(float delta) {
+		public boolean act(float delta) {
 			highlight();
 			return true;
 		}
@@ -200,7 +200,7 @@ public class CardActor extends Actor {
 	// Called after a skip card has moved onto the skip target.
 	private final Action onSkipDone = new Action() {
 		@Override
-		public boolean a(float delta) {
+		public boolean act(float delta) {
 			game.getCurrentPlayer().updateCountLabel();
 			skipPile.canPlay((Actor) CardActor.this.self());
 			skipPile.setSelectedCard(CardActor.this.self());
@@ -216,7 +216,7 @@ public class CardActor extends Actor {
 	// Called after a skip card from a hidden hand has been handed to the skip target.
 	private final Action onSkipFade = new Action() {
 		@Override
-		public boolean a(float delta) {
+		public boolean act(float delta) {
 			skipPile.canPlay((Actor) CardActor.this.self());
 			skipPile.setSelectedCard(CardActor.this.self());
 			if (game.getCurrentPlayer().getHandSize() == 0) {
@@ -231,8 +231,8 @@ public class CardActor extends Actor {
 	// Called after the unskip animation; clears the selection and passes the turn on.
 	private final Action onUnskipDone = new Action() {
 		@Override
-		public boolean a(float delta) {
-			this.d().a();
+		public boolean act(float delta) {
+			this.getActor().a();
 			game.getCurrentPlayer().setSelectedCard(null);
 			game.getPlayedPile().addStagedCard(CardActor.this.self());
 			game.nextPlayer();
@@ -269,7 +269,7 @@ public class CardActor extends Actor {
 		this.a(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				if (event.k() > 0) {
+				if (event.getPointer() > 0) {
 					return false;
 				}
 				

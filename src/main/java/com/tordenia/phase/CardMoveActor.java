@@ -93,9 +93,9 @@ public class CardMoveActor extends Actor {
     //Listen for when the animation is complete.
     private Action finishListener = new Action() {
         @Override
-        public boolean a(float delta) {
+        public boolean act(float delta) {
             CardMoveActor.this.f(0f);
-            d().a(false);
+            getActor().a(false);
             //Let the game continue.
             if (game.getCurrentPlayer().isComplete()) {
                 if (game.getCurrentPlayer().getHandSize() == 0) {

@@ -95,7 +95,7 @@ public class CardPhaseScreen extends Game {
 	public int getCount() {return count;}
 
 	public void shutDown() {
-		Gdx.app.d();
+		Gdx.app.exit();
 	}
 	
 	public Application getApp() {return Gdx.app;}

@@ -76,7 +76,7 @@ public class CardPhaseState extends Game{
 	public boolean isTimed() {return timed;}
 	
 	public void quit() {
-		Gdx.app.d();
+		Gdx.app.exit();
 	}
 
 	public GameHost getGame() {

@@ -237,12 +237,12 @@ public abstract class CardPile extends Actor
 		this.highlight = new FrameBorder(game, bounds, borderThickness);
 		
 		label = new GlyphLayout();
-		label.a(font, game.getHost().getMessages().getLabel(pileType) + "(" + Integer.toString(capacity) + ")");
+		label.setText(font, game.getHost().getMessages().getLabel(pileType) + "(" + Integer.toString(capacity) + ")");
 		
 		// Works out to c()/70 (1/20 - 1/28 = 2/140); the label sits half of that, c()/140, below
 		// the pile's base y.
 		float labelPadding = (com.badlogic.gdx.g.b.c() / 20f - com.badlogic.gdx.g.b.c() / 28f);
-		float labelX = (baseBorderX + baseBorderWidth/2) - label.b_3 / 2;
+		float labelX = (baseBorderX + baseBorderWidth/2) - label.width / 2;
 		float labelY = baseBorderY - labelPadding/2;
 		labelPosition = new Position(labelX, labelY);
 	}
@@ -515,8 +515,8 @@ public abstract class CardPile extends Actor
 		if(isStock() == false)
 		{
 			float padding = com.badlogic.gdx.g.b.c() / 20f;
-			batch.draw(background, labelPosition.x - com.badlogic.gdx.g.b.b() / 50f, highlight.getBoundsY() - padding, label.b_3 + com.badlogic.gdx.g.b.b() / 25f, padding);
-			font.a(batch, label, labelPosition.x, labelPosition.y);
+			batch.draw(background, labelPosition.x - com.badlogic.gdx.g.b.b() / 50f, highlight.getBoundsY() - padding, label.width + com.badlogic.gdx.g.b.b() / 25f, padding);
+			font.draw(batch, label, labelPosition.x, labelPosition.y);
 		}
 	}
 }

@@ -22,23 +22,23 @@ public class FontSet {
 		
 		// Sizes are fractions of the screen height, e.g. a 720-pixel-high screen gives about 25,
 		// 32, 90 and 48 pixels for the four generated fonts.
-		parameter.a_4 = com.badlogic.gdx.g.b.c() / 28;
-		largeFont = generator.a(parameter);
+		parameter.size = com.badlogic.gdx.g.b.c() / 28;
+		largeFont = generator.generateFont(parameter);
 		
-		parameter.a_4 = com.badlogic.gdx.g.b.c() / 22;
-		mediumFont = generator.a(parameter);
+		parameter.size = com.badlogic.gdx.g.b.c() / 22;
+		mediumFont = generator.generateFont(parameter);
 		
-		parameter.a_4 = com.badlogic.gdx.g.b.c() / 8;
-		largeLabelStyle = new Label.LabelStyle(generator.a(parameter), Color.c);
+		parameter.size = com.badlogic.gdx.g.b.c() / 8;
+		largeLabelStyle = new Label.LabelStyle(generator.generateFont(parameter), Color.c);
 		
-		parameter.a_4 = com.badlogic.gdx.g.b.c() / 15;
-		BitmapFont labelFont = generator.a(parameter);
+		parameter.size = com.badlogic.gdx.g.b.c() / 15;
+		BitmapFont labelFont = generator.generateFont(parameter);
 		smallLabelStyle = new Label.LabelStyle(labelFont, Color.z);
 		// Both styles share one font and differ only in colour.
 		accentLabelStyle = new Label.LabelStyle(labelFont, Color.s);
 		
 		// The generator is not used after this call, so every size must be generated above it.
-		generator.d();
+		generator.dispose();
 	}
 	
 	public BitmapFont getLargeFont() { return largeFont; }

@@ -34,14 +34,14 @@ public class HandArranger extends Actor {
     protected String playerName;
     private final Action enableAction = new Action() {
         @Override
-        public boolean a(float delta) {
+        public boolean act(float delta) {
             board.setHighlighted(true);
             return true;
         }
     };
     private final Action disableAction = new Action() {
         @Override
-        public boolean a(float delta) {
+        public boolean act(float delta) {
             board.setHighlighted(false);
             return true;
         }
@@ -266,9 +266,9 @@ public class HandArranger extends Actor {
     public void updateCountLabel() {
         // While hidden the label is not refreshed and keeps its last text.
         if (!isHidden()) {
-            countLabel.a(countFont, Integer.toString(cards.size()));
-            countPos.setPosition(countBounds.x + countBounds.width / 2.0F - countLabel.b_3 / 2.0F,
-                    countBounds.y + countBounds.height / 2.0F + countLabel.c_3 / 2.0F);
+            countLabel.setText(countFont, Integer.toString(cards.size()));
+            countPos.setPosition(countBounds.x + countBounds.width / 2.0F - countLabel.width / 2.0F,
+                    countBounds.y + countBounds.height / 2.0F + countLabel.height / 2.0F);
         }
     }
 
@@ -319,9 +319,9 @@ public class HandArranger extends Actor {
     public void initNameLabel() {
         if (!isHidden()) {
             background = new GlyphLayout();
-            background.a(font, playerName);
-            bottomTextPosition = new Position(discardArea.x + discardArea.width / 2.0F - background.b_3 / 2.0F,
-                    discardArea.y + discardArea.height / 2.0F + background.c_3 / 2.0F);
+            background.setText(font, playerName);
+            bottomTextPosition = new Position(discardArea.x + discardArea.width / 2.0F - background.width / 2.0F,
+                    discardArea.y + discardArea.height / 2.0F + background.height / 2.0F);
         }
         // board must be set, and panelBounds and playerName too when not hidden, before this runs.
         // The board is arranged before this hand is registered.
@@ -5693,7 +5693,7 @@ public class HandArranger extends Actor {
             batch.draw(textureRegion, rect4.x, rect4.y, rect4.originX, rect4.originY, rect4.width, rect4.height, rect4.scaleX, rect4.scaleY, rect4.rotation);
             GlyphLayout label = this.countLabel;
             Position r1 = this.countPos;
-            this.countFont.a(batch, label, r1.x, r1.y);
+            this.countFont.draw(batch, label, r1.x, r1.y);
         }
         this.board.drawContents(batch, f);
         if (!this.isHidden()) {
@@ -5702,7 +5702,7 @@ public class HandArranger extends Actor {
             batch.draw(tex, rect5.x, rect5.y, rect5.originX, rect5.originY, rect5.width, rect5.height, rect5.scaleX, rect5.scaleY, rect5.rotation);
             GlyphLayout text = this.background;
             Position offset = this.bottomTextPosition;
-            this.font.a(batch, text, offset.x, offset.y);
+            this.font.draw(batch, text, offset.x, offset.y);
         }
         this.board.drawLabel(batch);
     }
@@ -5769,13 +5769,13 @@ public class HandArranger extends Actor {
         batch.draw(textureRegion3, rect3.x, rect3.y + y, 0.0f, 0.0f, rect3.width, rect3.height, 1.0f, 1.0f, 0.0f);
         GlyphLayout label = this.countLabel;
         Position r1 = this.countPos;
-        this.countFont.a(batch, label, r1.x, r1.y + y);
+        this.countFont.draw(batch, label, r1.x, r1.y + y);
         TextureRegion textureRegion4 = this.panelTexture;
         Bounds rect4 = this.discardArea;
         batch.draw(textureRegion4, rect4.x, rect4.y + y, 0.0f, 0.0f, rect4.width, rect4.height, 1.0f, 1.0f, 0.0f);
         GlyphLayout label2 = this.background;
         Position r1_2 = this.bottomTextPosition;
-        this.font.a(batch, label2, r1_2.x, r1_2.y + y);
+        this.font.draw(batch, label2, r1_2.x, r1_2.y + y);
         this.board.drawLabel(batch);
         if (this.selectedCard != null) {
             // The selected card is drawn square, with a side of the board height less c()/25,

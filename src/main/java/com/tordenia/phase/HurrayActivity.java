@@ -123,7 +123,7 @@ public class HurrayActivity extends AndroidApplication
         SinglePlayerBridge singlePlayerBridge= new SinglePlayerBridge(this);
         game = new CardPhaseScreen(singlePlayerBridge,
                                   playerCount, playerNames, playerImages, playerScores, playerPhases, speed, sound, music, setType, false);
-        View gameView = a(game, cfg);
+        View gameView = initializeForView(game, cfg);
 
         // Create the InMobi Banner
         banner = new InMobiBanner(this, 1518232892934L);

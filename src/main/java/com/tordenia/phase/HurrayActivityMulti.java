@@ -111,7 +111,7 @@ public class HurrayActivityMulti extends AndroidApplication implements Room.List
 		LinearLayout linearLayout = new LinearLayout(this);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		game = new CardPhaseState(new MultiplayerBridge(this), sound, music, speed, playerScores, playerPhases);
-		View gameView = a(game, cfg);
+		View gameView = initializeForView(game, cfg);
 		// The game's own services; what is posted to it runs on its thread once it is created.
 		app = Gdx.app;
 

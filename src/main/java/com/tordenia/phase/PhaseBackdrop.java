@@ -24,7 +24,7 @@ public class PhaseBackdrop extends Actor {
 				super.clicked(e, x, y);
 				
 				// only the primary button passes the turn
-				if (e.k() > 0) {
+				if (e.getPointer() > 0) {
 					return;
 				}
 				

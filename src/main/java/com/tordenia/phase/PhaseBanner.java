@@ -17,9 +17,9 @@ public class PhaseBanner
 
     private Action dismissAction = new Action() {
         // Runs last in the chain built by showPlayer, after completionTask.
-        public boolean a(float delta) {
+        public boolean act(float delta) {
             PhaseBanner.this.f(0.0F);
-            d().a(false);
+            getActor().a(false);
             game.getScorer().populate();
             return true;
         }

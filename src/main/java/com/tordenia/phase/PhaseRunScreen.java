@@ -51,7 +51,7 @@ public class PhaseRunScreen extends GameServices{
 	}
 
 	@Override
-	public void a(float delta) {
+	public void render(float delta) {
 		root.b();
 		
 		root.a();
@@ -104,10 +104,10 @@ public class PhaseRunScreen extends GameServices{
 	}
 
 	@Override
-	public void a() {}
+	public void show() {}
 
 	@Override
-	public void a(int i1, int i2) {}
+	public void resize(int i1, int i2) {}
 
 	@Override
 	public void b() {}

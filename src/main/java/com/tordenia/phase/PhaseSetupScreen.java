@@ -55,7 +55,7 @@ public class PhaseSetupScreen extends GameServices{
 	}
 	
 	@Override
-	public void a(float delta) {
+	public void render(float delta) {
 		root.b();
 		
 		root.a();
@@ -63,10 +63,10 @@ public class PhaseSetupScreen extends GameServices{
 	}
 
 	@Override
-	public void a() {}
+	public void show() {}
 
 	@Override
-	public void a(int i1, int i2) {}
+	public void resize(int i1, int i2) {}
 
 	@Override
 	public void b() {}

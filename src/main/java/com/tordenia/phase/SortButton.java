@@ -37,7 +37,7 @@ public class SortButton extends Actor {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 //Only care about the first pointer.
-                if (event.k() > 0) {
+                if (event.getPointer() > 0) {
                     return;
                 }
                 //Cycle!

@@ -104,7 +104,7 @@ public class SoundPlayer implements Music.OnCompletionListener {
     public void playThrow() {
         // The flags are read at play time, so toggling them takes effect on the next call.
         if (soundEnabled && throwSound != null) {
-            throwSound.a();
+            throwSound.play();
         }
     }
 
@@ -113,7 +113,7 @@ public class SoundPlayer implements Music.OnCompletionListener {
      */
     public void playPick() {
         if (soundEnabled && pickSound != null) {
-            pickSound.a();
+            pickSound.play();
         }
     }
 
@@ -123,7 +123,7 @@ public class SoundPlayer implements Music.OnCompletionListener {
      */
     public void playHit() {
         if (soundEnabled && hitSound != null) {
-            hitSound.a();
+            hitSound.play();
         }
     }
 
@@ -133,7 +133,7 @@ public class SoundPlayer implements Music.OnCompletionListener {
      */
     public void playPhase() {
         if (soundEnabled && phaseSound != null) {
-            phaseSound.a();
+            phaseSound.play();
         }
     }
 
@@ -142,7 +142,7 @@ public class SoundPlayer implements Music.OnCompletionListener {
      */
     public void playSkip() {
         if (soundEnabled && skipSound != null) {
-            skipSound.a();
+            skipSound.play();
         }
     }
 
@@ -151,7 +151,7 @@ public class SoundPlayer implements Music.OnCompletionListener {
      */
     public void playSkipAlt() {
         if (soundEnabled && skipAltSound != null) {
-            skipAltSound.a();
+            skipAltSound.play();
         }
     }
 
@@ -161,7 +161,7 @@ public class SoundPlayer implements Music.OnCompletionListener {
      */
     public void playHurray() {
         if (soundEnabled && hurraySound != null) {
-            hurraySound.a();
+            hurraySound.play();
         }
     }
 
@@ -183,9 +183,9 @@ public class SoundPlayer implements Music.OnCompletionListener {
                     currentMusic = loseMusic;
                 }
                 if (currentMusic != null) {
-                    currentMusic.a();
+                    currentMusic.play();
                     // Registers this object, so a(a) below is what restarts the track.
-                    currentMusic.a(this);
+                    currentMusic.setOnCompletionListener(this);
                 }
             }
         } catch (Exception ex) {
@@ -197,10 +197,10 @@ public class SoundPlayer implements Music.OnCompletionListener {
      */
     public void playBackground() {
         //Go.
-        if (musicEnabled && backgroundMusic != null && !backgroundMusic.c()) {
+        if (musicEnabled && backgroundMusic != null && !backgroundMusic.isPlaying()) {
             // Guarded by c(), so repeated calls don't call a() again while c() is true.
-            backgroundMusic.a();
-            backgroundMusic.a(true);
+            backgroundMusic.play();
+            backgroundMusic.setLooping(true);
         }
     }
 
@@ -209,8 +209,8 @@ public class SoundPlayer implements Music.OnCompletionListener {
      */
     public void pauseBackground() {
         //Go.
-        if (backgroundMusic != null && backgroundMusic.c()) {
-            backgroundMusic.b();
+        if (backgroundMusic != null && backgroundMusic.isPlaying()) {
+            backgroundMusic.pause();
         }
     }
 
@@ -219,8 +219,8 @@ public class SoundPlayer implements Music.OnCompletionListener {
      */
     public void stopEndGame() {
         //If we have a current music... stop it.
-        if (currentMusic != null && currentMusic.c()) {
-            currentMusic.b();
+        if (currentMusic != null && currentMusic.isPlaying()) {
+            currentMusic.pause();
             // Cleared so that the callback below stops restarting this track.
             currentMusic = null;
         }
@@ -236,7 +236,7 @@ public class SoundPlayer implements Music.OnCompletionListener {
                 //Keep track.
                 replayCount++;
                 //Replay.
-                currentMusic.a();
+                currentMusic.play();
             }
         } catch (Exception ex) {
         }

@@ -26,8 +26,8 @@ public class SpinnerScreen extends ScreenAdapter {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void show() {
+        super.show();
         gameState.queueAssets();
     }
 

@@ -26,8 +26,8 @@ public class TimerScreen extends ScreenAdapter {
      * all of them.
      */
     @Override
-    public void a() {
-        super.a();
+    public void show() {
+        super.show();
         gameState.queueInitialAssets();
         gameState.queueAssets();
     }

@@ -176,16 +176,16 @@ class TableFixture extends GameServices implements GameHost {
 	public GameHost getGame() { return this; }
 
 	@Override
-	public void a(float delta) {
+	public void render(float delta) {
 		stage.b();
 		stage.a();
 	}
 
 	@Override
-	public void a() {}
+	public void show() {}
 
 	@Override
-	public void a(int width, int height) {}
+	public void resize(int width, int height) {}
 
 	@Override
 	public void b() {}

@@ -20,7 +20,7 @@ public class AndroidApplication extends Activity {
 	private static final int CREATE_WAIT_FRAMES = 30;
 
 	/** Creates the game's view; from the next frame on it creates, sizes and renders the listener. */
-	public View a(ApplicationListener listener, AndroidApplicationConfiguration config) {
+	public View initializeForView(ApplicationListener listener, AndroidApplicationConfiguration config) {
 		final Application game = new Application(this, listener);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		game.getGraphics().setSize(metrics.widthPixels, metrics.heightPixels);

@@ -8,7 +8,7 @@ public class BitmapFont {
 	public BitmapFont(int size) { this.size = size; }
 
 	/** Draw a laid-out text: nothing is drawn. */
-	public void a(Batch batch, GlyphLayout layout, float x, float y) {}
+	public void draw(Batch batch, GlyphLayout layout, float x, float y) {}
 
 	/** The width of the longest line: about half the size per character. */
 	public float width(String text) {

@@ -24,15 +24,15 @@ public class ActionGroup extends Action {
 	}
 
 	@Override
-	public boolean a(float delta) {
+	public boolean act(float delta) {
 		if (kind == PARALLEL) {
 			boolean all = true;
 			for (int i = 0; i < steps.length; i++) {
 				if (!entered)
 					steps[i].restart();
 				if (!done[i]) {
-					steps[i].bind(d());
-					done[i] = steps[i].a(delta);
+					steps[i].bind(getActor());
+					done[i] = steps[i].act(delta);
 				}
 				all &= done[i];
 			}
@@ -46,8 +46,8 @@ public class ActionGroup extends Action {
 			step.restart();
 			entered = true;
 		}
-		step.bind(d());
-		if (step.a(delta)) {
+		step.bind(getActor());
+		if (step.act(delta)) {
 			entered = false;
 			if (++index == steps.length) {
 				if (kind != REPEAT)

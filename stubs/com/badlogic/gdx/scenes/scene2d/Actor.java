@@ -157,7 +157,7 @@ public class Actor {
 			if (!actions.contains(action))
 				continue;
 			action.bind(this);
-			if (action.a(delta))
+			if (action.act(delta))
 				actions.remove(action);
 		}
 	}

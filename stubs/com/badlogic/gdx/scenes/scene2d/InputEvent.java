@@ -11,7 +11,7 @@ public class InputEvent {
 	}
 
 	/** The pointer: 0 for the first finger. */
-	public int k() { return pointer; }
+	public int getPointer() { return pointer; }
 
 	/** The actor whose listener gets the event. */
 	public Actor getListenerActor() { return listenerActor; }

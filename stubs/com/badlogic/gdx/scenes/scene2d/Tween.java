@@ -24,8 +24,8 @@ public class Tween extends Action {
 	}
 
 	@Override
-	public boolean a(float delta) {
-		Actor actor = d();
+	public boolean act(float delta) {
+		Actor actor = getActor();
 		if (!begun) {
 			begun = true;
 			startA = kind == MOVE ? actor.i() : kind == SCALE ? actor.r() : kind == ROTATE ? actor.t()

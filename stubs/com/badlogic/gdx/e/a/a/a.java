@@ -19,7 +19,7 @@ public class a {
 	public static Action a(final Runnable runnable) {
 		return new Action() {
 			@Override
-			public boolean a(float delta) {
+			public boolean act(float delta) {
 				runnable.run();
 				return true;
 			}

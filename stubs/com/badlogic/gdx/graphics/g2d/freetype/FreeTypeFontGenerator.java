@@ -6,20 +6,18 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 public class FreeTypeFontGenerator {
-	/** Font parameters; a_4 is the pixel size. */
+	/** Font parameters; size is the pixel size. */
 	public static class FreeTypeFontParameter {
-		public int a_4 = 16;
+		public int size = 16;
 
 		public FreeTypeFontParameter() {}
 	}
 
 	public FreeTypeFontGenerator(FileHandle fontFile) {}
 
-	/** Generate a font. */
-	public BitmapFont a(FreeTypeFontParameter parameter) {
-		return new BitmapFont(parameter.a_4);
+	public BitmapFont generateFont(FreeTypeFontParameter parameter) {
+		return new BitmapFont(parameter.size);
 	}
 
-	/** Dispose. */
-	public void d() {}
+	public void dispose() {}
 }
