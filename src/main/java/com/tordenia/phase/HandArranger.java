@@ -5674,35 +5674,21 @@ public class HandArranger extends Actor {
         // A hidden hand skips avatar, frame, count and panel but still draws board contents and
         // label. Drawing order is avatar, frame, count, board contents, panel, bottom text, label.
         if (!this.isHidden()) {
-            TextureRegion textureRegion;
+            Bounds rect = this.avatarBounds;
             if (this.game.getCurrentPlayer() == this) {
                 // The current player's avatar is drawn enlarged around its centre
-                textureRegion = this.backSprite;
-                Bounds rect = this.avatarBounds;
-                batch.draw(textureRegion, rect.x, rect.y, rect.width / 2.0f, rect.height / 2.0f, rect.width, rect.height, 1.2f, 1.2f, rect.rotation);
+                batch.draw(backSprite, rect.x, rect.y, rect.width / 2.0f, rect.height / 2.0f, rect.width, rect.height, 1.2f, 1.2f, rect.rotation);
             } else {
-                textureRegion = this.avatarTexture;
-                Bounds rect2 = this.avatarBounds;
-                batch.draw(textureRegion, rect2.x, rect2.y, rect2.originX, rect2.originY, rect2.width, rect2.height, rect2.scaleX, rect2.scaleY, rect2.rotation);
+                batch.draw(avatarTexture, rect.x, rect.y, rect.originX, rect.originY, rect.width, rect.height, rect.scaleX, rect.scaleY, rect.rotation);
             }
-            textureRegion = this.frameTexture;
-            Bounds rect3 = this.frameBounds;
-            batch.draw(textureRegion, rect3.x, rect3.y, rect3.originX, rect3.originY, rect3.width, rect3.height, rect3.scaleX, rect3.scaleY, rect3.rotation);
-            textureRegion = this.countTexture;
-            Bounds rect4 = this.countBounds;
-            batch.draw(textureRegion, rect4.x, rect4.y, rect4.originX, rect4.originY, rect4.width, rect4.height, rect4.scaleX, rect4.scaleY, rect4.rotation);
-            GlyphLayout label = this.countLabel;
-            Position r1 = this.countPos;
-            this.countFont.draw(batch, label, r1.x, r1.y);
+            batch.draw(frameTexture, frameBounds.x, frameBounds.y, frameBounds.originX, frameBounds.originY, frameBounds.width, frameBounds.height, frameBounds.scaleX, frameBounds.scaleY, frameBounds.rotation);
+            batch.draw(countTexture, countBounds.x, countBounds.y, countBounds.originX, countBounds.originY, countBounds.width, countBounds.height, countBounds.scaleX, countBounds.scaleY, countBounds.rotation);
+            this.countFont.draw(batch, countLabel, countPos.x, countPos.y);
         }
         this.board.drawContents(batch, f);
         if (!this.isHidden()) {
-            TextureRegion tex = this.panelTexture;
-            Bounds rect5 = this.discardArea;
-            batch.draw(tex, rect5.x, rect5.y, rect5.originX, rect5.originY, rect5.width, rect5.height, rect5.scaleX, rect5.scaleY, rect5.rotation);
-            GlyphLayout text = this.background;
-            Position offset = this.bottomTextPosition;
-            this.font.draw(batch, text, offset.x, offset.y);
+            batch.draw(panelTexture, discardArea.x, discardArea.y, discardArea.originX, discardArea.originY, discardArea.width, discardArea.height, discardArea.scaleX, discardArea.scaleY, discardArea.rotation);
+            this.font.draw(batch, background, bottomTextPosition.x, bottomTextPosition.y);
         }
         this.board.drawLabel(batch);
     }
@@ -5758,24 +5744,12 @@ public class HandArranger extends Actor {
         float height = ((this.board.getHeight() - this.discardArea.height) - this.avatarBounds.height) / 2.0f;
         float y = (this.board.getY() + height) - this.discardArea.y;
         this.board.drawBackground(batch);
-        TextureRegion textureRegion = this.avatarTexture;
-        Bounds rect = this.avatarBounds;
-        batch.draw(textureRegion, rect.x, rect.y + y, 0.0f, 0.0f, rect.width, rect.height, 1.0f, 1.0f, 0.0f);
-        TextureRegion textureRegion2 = this.frameTexture;
-        Bounds rect2 = this.frameBounds;
-        batch.draw(textureRegion2, rect2.x, rect2.y + y, 0.0f, 0.0f, rect2.width, rect2.height, 1.0f, 1.0f, 0.0f);
-        TextureRegion textureRegion3 = this.countTexture;
-        Bounds rect3 = this.countBounds;
-        batch.draw(textureRegion3, rect3.x, rect3.y + y, 0.0f, 0.0f, rect3.width, rect3.height, 1.0f, 1.0f, 0.0f);
-        GlyphLayout label = this.countLabel;
-        Position r1 = this.countPos;
-        this.countFont.draw(batch, label, r1.x, r1.y + y);
-        TextureRegion textureRegion4 = this.panelTexture;
-        Bounds rect4 = this.discardArea;
-        batch.draw(textureRegion4, rect4.x, rect4.y + y, 0.0f, 0.0f, rect4.width, rect4.height, 1.0f, 1.0f, 0.0f);
-        GlyphLayout label2 = this.background;
-        Position r1_2 = this.bottomTextPosition;
-        this.font.draw(batch, label2, r1_2.x, r1_2.y + y);
+        batch.draw(avatarTexture, avatarBounds.x, avatarBounds.y + y, 0.0f, 0.0f, avatarBounds.width, avatarBounds.height, 1.0f, 1.0f, 0.0f);
+        batch.draw(frameTexture, frameBounds.x, frameBounds.y + y, 0.0f, 0.0f, frameBounds.width, frameBounds.height, 1.0f, 1.0f, 0.0f);
+        batch.draw(countTexture, countBounds.x, countBounds.y + y, 0.0f, 0.0f, countBounds.width, countBounds.height, 1.0f, 1.0f, 0.0f);
+        this.countFont.draw(batch, countLabel, countPos.x, countPos.y + y);
+        batch.draw(panelTexture, discardArea.x, discardArea.y + y, 0.0f, 0.0f, discardArea.width, discardArea.height, 1.0f, 1.0f, 0.0f);
+        this.font.draw(batch, background, bottomTextPosition.x, bottomTextPosition.y + y);
         this.board.drawLabel(batch);
         if (this.selectedCard != null) {
             // The selected card is drawn square, with a side of the board height less c()/25,
@@ -5785,8 +5759,7 @@ public class HandArranger extends Actor {
             float height2 = (this.board.getHeight() - (com.badlogic.gdx.g.b.c() / 25.0f));
             float height3 = this.board.getY() + (com.badlogic.gdx.g.b.c() / 50.0f);
             float x = this.board.getX() + ((this.board.getWidth() - height2) / 2.0f);
-            TextureRegion tex = this.cardTexture;
-            batch.draw(tex, x, height3, 0.0f, 0.0f, height2, height2, 1.0f, 1.0f, 0.0f);
+            batch.draw(cardTexture, x, height3, 0.0f, 0.0f, height2, height2, 1.0f, 1.0f, 0.0f);
         }
     }
 
