@@ -35,7 +35,6 @@ public class Application {
 		Gdx.input = input;
 		Gdx.files = files;
 		Gdx.gl = GL;
-		Gdx.g = GL;
 		g.a = this;
 		g.b = graphics;
 		g.e = files;

@@ -9,5 +9,4 @@ public class Gdx {
 	public static Input input;
 	public static Files files;
 	public static GL20 gl;
-	public static GL20 g;
 }

@@ -60,7 +60,7 @@ public class PhaseTable extends Actor {
 
         //Set size and position.
         e(com.badlogic.gdx.g.b.c() / 8f);
-        d((float) com.badlogic.gdx.g.b.b());
+        d(com.badlogic.gdx.g.b.b());
         // This reads l(), so it has to follow the two calls above.
         a(0f, com.badlogic.gdx.g.b.c() - l());
 

@@ -41,8 +41,8 @@ public class SpinnerScreen extends ScreenAdapter {
         // Leaving needs both conditions: loading alone keeps this screen up until start() has set
         // started, and nothing here ever clears it again.
         if (gameState.update() && started) {
-            Gdx.g.glClearColor(1, 0, 0, 1);
-            Gdx.g.glClear(
+            Gdx.gl.glClearColor(1, 0, 0, 1);
+            Gdx.gl.glClear(
                 GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT
             );
             PhaseRunScreen phaseRunScreen =

@@ -41,8 +41,8 @@ public class TimerScreen extends ScreenAdapter {
         // update() is polled after drawing, so the last progress frame is still drawn on the frame
         // the switch happens.
         if (gameState.update()) {
-            Gdx.g.glClearColor(1, 0, 0, 1);
-            Gdx.g.glClear(
+            Gdx.gl.glClearColor(1, 0, 0, 1);
+            Gdx.gl.glClear(
                 GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT
             );
             PhaseSetupScreen phaseSetupScreen =
