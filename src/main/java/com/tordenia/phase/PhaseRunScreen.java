@@ -52,9 +52,9 @@ public class PhaseRunScreen extends GameServices{
 
 	@Override
 	public void render(float delta) {
-		root.b();
+		root.act();
 		
-		root.a();
+		root.draw();
 		
 	}
 

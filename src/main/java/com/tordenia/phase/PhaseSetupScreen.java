@@ -56,9 +56,9 @@ public class PhaseSetupScreen extends GameServices{
 	
 	@Override
 	public void render(float delta) {
-		root.b();
+		root.act();
 		
-		root.a();
+		root.draw();
 		
 	}
 

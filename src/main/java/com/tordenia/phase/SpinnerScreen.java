@@ -81,15 +81,15 @@ public class SpinnerScreen extends ScreenAdapter {
         ShapeRenderer.ShapeType shapeType =
             ShapeRenderer.ShapeType.Filled;
 
-        shapeRenderer.a(shapeType);
+        shapeRenderer.begin(shapeType);
 
         shapeRenderer.setColor(Color.b);
-        shapeRenderer.a(0, 0, Gdx.graphics.b(), Gdx.graphics.c()
+        shapeRenderer.rect(0, 0, Gdx.graphics.b(), Gdx.graphics.c()
         );
 
         shapeRenderer.setColor(Color.c);
         // The fourth and fifth arguments always add up to 360: at progress 90 they are 90 and 270.
-        shapeRenderer.a(
+        shapeRenderer.arc(
             x,
             y,
             size,
@@ -98,13 +98,13 @@ public class SpinnerScreen extends ScreenAdapter {
         );
 
         shapeRenderer.setColor(Color.b);
-        shapeRenderer.a(
+        shapeRenderer.circle(
             dotX,
             dotY,
             dotSize
         );
 
-        shapeRenderer.c();
+        shapeRenderer.end();
     }
 
     public void start() {

@@ -66,10 +66,10 @@ public class TimerScreen extends ScreenAdapter {
         ShapeRenderer.ShapeType shapeType =
             ShapeRenderer.ShapeType.Filled;
 
-        shapeRenderer.a(shapeType);
+        shapeRenderer.begin(shapeType);
 
         shapeRenderer.setColor(Color.b);
-        shapeRenderer.a(
+        shapeRenderer.rect(
             0,
             0,
             Gdx.graphics.b(),
@@ -77,7 +77,7 @@ public class TimerScreen extends ScreenAdapter {
         );
 
         shapeRenderer.setColor(Color.c);
-        shapeRenderer.a(
+        shapeRenderer.arc(
             x,
             y,
             size,
@@ -87,13 +87,13 @@ public class TimerScreen extends ScreenAdapter {
 
         // inner disc in the background colour turns the sector into a ring
         shapeRenderer.setColor(Color.b);
-        shapeRenderer.a(
+        shapeRenderer.circle(
             dotX,
             dotY,
             dotSize
         );
 
-        shapeRenderer.c();
+        shapeRenderer.end();
     }
 
 }

@@ -177,8 +177,8 @@ class TableFixture extends GameServices implements GameHost {
 
 	@Override
 	public void render(float delta) {
-		stage.b();
-		stage.a();
+		stage.act();
+		stage.draw();
 	}
 
 	@Override

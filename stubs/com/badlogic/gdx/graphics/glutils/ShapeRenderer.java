@@ -11,20 +11,15 @@ public class ShapeRenderer {
 
 	public void setProjectionMatrix(Matrix4 projection) {}
 
-	/** Begin. */
-	public void a(ShapeType type) {}
+	public void begin(ShapeType type) {}
 
 	public void setColor(Color color) {}
 
-	/** Rectangle. */
-	public void a(float x, float y, float width, float height) {}
+	public void rect(float x, float y, float width, float height) {}
 
-	/** Arc. */
-	public void a(float x, float y, float radius, float start, float degrees) {}
+	public void arc(float x, float y, float radius, float start, float degrees) {}
 
-	/** Circle. */
-	public void a(float x, float y, float radius) {}
+	public void circle(float x, float y, float radius) {}
 
-	/** End. */
-	public void c() {}
+	public void end() {}
 }

@@ -24,16 +24,16 @@ public class Stage implements InputProcessor {
 
 	public void addActor(Actor actor) { b(actor); }
 
-	/** Act every actor, visible or not. */
-	public void b() {
+	/** Acts every actor, visible or not. */
+	public void act() {
 		float delta = Gdx.graphics.getDeltaTime();
 		for (Actor actor : new ArrayList<>(actors))
 			if (actor.stage == this)
 				actor.act(delta);
 	}
 
-	/** Draw the visible actors, bottom first. */
-	public void a() {
+	/** Draws the visible actors, bottom first. */
+	public void draw() {
 		for (Actor actor : new ArrayList<>(actors))
 			if (actor.stage == this && actor.visible)
 				actor.draw(batch, 1f);
