@@ -1,5 +1,8 @@
 package com.tordenia.phase;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Timer;
 import com.tordenia.phase.GameConstants.CardRank;
 import com.tordenia.phase.GameConstants.GameState;
@@ -8,9 +11,6 @@ import com.tordenia.phase.GameConstants.TurnAction;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class MatchSession {
   /**
